@@ -1,0 +1,166 @@
+package app.di;
+
+import app.viewmodel.ViewModelFactory;
+
+import android.content.Context;
+
+import com.galnolix.jaltero.JalteroApplication;
+import com.galnolix.jaltero.JalteroGlideModule;
+import com.galnolix.jaltero.notifications.NotificationMessagingService;
+import com.galnolix.jaltero.ui.LaunchScreenActivity;
+import com.galnolix.jaltero.ui.account.AccountActivity;
+import com.galnolix.jaltero.ui.inbox.InboxActivity;
+import com.galnolix.jaltero.ui.inbox.NotificationSettingsActivity;
+import com.galnolix.jaltero.ui.location.LocationInfoActivity;
+import com.galnolix.jaltero.ui.maps.MapsActivity;
+import com.galnolix.jaltero.ui.nfc.NfcActivity;
+import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
+import com.galnolix.jaltero.ui.onboarding.HybridWorkScheduleOnboardingActivity;
+import com.galnolix.jaltero.ui.onboarding.OnboardingActivity;
+import com.galnolix.jaltero.ui.onboarding.VisibilityActivity;
+import com.galnolix.jaltero.ui.onboarding.password.OnboardingPasswordFragment;
+import com.galnolix.jaltero.ui.onboarding.qrcode.OnboardingQRCodeLoginFragment;
+import com.galnolix.jaltero.ui.onboarding.send_email.OnboardingSendEmailFragment;
+import com.galnolix.jaltero.ui.onboarding.signin.OnboardingSignInFragment;
+import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
+import com.galnolix.jaltero.ui.reservations.ReservationsActivity;
+import com.galnolix.jaltero.ui.teammember.AddTeamMemberActivity;
+import com.galnolix.jaltero.ui.teammember.TeamMembersFragment;
+import com.galnolix.jaltero.ui.user.UserDetailActivity;
+import com.galnolix.jaltero.ui.workschedule.HybridWorkScheduleActivity;
+import com.galnolix.jaltero.ui.workschedule.HybridWorkScheduleFragment;
+import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
+
+import app.ui.base.DatePickerBaseActivity;
+
+import ui.locations.LocationsFragment;
+
+import app.workspaces.detail.DisableRoomModeDialogFragment;
+import app.workspaces.detail.WorkspaceDetailFragment;
+
+import app.stickyheaders.WorkspacesListFragment;
+
+import app.evviza.EventBusHelper;
+
+import data.IotspotData;
+
+import dialog.AppDialog;
+
+import events.EventHandler;
+
+import memberdetail.TeamMemberDetail;
+
+/**
+ * Application-wide injector: every inject method fills one screen, service or helper from the same
+ * singletons, and the getters expose those singletons directly.
+ */
+public interface AppComponent {
+
+    void injectNfc(NfcActivity nfcActivity);
+
+    /**
+     * Fills only the view-model factory; the handler gets no event bus or data repository from
+     * here.
+     */
+    void injectListener(EventHandler handler);
+
+    void injectLocationInfo(LocationInfoActivity locationInfoActivity);
+
+    void injectSignIn(OnboardingSignInFragment onboardingSignInFragment);
+
+    void injectWorkSchedule(HybridWorkScheduleActivity hybridWorkScheduleActivity);
+
+    /**
+     * Supplies the image loader module with its own HTTP client, separate from the API clients.
+     */
+    void injectGlideModule(JalteroGlideModule jalteroGlideModule);
+
+    /**
+     * Despite its name, this fills a locations fragment, not a tutorial screen.
+     */
+    void injectTutorial(LocationsFragment locationsFragment);
+
+    void injectApplication(JalteroApplication application);
+
+    void injectInbox(InboxActivity inboxActivity);
+
+    /**
+     * Returns the single event bus instance shared by every injected screen.
+     */
+    EventBusHelper getSessionStore();
+
+    void injectPasswordFragment(OnboardingPasswordFragment passwordFragment);
+
+    void injectDialog(AppDialog formFragment);
+
+    void injectBottomSheet(DisableRoomModeDialogFragment disableRoomModeDialogFragment);
+
+    void injectAccount(AccountActivity accountActivity);
+
+    /**
+     * Returns the shared view-model factory, the same instance injected into screens.
+     */
+    ViewModelFactory getScheduler();
+
+    void injectLaunchScreen(LaunchScreenActivity launchScreenActivity);
+
+    /**
+     * Fills the workspaces list fragment with only the view-model factory.
+     */
+    void injectCalendarView(WorkspacesListFragment workspacesListFragment);
+
+    void injectQRCodeLogin(OnboardingQRCodeLoginFragment onboardingQRCodeLoginFragment);
+
+    /**
+     * Fills the workspace detail fragment with the view-model factory and the data repository.
+     */
+    void injectFragmentCallback(WorkspaceDetailFragment workspaceDetailFragment);
+
+    /**
+     * Returns the single data repository instance, the same one injected into screens.
+     */
+    IotspotData getApiRepository();
+
+    void injectMessagingService(NotificationMessagingService notificationMessagingService);
+
+    /**
+     * Builds the context from the application module on each call rather than caching it.
+     */
+    Context getContext();
+
+    void injectAddTeamMember(AddTeamMemberActivity addTeamMemberActivity);
+
+    void injectTeamMemberFragment(TeamMembersFragment teamMembersFragment);
+
+    /**
+     * Accepts the date-picker base activity, so any subclass can be filled through this one
+     * method.
+     */
+    void injectNotificationHandler(DatePickerBaseActivity notificationHandlerBaseActivity);
+
+    void injectTutorialFragment(OnboardingTutorialFragment onboardingTutorialFragment);
+
+    void injectSendEmail(OnboardingSendEmailFragment onboardingSendEmailFragment);
+
+    void injectOnboardingSchedule(HybridWorkScheduleOnboardingActivity onboardingScheduleActivity);
+
+    void injectOnboarding(OnboardingActivity onboardingActivity);
+
+    void injectMaps(MapsActivity mapsActivity);
+
+    void injectNotificationSettings(NotificationSettingsActivity notificationSettingsActivity);
+
+    void injectReservations(ReservationsActivity reservationsActivity);
+
+    void injectVisibility(VisibilityActivity visibilityActivity);
+
+    void injectTeamMemberDetail(TeamMemberDetail teamMemberDetail);
+
+    void injectUserDetail(UserDetailActivity userDetailActivity);
+
+    void injectUserName(GetUserNameActivity getUserNameActivity);
+
+    void injectWorkspaceDetail(WorkspaceDetailActivity workspaceDetailActivity);
+
+    void injectWorkScheduleFragment(HybridWorkScheduleFragment hybridWorkScheduleFragment);
+}

@@ -1,0 +1,72 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q_2;
+import androidx.fragment.app.r0_2;
+
+import com.vodafone.officespaces.R;
+
+/**
+ * Non-cancelable indeterminate progress dialog, shown and removed by tag.
+ */
+public class LoadingDialog extends t_2 {
+
+    public LoadingDialog(){
+        this.z(false);
+    }
+
+    /**
+     * Posted to the handler so the removal runs after the current message, not during a fragment
+     * transaction.
+     */
+    public static void dismissLater(final FragmentManager fm){
+        new Handler().post(()-> removeLoading(fm));
+    }
+
+    private static void removeLoading(FragmentManager fm){
+        r0_2 ft = fm.q();
+        q_2 prev = fm.l0("frag_tag");
+        if (prev != null) {
+            ft.r(prev);
+        }
+        ft.i();
+    }
+
+    private static void showMessage(FragmentManager fm, Integer message){
+        // Any earlier loading dialog is removed first. Both steps are posted, so the removal runs
+        // before the new dialog is added.
+        dismissLater(fm);
+        LoadingDialog loadingDialog = new LoadingDialog();
+        Bundle b = new Bundle();
+        b.putInt("message_res", message);
+        loadingDialog.setArguments(b);
+        loadingDialog.C(fm, "frag_tag");
+    }
+
+    public static void showLoading(FragmentManager fm){
+        showLoadingWithMessage(fm, R.string.loading);
+    }
+
+    public static void showLoadingWithMessage(final FragmentManager fm, final Integer message){
+        new Handler().post(()->showMessage(fm, message));
+    }
+
+    @Override
+    public Dialog u(Bundle savedInstanceState) {
+        ProgressDialog loading = new ProgressDialog(getActivity());
+        // A string "message" argument takes precedence over the "message_res" resource id.
+        if (getArguments().containsKey("message"))
+            loading.setMessage(getArguments().getString("message"));
+        else
+            loading.setMessage(getString(getArguments().getInt("message_res")));
+        loading.setIndeterminate(true);
+        loading.setCancelable(false);
+        return loading;
+    }
+}

@@ -1,0 +1,6 @@
+package app.mapbox.location
+
+/**
+ * Carries only a message; no cause is attached.
+ */
+class PuckException(message: String) : Exception(message)

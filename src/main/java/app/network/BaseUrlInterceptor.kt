@@ -1,0 +1,47 @@
+package app.network
+
+import java.net.URISyntaxException
+
+import app.config.ApiConfig
+
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Points every request at the scheme and host of the configured base URL.
+ */
+class BaseUrlInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+
+
+        // When the configured base URL does not parse, the request goes out unchanged; only scheme
+        // and host are replaced, so path, query and port of the original request are kept.
+        ApiConfig.baseUrl().toHttpUrlOrNull()?.let { newBaseUrl ->
+            val newUrl: HttpUrl? = try {
+                request.url.newBuilder()
+                    .scheme(newBaseUrl.scheme)
+                    .host(newBaseUrl.toUrl().toURI().host)
+                    .build()
+            } catch (e: URISyntaxException) {
+                // On a URI conversion failure the original request is still sent rather than
+                // failing the call.
+                e.printStackTrace()
+                null
+            }
+            newUrl?.let { url ->
+                request =
+                    request.newBuilder()
+                        .url(url)
+                        .build()
+            }
+
+
+        }
+
+
+        return chain.proceed(request)
+    }
+}

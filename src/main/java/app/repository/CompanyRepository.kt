@@ -1,0 +1,118 @@
+package app.repository
+
+import android.content.Context
+import api.LocationsApi
+import app.evviza.ViewExtensions
+import com.galnolix.jaltero.data.model.network.locations_by_company.LocationByCompanyResponse
+import com.vodafone.officespaces.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import wi.f0_2
+
+/**
+ * Wraps the locations API so each call runs on the IO dispatcher and failures come back as a value
+ * or a callback instead of an exception.
+ */
+class CompanyRepository(
+    private val context: Context,
+    private val companyApiService: LocationsApi
+) {
+
+    /**
+     * Executes add/remove favourite operation (with callback).
+     */
+    private suspend fun <T> executeFavouritesCall(
+        locationId: Int,
+        callback: (success: Boolean, responseBody: T?, errorMessage: String?, throwable: Throwable?) -> Unit,
+        apiCall: suspend (Int) -> f0_2<T>
+    ) {
+        try {
+            val response = withContext(Dispatchers.IO) {
+                apiCall(locationId)
+            }
+
+            // A failed response is reported through the callback with a message. It is never
+            // thrown, so callers only need to check the success flag.
+            if (response.e()) {
+                callback(true, response.a(), null, null)
+            } else {
+                // Falls back to the generic retry message when no error text can be pulled from
+                // the response.
+                val errorMessage = ViewExtensions.getErrorMessage(response)
+                    ?: context.getString(R.string.unknown_error_try_again)
+                callback(false, null, errorMessage, null)
+            }
+        } catch (e: Exception) {
+            // Any exception during the request becomes a failed callback carrying the throwable,
+            // so the callback runs exactly once per call.
+            e.printStackTrace()
+            val errorMessage = context.getString(R.string.unknown_error_try_again)
+            callback(false, null, errorMessage, e)
+        }
+    }
+
+    /**
+     * Adds location to favourites (with callback).
+     */
+    suspend fun addLocationToFavourites(
+        locationId: Int,
+        callback: (success: Boolean, responseBody: ResponseBody?, errorMessage: String?, throwable: Throwable?) -> Unit
+    ) = executeFavouritesCall(locationId, callback, companyApiService::addLocationToFavourites)
+
+    /**
+     * Removes location from favourites (with callback).
+     */
+    suspend fun removeLocationFromFavourites(
+        locationId: Int,
+        callback: (success: Boolean, responseBody: ResponseBody?, errorMessage: String?, throwable: Throwable?) -> Unit
+    ) = executeFavouritesCall(locationId, callback, companyApiService::removeLocationFromFavourites)
+
+    /**
+     * Gets company logo SVG content.
+     */
+    suspend fun getCompanyLogoSvg(url: String): String {
+        // An empty string stands for every failure: an error response, a missing body or an
+        // exception.
+        return try {
+            val response = withContext(Dispatchers.IO) {
+                companyApiService.fetchByUrl(url)
+            }
+            if (response.e()) {
+                response.a()?.string() ?: ""
+            } else {
+                ""
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+    }
+
+    /**
+     * Gets locations by company.
+     */
+    suspend fun getLocationsByCompany(
+        companyId: Int,
+        queryVisibleToEveryone: Boolean,
+        orderBy: String,
+        ascending: Int
+    ): LocationByCompanyResponse? {
+        return try {
+            val response = withContext(Dispatchers.IO) {
+                // The flag is sent as 1 or 0, and the fourth argument is always fixed at 1.
+                companyApiService.getLocationsByCompany(companyId, if (queryVisibleToEveryone) 1 else 0, orderBy, 1, ascending)
+            }
+            if (response.e()) {
+                response.a()
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            // A null result covers both an error response and an exception, so callers cannot tell
+            // them apart.
+            e.printStackTrace()
+            null
+        }
+    }
+}

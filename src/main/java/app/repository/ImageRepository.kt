@@ -1,0 +1,69 @@
+package app.repository
+
+import android.content.Context
+import android.util.Base64
+import api.UserPhotoApi
+import cf.q_2
+import com.galnolix.jaltero.data.model.network.request.UserPhotoRequest
+import io.sentry.instrumentation.file.SentryFileInputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileInputStream
+
+/**
+ * This is the mediator of the data dataSource and the application business logic.
+ * Here we centralize the interactions between the dataSource and the logic of retrieving or
+ * storing data.
+ */
+class ImageRepository(
+    private val context: Context,
+    private val imageApiService: UserPhotoApi
+) {
+    private fun encodeFileToBase64(path: String): String {
+        val imageFile = File(path)
+        // The buffer size comes from the file length. A missing file gives length zero, so an
+        // empty string is encoded.
+        val size = imageFile.length().toInt()
+        val byteArr = ByteArray(size)
+        try {
+            val buf = BufferedInputStream(SentryFileInputStream.Factory.create(FileInputStream(imageFile),  imageFile))
+            // A single read call fills the buffer. If reading fails, the exception is only printed
+            // and the unfilled zero bytes are still encoded.
+            buf.read(byteArr, 0, byteArr.size)
+            buf.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Base64.DEFAULT inserts line breaks, so every newline is removed. Any underscore is
+        // replaced by an escaped slash before sending.
+        return Base64.encodeToString(byteArr, Base64.DEFAULT).replace("_", "\\/").replace("\n", "")
+    }
+
+    fun uploadProfileImage(imageFilePath: String): q_2<ResponseBody> {
+
+        val base64 = encodeFileToBase64(imageFilePath);
+        return imageApiService.updateUserPhotoCall(
+            UserPhotoRequest(
+                base64binary = base64
+            )
+        )
+    }
+
+    suspend fun uploadProfileImageNew(imagePath: String): Boolean {
+        // Reading the file and making the upload both happen on the IO dispatcher. Only the HTTP
+        // success flag is returned.
+        return withContext(Dispatchers.IO) {
+            val base64 = encodeFileToBase64(imagePath);
+            val response = imageApiService.updateUserPhoto(
+                UserPhotoRequest(
+                    base64binary = base64
+                )
+            )
+            response.isSuccessful
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.ui.searchworkspace
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.logging.Logger
+import app.evviza.hide
+import app.evviza.show
+import app.stickyheaders.WorkspacesListFragment
+import app.ui.base.BaseFragment
+import app.ui.viewbinding.ViewBindingProperty
+import app.viewmodel.ViewModelFactory
+import app.viewmodel.WorkspaceFilterViewModel
+import co.jaltero.databinding.FragmentSearchWorkspaceBinding
+import com.galnolix.jaltero.JalteroApplication
+import com.vodafone.officespaces.R
+import javax.inject.Inject
+import ui.smartsearch.SmartSearchFragment
+
+class SearchWorkspaceFragment : BaseFragment() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+    private val binding by ViewBindingProperty(FragmentSearchWorkspaceBinding::class.java, this)
+
+    private val searchViewModel: WorkspaceFilterViewModel by activityViewModels<WorkspaceFilterViewModel>{viewModelFactory}
+
+    companion object {
+        fun create(): SearchWorkspaceFragment = SearchWorkspaceFragment()
+    }
+
+    /**
+     * Created with this fragment, so the same instance is reused whenever the view is recreated.
+     */
+    private val smartSearchFragment =  SmartSearchFragment.create()
+    /**
+     * Lazy because it reads searchViewModel, which needs viewModelFactory injected first.
+     * workspaceKind is captured once here; refreshSearch pushes later changes.
+     */
+    private val queryFragment: WorkspacesListFragment by lazy {
+        WorkspacesListFragment.create(
+            workspaceKind = searchViewModel.workspaceKind,
+            allowInitialScroll = true,
+            showProgressCallback = {}
+        )
+    }
+
+    fun refreshSearch() {
+        queryFragment.setWorkspaceKindAndRefresh(searchViewModel.workspaceKind)
+        smartSearchFragment.refresh()
+    }
+
+    override fun onAttach(context: Context) {
+        (context.applicationContext as JalteroApplication).appComponent.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_search_workspace, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshes both children before choosing which container to show.
+        refreshSearch()
+        updateContainers()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This touches queryFragment before it is attached. Any exception from setSearchText is
+        // only logged, so the visibility changes still apply.
+        showSmartSearchContainer()
+        attachFragments()
+        // Leaves the query list visible; onResume then picks the container from the current search
+        // text.
+        showQueryContainer()
+    }
+
+    private fun attachFragments() {
+        childFragmentManager.beginTransaction()
+            .replace(binding.fragmentContainerQuery.id, queryFragment)
+            .commit()
+        childFragmentManager.beginTransaction()
+            .replace(binding.fragmentContainerSmartSearch.id,smartSearchFragment)
+            .commit()
+    }
+
+    private fun showQueryContainer() {
+
+        binding.fragmentContainerSmartSearch.hide()
+        binding.fragmentContainerQuery.show()
+
+
+    }
+
+    private fun showSmartSearchContainer() {
+        try {
+            queryFragment.setSearchText(searchViewModel.searchText)
+        } catch (e: Exception) {
+            Logger.log("query fragment not yet initialized.")
+        }
+
+        binding.fragmentContainerSmartSearch.show()
+        binding.fragmentContainerQuery.hide()
+
+    }
+
+    fun updateContainers() {
+        // Empty or whitespace-only text shows the query list; any other text shows smart search.
+        if (searchViewModel.searchText.isBlank()) showQueryContainer()
+        else {
+            showSmartSearchContainer()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galnolix.jaltero.data.model.network
+
+import com.galnolix.jaltero.data.model.Error
+
+data class ErrorResponse(
+    val error: Error
+)

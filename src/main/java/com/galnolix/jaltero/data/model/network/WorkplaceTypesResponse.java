@@ -1,0 +1,32 @@
+package com.galnolix.jaltero.data.model.network;
+
+import annotations.SerializedName;
+
+import com.galnolix.jaltero.data.model.OldError;
+import com.galnolix.jaltero.data.model.WorkplaceType;
+import com.google.auto.value.AutoValue;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+import java.util.List;
+
+/**
+ * Response wrapper for the list of workplace types, or an error; keys follow the annotations.
+ */
+@AutoValue
+public abstract class WorkplaceTypesResponse {
+
+    @SerializedName("workplace_types")
+    public abstract List<WorkplaceType> workplaceTypes();
+
+    @SerializedName("error")
+    public abstract OldError error();
+
+    /**
+     * Register this with Gson so the generated adapter is used; a null list in JSON stays null.
+     */
+    public static TypeAdapter<WorkplaceTypesResponse> typeAdapter(Gson gson) {
+        return new AutoValue_WorkplaceTypesResponse.GsonTypeAdapter(gson);
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.galnolix.jaltero.ui.homezone;
+
+import appstate.DateHelper;
+import appstate.LocationHolder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import util.PageIndexUtil;
+import util.ViewStyler;
+
+import co.jaltero.databinding.ActivityWorkplacesBinding;
+
+import com.galnolix.jaltero.data.model.Location;
+import com.galnolix.jaltero.data.model.WorkplaceKind;
+import com.vodafone.officespaces.R;
+
+import base.BaseActivity;
+
+import java.util.Calendar;
+
+import component.ActivityScope;
+import component.ComponentHolder;
+import component.ScopeDecorator;
+import graph.DependencyGraph;
+import dialogs.DatePickerDialogs;
+import zone.ZoneFragment;
+import zonepager.ZonePagerAdapter;
+
+/**
+ * Day-paged desk view of the home zone; each pager page is one day and the date bar follows the
+ * page.
+ */
+public class HomeZoneActivity extends BaseActivity {
+
+    private int initialPage = 0;
+
+    private Location location;
+
+    private ZonePagerAdapter adapter;
+
+    private ActivityWorkplacesBinding binding;
+
+    public void setInputEnabled(boolean enabled){
+        binding.viewPager.setUserInputEnabled(enabled);
+        binding.changeDateBar.setControlsClickable(enabled);
+    }
+
+    @Override
+    protected DependencyGraph createComponent() {
+        DependencyGraph parentGraph = super.createComponent();
+        ActivityScope activityScope = new ActivityScope(parentGraph, this, appComponent);
+        ScopeDecorator scopeDecorator = new ScopeDecorator(activityScope, this);
+        return new ComponentHolder(scopeDecorator, this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // ViewPager2's FragmentStateAdapter tags fragments "f" plus the item id, which this lookup
+        // relies on; with no fragment under that tag, back goes to the default handling.
+        ZoneFragment fragment = (ZoneFragment) findCurrentFragment();
+        if(fragment != null && fragment.canHandleBack()) {
+            fragment.handleBack();
+        } else
+            super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = ActivityWorkplacesBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        setSupportActionBar(binding.toolbarLayout.toolbar);
+
+        location = LocationHolder.getLocation();
+
+        ViewStyler.style(binding.contentLayout);
+
+        showBackButton(true);
+
+        setTitle(R.string.location_my_homezone);
+
+        // Must run before the page index is set below, because setPageToDaysFromDate uses the
+        // pager stored by setupWithViewPager.
+        setupDateBar();
+
+        // initialPage is the last reachable page, so it also caps the next button in
+        // updatePageButtons.
+        initialPage = PageIndexUtil
+                .lastPage(null, null, WorkplaceKind.DESK);
+        adapter = new ZonePagerAdapter(this, initialPage, WorkplaceKind.DESK, null, null, null, true);
+        binding.viewPager.setAdapter(adapter);
+        binding.changeDateBar
+                .setPageToDaysFromDate(DateHelper.getDate());
+
+        // Registered after the initial jump, so the first positioning does not go through this
+        // callback.
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Brings the pager back in line with a date that may have changed while this screen was
+        // stopped.
+        binding.changeDateBar
+                .setPageToDaysFromDate(DateHelper.getDate());
+    }
+
+    private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            // The page is the source of truth here: the date is derived from the position, then
+            // the bar label is refreshed from it.
+            DateHelper.setDateFromPage(position);
+            binding.changeDateBar.showToday();
+            updatePageButtons(position);
+        }
+    };
+
+    private void updatePageButtons(int position) {
+        // Previous is hidden on page 0 and next on initialPage, so the buttons never page out of
+        // range.
+        binding.changeDateBar
+                .setPreviousButtonVisible(position != 0);
+        binding.changeDateBar
+                .setNextButtonVisible(position != initialPage);
+    }
+
+    @Override
+    public void refreshTitle() {
+        setTitle(R.string.location_my_homezone);
+        binding.changeDateBar.showToday();
+    }
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, HomeZoneActivity.class);
+    }
+
+    private ZoneFragment findCurrentFragment(){
+        return (ZoneFragment) getSupportFragmentManager().findFragmentByTag("f" + binding.viewPager.getCurrentItem());
+    }
+
+    /**
+     * Sets the shared date, then jumps the pager; the page callback then derives the date from
+     * that page again.
+     */
+    private void applyDate(Calendar date){
+        binding.changeDateBar.setSelectedDate(date);
+        binding.changeDateBar
+                .setPageToDaysFromDate(date);
+    }
+
+    private void onDateClicked( View v){
+        showDatePicker();
+    }
+
+    private void setupDateBar() {
+        binding.changeDateBar.setupWithViewPager(this::onDateClicked, binding.viewPager);
+        // The date bar is shown only when the location allows viewing future desks; with no
+        // location it is hidden.
+        if(location != null && location.getViewFutureDesks()){
+            binding.changeDateBar.setVisibility(View.VISIBLE);
+        } else {
+            binding.changeDateBar.setVisibility(View.GONE);
+        }
+    }
+
+    protected void showDatePicker() {
+        DatePickerDialogs.show(getSupportFragmentManager(),
+                DateHelper.getDate(),
+                this::applyDate,
+                location,
+                WorkplaceKind.DESK);
+    }
+}

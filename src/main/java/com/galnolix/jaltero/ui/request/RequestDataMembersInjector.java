@@ -1,0 +1,16 @@
+package com.galnolix.jaltero.ui.request;
+
+import requestdata.RequestPresenter;
+
+import inject.MembersInjector;
+
+public final class RequestDataMembersInjector implements MembersInjector<RequestDataActivity> {
+
+    /**
+     * Assigns directly to the package-private field; this class must stay in the activity's
+     * package.
+     */
+    public static void injectPresenter(RequestDataActivity instance, RequestPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,146 @@
+package com.galnolix.jaltero.ui.reservations
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import base.BaseActivity
+import co.jaltero.databinding.ActivityHierarchyReservationsBinding
+import com.galnolix.jaltero.JalteroApplication
+import com.galnolix.jaltero.data.model.WorkplaceKind
+import com.google.android.material.tabs.TabLayout
+import com.vodafone.officespaces.R
+import graph.DependencyGraph
+import javax.inject.Inject
+import pager.ReservationsFragmentPagerAdapter
+import scope.ComponentHolder
+import scope.ScopeDecorator
+import state.DateHelper
+import state.LocationHolder
+import styling.ViewStyler
+import viewbinding.ViewBindingDelegate
+import viewmodel.ReservationsViewModel
+import viewmodel.ReservationsViewModelFactory
+
+class HierarchyReservationsActivity : BaseActivity() {
+
+    /**
+     * Launches a [HierarchyReservationsActivity].
+     */
+    companion object Launcher {
+        fun start(context: Context) {
+            val intent = Intent(context, HierarchyReservationsActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Factory for the reservations view model, injected in [onCreate].
+     */
+    @Inject
+    lateinit var viewModelFactory: ReservationsViewModelFactory
+
+    /**
+     * Pager adapter holding the reservation tabs.
+     */
+    private lateinit var reservationsAdapter: ReservationsFragmentPagerAdapter
+
+    /**
+     * View binding of the activity layout.
+     */
+    private val binding by ViewBindingDelegate(ActivityHierarchyReservationsBinding::class.java)
+
+    /**
+     * The view model for the activity.
+     */
+    private val viewModel: ReservationsViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Wraps the parent graph in a scope tied to this activity, then a component holder.
+     */
+    override fun wrapDelegate(): DependencyGraph {
+        val parent = super.wrapDelegate()
+        val scoped = ScopeDecorator(parent, this)
+        return ComponentHolder(scoped, this)
+    }
+
+    override fun onBackPressed() {
+        // Runs before super so shared state is reset while the activity is still live.
+        markReservationsShown()
+        super.onBackPressed()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (applicationContext as JalteroApplication).appComponent()
+                .inject(this)
+        // init toolbar
+        setSupportActionBar(binding.toolbar)
+        // Styling is applied to the whole root view after the toolbar is set as action bar.
+        binding.run { ViewStyler.style(root) }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setTitle(R.string.my_iotspots)
+
+        // set up the tab layout and fragment adapter
+        setupViewPager()
+    }
+
+    private fun setupViewPager() {
+        reservationsAdapter = ReservationsFragmentPagerAdapter(this)
+        binding.viewPager.apply {
+            adapter = reservationsAdapter
+            // Swiping is disabled, so pages change only through tab selection in
+            // [tabSelectedListener].
+            isUserInputEnabled = false
+        }
+        // Tabs are cleared here; the listener only moves the pager for tabs added afterwards.
+        binding.tabLayout.removeAllTabs()
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
+    }
+
+    private fun markReservationsShown() {
+        // Clears the shared location and date state before flagging reservations to be shown on
+        // return.
+        LocationHolder.clear()
+        DateHelper.reset()
+        currentSession()?.preferences()?.putBoolean("should_show_reservations", true)
+    }
+
+    /**
+     * Reset the activity title to the default.
+     */
+    override fun setDefaultTitle() {
+        setTitle(R.string.my_iotspots)
+    }
+
+    /**
+     * Get the currently selected tab's workplace kind.
+     */
+    fun getSelectedWorkplaceKind(): WorkplaceKind {
+        val selectedPage = binding.tabLayout.selectedTabPosition
+        // Tab 0 maps to desks; any other position, including -1 when no tab is selected, maps to
+        // rooms.
+        return if (selectedPage == 0) WorkplaceKind.DESK else WorkplaceKind.ROOM
+    }
+
+    /**
+     * [TabLayout.OnTabSelectedListener] for the tab bar view pager.
+     */
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            tab?.let {
+                // Smooth scroll keeps the pager in step with the tapped tab.
+                binding.viewPager.setCurrentItem(it.position, true)
+            }
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+            // ignore
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.quadarix.core;
+
+/**
+ * This interface declares no members.
+ */
+interface Callback2 {
+
+}

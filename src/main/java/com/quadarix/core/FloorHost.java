@@ -1,0 +1,8 @@
+package com.quadarix.core;
+
+/**
+ * Marker type for the host the floor controller works with.
+ */
+interface FloorHost {
+
+}

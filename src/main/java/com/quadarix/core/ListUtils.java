@@ -1,0 +1,16 @@
+package com.quadarix.core;
+
+import java.util.List;
+
+public final class ListUtils
+{
+
+    /**
+     * Returns an unmodifiable two-item list; both items may be null.
+     */
+    public static List of(Object item_1, Object item_2)
+    {
+        return ImmutableListUtils.asUnmodifiableList(new Object[]{item_1, item_2});
+    }
+
+}

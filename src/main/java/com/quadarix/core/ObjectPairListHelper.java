@@ -1,0 +1,12 @@
+package com.quadarix.core;
+
+import java.util.List;
+
+/**
+ * Returns an unmodifiable list of the two arguments, nulls kept as given.
+ */
+public final class ObjectPairListHelper {
+    public static List of(Object one, Object two) {
+        return ImmutableListUtils.asUnmodifiableList(new Object[]{one, two});
+    }
+}

@@ -1,0 +1,7 @@
+package com.quadarix.core;
+
+/**
+ * This is a marker interface with no members.
+ */
+interface RouteListener {
+}

@@ -1,0 +1,10 @@
+package com.quadarix.mapbox.internal
+
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+
+/**
+ * Same `formattedLabel` key as FormattedLabelGetter; keep identical spelling.
+ */
+internal val FormattedLabelAccessor: Expression.ExpressionBuilder.() -> Unit = {
+    literal("formattedLabel")
+}

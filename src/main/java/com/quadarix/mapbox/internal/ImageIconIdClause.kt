@@ -1,0 +1,8 @@
+package com.quadarix.mapbox.internal
+
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+
+/** Body of an `image` expression: the feature's `iconId`. */
+internal val ImageIconIdClause: Expression.ExpressionBuilder.() -> Unit = {
+    get(IconIdGetter)
+}

@@ -1,0 +1,10 @@
+package com.quadarix.mapbox.internal
+
+import tc.a_2.c_2
+
+/**
+ * Passes "labelMaxWidth"; nothing in this document refers to it.
+ */
+internal val LabelMaxWidthAccessor: c_2.() -> Unit = {
+    k("labelMaxWidth")
+}

@@ -1,0 +1,10 @@
+package com.quadarix.mapbox.internal
+
+/**
+ * Adds the labelSize property name for use inside another expression.
+ */
+internal object LabelSizeValueGetter : (tc.a_2.c_2) -> Unit {
+    override fun invoke(builder: tc.a_2.c_2) {
+        builder.k("labelSize")
+    }
+}

@@ -1,0 +1,59 @@
+package com.quadarix.mapssdk;
+
+/**
+ * A numeric route value with optional text and time zone.
+ */
+public class RouteProperty implements MPModelBase {
+    @ca.c_2("text")
+    private String text;
+
+    @ca.c_2("time_zone")
+    private String timeZone;
+
+    @ca.c_2("value")
+    private float value;
+
+    /**
+     * Text and time zone stay null.
+     */
+    public RouteProperty(float value) {
+        this.value = value;
+    }
+
+    public RouteProperty(float value, String text, String timezone) {
+        this.value = value;
+        this.text = text;
+        this.timeZone = timezone;
+
+    }
+    /**
+     * Copies all three fields, so the copy does not depend on the source afterwards.
+     */
+    public RouteProperty(RouteProperty routeProperty){
+        this.value = routeProperty.value;
+        this.text = routeProperty.text;
+        this.timeZone = routeProperty.timeZone;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}
