@@ -13,13 +13,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.vodafone.officespaces.R;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the hierarchy reservations layout, resolved once in bind.
  */
-public final class ActivityHierarchyReservationsBinding implements a_2 {
+public final class ActivityHierarchyReservationsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class ActivityHierarchyReservationsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,8 +75,8 @@ public final class ActivityHierarchyReservationsBinding implements a_2 {
     // id always holds the view being looked up, so a break reports exactly the first one not
     // found.
     missingId: {
-      id = R.id_2.reservations_view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.reservations_view_pager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -85,14 +85,14 @@ public final class ActivityHierarchyReservationsBinding implements a_2 {
       // ClassCastException, not the missing-view error.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id_2.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      id = R.id.tab_layout;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vodafone.officespaces.R;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the invite activity layout; root and contentLayout are the same
  * CoordinatorLayout.
  */
-public final class ActivityInviteBinding implements a_2 {
+public final class ActivityInviteBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -64,7 +64,7 @@ public final class ActivityInviteBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -93,34 +93,34 @@ public final class ActivityInviteBinding implements a_2 {
     // Lookups run in a fixed order; the first null breaks out and id then names that view for the
     // exception.
     missingId: {
-      id = R.id_2.description_text;
-      TextView descriptionText = (TextView) b_2.a(rootView, id);
+      id = R.id.description_text;
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.id_2.email;
-      AppCompatEditText email = (AppCompatEditText) b_2.a(rootView, id);
+      id = R.id.email;
+      AppCompatEditText email = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       // The scroll view is looked up under the frame_layout id, so renaming that id in the layout
       // breaks this binding.
-      id = R.id_2.frame_layout;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      id = R.id.frame_layout;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.invite;
-      AppCompatButton inviteButton = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.invite;
+      AppCompatButton inviteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (inviteButton == null) {
         break missingId;
       }
 
-      id = R.id_2.location_spinner;
-      Spinner locationSpinner = (Spinner) b_2.a(rootView, id);
+      id = R.id.location_spinner;
+      Spinner locationSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (locationSpinner == null) {
         break missingId;
       }
@@ -129,8 +129,8 @@ public final class ActivityInviteBinding implements a_2 {
       // CoordinatorLayout.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = R.id_2.tb;
-      View tb = b_2.a(rootView, id);
+      id = R.id.tb;
+      View tb = ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the activity_nfc layout. The root is a RelativeLayout and is exposed both as
  * the root and as container.
  */
-public final class ActivityNfcBinding implements a_2 {
+public final class ActivityNfcBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ActivityNfcBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -71,7 +71,7 @@ public final class ActivityNfcBinding implements a_2 {
     // missing.
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ActivityNfcBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.textview;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

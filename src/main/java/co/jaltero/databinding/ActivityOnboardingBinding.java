@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_onboarding layout, which has a ConstraintLayout root, a fragment container
  * and a toolbar.
  */
-public final class ActivityOnboardingBinding implements a_2 {
+public final class ActivityOnboardingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ActivityOnboardingBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,7 +72,7 @@ public final class ActivityOnboardingBinding implements a_2 {
     // failed.
     missingId: {
       id = R.id.nav_host_fragment_onboarding;
-      FragmentContainerView navHostFragment = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ActivityOnboardingBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_request layout, which has a CoordinatorLayout root. The toolbar is bound
  * through the nested ToolbarBinding.
  */
-public final class ActivityRequestBinding implements a_2 {
+public final class ActivityRequestBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ActivityRequestBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -89,25 +89,25 @@ public final class ActivityRequestBinding implements a_2 {
     // Lookups run in this order, and the first missing view ends binding with its id.
     missingId: {
       id = R.id.description_text;
-      TextView descriptionText = (TextView) b_2.a(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.description_text_2;
-      TextView descriptionText2 = (TextView) b_2.a(rootView, id);
+      TextView descriptionText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText2 == null) {
         break missingId;
       }
 
       id = R.id.frame_layout;
-      ScrollView frameLayout = (ScrollView) b_2.a(rootView, id);
+      ScrollView frameLayout = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.request_data_button;
-      AppCompatButton requestDataButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton requestDataButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (requestDataButton == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class ActivityRequestBinding implements a_2 {
       id = R.id.tb;
       // The included toolbar layout is found by id tb and handed to ToolbarBinding, which checks
       // its own children.
-      View tb = b_2.a(rootView, id);
+      View tb = ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }

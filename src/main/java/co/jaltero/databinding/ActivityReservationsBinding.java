@@ -13,14 +13,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_reservations layout: a ConstraintLayout root holding a ViewPager2, tabs and a
  * toolbar.
  */
-public final class ActivityReservationsBinding implements a_2 {
+public final class ActivityReservationsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ActivityReservationsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,7 +76,7 @@ public final class ActivityReservationsBinding implements a_2 {
     // Each step updates id first, so a failed lookup reports its own view.
     missingId: {
       id = R.id.reservations_view_pager;
-      ViewPager2 reservationsViewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 reservationsViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (reservationsViewPager == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class ActivityReservationsBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_search layout, which has a CoordinatorLayout root. It uses the older
  * ViewPager, unlike the ViewPager2 used elsewhere.
  */
-public final class ActivitySearchBinding implements a_2 {
+public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -65,7 +65,7 @@ public final class ActivitySearchBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -93,7 +93,7 @@ public final class ActivitySearchBinding implements a_2 {
     missingId: {
       // The app bar is found by id abl. The field name does not match the id.
       id = R.id.abl;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class ActivitySearchBinding implements a_2 {
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
       id = R.id.search_text;
-      EditText searchText = (EditText) b_2.a(rootView, id);
+      EditText searchText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.workplace_type_tab_layout;
-      TabLayout workplaceTypeTabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout workplaceTypeTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (workplaceTypeTabLayout == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class ActivitySearchBinding implements a_2 {
       id = R.id.workplace_type_view_pager;
       // This cast is to androidx.viewpager.widget.ViewPager, so swapping the layout to ViewPager2
       // would break it.
-      ViewPager workplaceTypeViewPager = (ViewPager) b_2.a(rootView, id);
+      ViewPager workplaceTypeViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (workplaceTypeViewPager == null) {
         break missingId;
       }
 
       id = R.id.workplaces_layout;
-      LinearLayout workplacesLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout workplacesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workplacesLayout == null) {
         break missingId;
       }

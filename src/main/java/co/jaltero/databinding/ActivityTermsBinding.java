@@ -12,14 +12,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_terms layout, which has a CoordinatorLayout root, accept and logout buttons,
  * a toolbar and a WebView.
  */
-public final class ActivityTermsBinding implements a_2 {
+public final class ActivityTermsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ActivityTermsBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -79,13 +79,13 @@ public final class ActivityTermsBinding implements a_2 {
     // Each lookup sets id before its null check, so the error names the first missing view.
     missingId: {
       id = R.id.accept_button;
-      AppCompatButton acceptButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton acceptButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.logout_button;
-      AppCompatButton logoutButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton logoutButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ActivityTermsBinding implements a_2 {
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
       id = R.id.tb;
-      View tb = b_2.a(rootView, id);
+      View tb = ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class ActivityTermsBinding implements a_2 {
       ToolbarBinding binding_toolbarBinding = ToolbarBinding.bind(tb);
 
       id = R.id.web_view;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

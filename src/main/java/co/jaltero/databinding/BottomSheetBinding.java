@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.vodafone.officespaces.R;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the bottom sheet layout; root and contentLayout are the same FrameLayout.
  */
-public final class BottomSheetBinding implements a_2 {
+public final class BottomSheetBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,7 +57,7 @@ public final class BottomSheetBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -87,33 +87,33 @@ public final class BottomSheetBinding implements a_2 {
       // Cast before any lookup; it throws ClassCastException if the root is not a FrameLayout.
       FrameLayout contentLayout = (FrameLayout) rootView;
 
-      id = R.id_2.bottom_sheet_content;
-      LinearLayout bottomSheetContent = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.bottom_sheet_content;
+      LinearLayout bottomSheetContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContent == null) {
         break missingId;
       }
 
-      id = R.id_2.bottom_sheet_fab;
-      FloatingActionButton floatingActionButton = (FloatingActionButton) b_2.a(rootView, id);
+      id = R.id.bottom_sheet_fab;
+      FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButton == null) {
         break missingId;
       }
 
-      id = R.id_2.bottom_sheet_floor;
-      TextView floorText = (TextView) b_2.a(rootView, id);
+      id = R.id.bottom_sheet_floor;
+      TextView floorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (floorText == null) {
         break missingId;
       }
 
-      id = R.id_2.bottom_sheet_title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      id = R.id.bottom_sheet_title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // The id is spelled bottom_sheet_workpace_icon and must match the layout exactly.
-      id = R.id_2.bottom_sheet_workpace_icon;
-      ImageView workplaceIcon = (ImageView) b_2.a(rootView, id);
+      id = R.id.bottom_sheet_workpace_icon;
+      ImageView workplaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (workplaceIcon == null) {
         break missingId;
       }

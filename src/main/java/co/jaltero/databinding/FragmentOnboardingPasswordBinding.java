@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.galnolix.jaltero.ui.customviews.InvisibleField;
 import com.vodafone.officespaces.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_onboarding_password. The root ScrollView is exposed twice, as

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lokalise.sdk.R;
+import com.vodafone.officespaces.R;
 
 /**
  * View binding for the onboarding permission layout; the imported R is com.lokalise.sdk.R, so app

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.vodafone.officespaces.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_onboarding_qr_code_login. scrollRoot and getRoot() return the same

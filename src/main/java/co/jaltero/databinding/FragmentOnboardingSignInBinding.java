@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.vodafone.officespaces.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_onboarding_sign_in. Every field is non-null once built, because

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.vodafone.officespaces.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two fragment containers of fragment_search_workspace; both are non-null after bind().

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.vodafone.officespaces.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_workspaces_search layout, whose root is a RelativeLayout; every field

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import zendesk.core.R;
+import com.vodafone.officespaces.R;
 
 /**
  * Binding for the item_filter layout: a FrameLayout root holding one required TextView.

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import zendesk.core.R;
+import com.vodafone.officespaces.R;
 
 /**
  * Binding for item_filter_exit_button. Despite its name, the text field is a LinearLayout, found

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.vodafone.officespaces.R;
 
-import m1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no bound children, so only the root is kept.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.vodafone.officespaces.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_inbox_row. rootLayout is the root itself, and the four other children are

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import views.MapStyle;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_date_picker_bar. Both RecyclerViews are required.
  */
-public final class ViewDatePickerBarBinding implements a_2 {
+public final class ViewDatePickerBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ViewDatePickerBarBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -68,13 +68,13 @@ public final class ViewDatePickerBarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_dates;
-      RecyclerView rvDates = MapStyle.findChildViewById(rootView, id);
+      RecyclerView rvDates = ViewBindings.findChildViewById(rootView, id);
       if (rvDates == null) {
         break missingId;
       }
 
       id = R.id.rv_months;
-      RecyclerView rvMonths = MapStyle.findChildViewById(rootView, id);
+      RecyclerView rvMonths = ViewBindings.findChildViewById(rootView, id);
       if (rvMonths == null) {
         break missingId;
       }

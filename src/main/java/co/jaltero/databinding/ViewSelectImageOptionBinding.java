@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import views.MapStyle;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_select_image_option. rootLayout and the root are the same view.
  */
-public final class ViewSelectImageOptionBinding implements a_2 {
+public final class ViewSelectImageOptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ViewSelectImageOptionBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class ViewSelectImageOptionBinding implements a_2 {
     // Throws ClassCastException if the root is not a ConstraintLayout.
     ConstraintLayout root = (ConstraintLayout) rootView;
 
-    RecyclerView chooseImageOptionLayout = MapStyle.findChildViewById(rootView, R.id.choose_image_option_layout);
+    RecyclerView chooseImageOptionLayout = ViewBindings.findChildViewById(rootView, R.id.choose_image_option_layout);
     if (chooseImageOptionLayout == null) {
       String missingId = rootView.getResources().getResourceName(R.id.choose_image_option_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import views.MapStyle;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_weekday_circle: a FrameLayout root holding one TextView.
  */
-public final class ViewWeekdayCircleBinding implements a_2 {
+public final class ViewWeekdayCircleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ViewWeekdayCircleBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class ViewWeekdayCircleBinding implements a_2 {
     FrameLayout root = (FrameLayout) rootView;
 
     // A missing tv_day_text_circle fails at once with a NullPointerException naming the id.
-    TextView tvDayTextCircle = MapStyle.findChildViewById(rootView, R.id.tv_day_text_circle);
+    TextView tvDayTextCircle = ViewBindings.findChildViewById(rootView, R.id.tv_day_text_circle);
     if (tvDayTextCircle == null) {
       String missingId = rootView.getResources().getResourceName(R.id.tv_day_text_circle);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

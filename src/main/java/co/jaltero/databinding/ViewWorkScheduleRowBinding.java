@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import views.MapStyle;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_work_schedule_row. All five child views are required, and rootLayout
  * is the root itself.
  */
-public final class ViewWorkScheduleRowBinding implements a_2 {
+public final class ViewWorkScheduleRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ViewWorkScheduleRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -90,31 +90,31 @@ public final class ViewWorkScheduleRowBinding implements a_2 {
       // Lookups run in field order and stop at the first absent view, so only that id is reported
       // even if several are missing.
       id = R.id.fl_switch_container;
-      FrameLayout flSwitchContainer = MapStyle.findChildViewById(rootView, id);
+      FrameLayout flSwitchContainer = ViewBindings.findChildViewById(rootView, id);
       if (flSwitchContainer == null) {
         break missingId;
       }
 
       id = R.id.switch_office_day;
-      SwitchCompat switchOfficeDay = MapStyle.findChildViewById(rootView, id);
+      SwitchCompat switchOfficeDay = ViewBindings.findChildViewById(rootView, id);
       if (switchOfficeDay == null) {
         break missingId;
       }
 
       id = R.id.tv_from_till;
-      TextView tvFromTill = MapStyle.findChildViewById(rootView, id);
+      TextView tvFromTill = ViewBindings.findChildViewById(rootView, id);
       if (tvFromTill == null) {
         break missingId;
       }
 
       id = R.id.tv_weekday;
-      TextView tvWeekday = MapStyle.findChildViewById(rootView, id);
+      TextView tvWeekday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekday == null) {
         break missingId;
       }
 
       id = R.id.view_user_touch_shield;
-      View viewUserTouchShield = MapStyle.findChildViewById(rootView, id);
+      View viewUserTouchShield = ViewBindings.findChildViewById(rootView, id);
       if (viewUserTouchShield == null) {
         break missingId;
       }

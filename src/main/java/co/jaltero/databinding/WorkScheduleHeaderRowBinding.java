@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vodafone.officespaces.R;
 
-import m1.a_2;
-import views.MapStyle;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.work_schedule_header_row. All four child views are required. Unlike the row
  * binding, there is no separate rootLayout field.
  */
-public final class WorkScheduleHeaderRowBinding implements a_2 {
+public final class WorkScheduleHeaderRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class WorkScheduleHeaderRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -79,25 +79,25 @@ public final class WorkScheduleHeaderRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fl_switch_container_header;
-      TextView flSwitchContainerHeader = MapStyle.findChildViewById(rootView, id);
+      TextView flSwitchContainerHeader = ViewBindings.findChildViewById(rootView, id);
       if (flSwitchContainerHeader == null) {
         break missingId;
       }
 
       id = R.id.iv_edit_from_till_icon_button_header;
-      ImageFilterView ivEditFromTillIconButtonHeader = MapStyle.findChildViewById(rootView, id);
+      ImageFilterView ivEditFromTillIconButtonHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivEditFromTillIconButtonHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_from_till_title_header;
-      TextView tvFromTillTitleHeader = MapStyle.findChildViewById(rootView, id);
+      TextView tvFromTillTitleHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvFromTillTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_weekday_title_header;
-      TextView tvWeekdayTitleHeader = MapStyle.findChildViewById(rootView, id);
+      TextView tvWeekdayTitleHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekdayTitleHeader == null) {
         break missingId;
       }

@@ -1,0 +1,194 @@
+package com.galnolix.jaltero.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Runs the program under Robolectric for {@link Start}; not a test (Surefire skips it by name). Starts
+ * the local server replacement from stubs/, launches the manifest's launcher activity, follows the
+ * activities it starts, prints the screen and reads commands from the start.commands property
+ * (separated by ';') or else from the terminal: tree, click id, type id text, back, shot file.png, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        LocalServer.start();
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
+        System.out.println("Application: " + context.getClass().getName());
+        launch(launcher.setClassName(context, info.activityInfo.name));
+        printScreen();
+        String script = System.getProperty("start.commands", "");
+        if (!script.isEmpty()) {
+            for (String command : script.split(";")) {
+                if (!execute(command.trim())) {
+                    return;
+                }
+            }
+        } else {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            System.out.print("> ");
+            for (String line; (line = in.readLine()) != null; System.out.print("> ")) {
+                if (!execute(line.trim())) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private boolean execute(String command) throws Exception {
+        if (command.isEmpty()) {
+            return true;
+        }
+        System.out.println("> " + command);
+        String[] parts = command.split(" ", 3);
+        switch (parts[0]) {
+            case "quit":
+                return false;
+            case "tree":
+                break;
+            case "click":
+                find(parts[1]).performClick();
+                break;
+            case "type":
+                ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                current().onBackPressed();
+                break;
+            case "shot":
+                shot(parts[1]);
+                return true;
+            default:
+                System.out.println("Commands: tree, click <id>, type <id> <text>, back, shot <file.png>, quit");
+                return true;
+        }
+        settle();
+        printScreen();
+        return true;
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        settle();
+    }
+
+    /** Lets the main looper and background work run until the screen holds still, following new activities. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 40; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                continue;
+            }
+            while (!stack.isEmpty() && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (stack.isEmpty()) {
+                    System.out.println("The last activity finished.");
+                    return;
+                }
+                stack.peek().restart().resume();
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("No view with id " + idName + " on this screen");
+        }
+        return view;
+    }
+
+    private void printScreen() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        System.out.println("== " + current().getClass().getName());
+        print(root(), "");
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // ids made in code have no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View view = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + file);
+    }
+}
