@@ -101,7 +101,7 @@ public class StartHost {
         return stack.peek().get();
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
+    private void launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
