@@ -34,6 +34,10 @@ import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
 import app.ui.base.DatePickerBaseActivity;
 
 import ui.locations.LocationsFragment;
+import ui.reservations.ReservationsFragment;
+import ui.smartsearch.SmartSearchFragment;
+
+import app.ui.searchworkspace.SearchWorkspaceFragment;
 
 import app.workspaces.detail.DisableRoomModeDialogFragment;
 import app.workspaces.detail.WorkspaceDetailFragment;
@@ -56,7 +60,7 @@ import memberdetail.TeamMemberDetail;
  */
 public interface AppComponent {
 
-    void injectNfc(NfcActivity nfcActivity);
+    void inject(NfcActivity nfcActivity);
 
     /**
      * Fills only the view-model factory; the handler gets no event bus or data repository from
@@ -64,9 +68,9 @@ public interface AppComponent {
      */
     void injectListener(EventHandler handler);
 
-    void injectLocationInfo(LocationInfoActivity locationInfoActivity);
+    void inject(LocationInfoActivity locationInfoActivity);
 
-    void injectSignIn(OnboardingSignInFragment onboardingSignInFragment);
+    void inject(OnboardingSignInFragment onboardingSignInFragment);
 
     void injectWorkSchedule(HybridWorkScheduleActivity hybridWorkScheduleActivity);
 
@@ -75,25 +79,22 @@ public interface AppComponent {
      */
     void injectGlideModule(JalteroGlideModule jalteroGlideModule);
 
-    /**
-     * Despite its name, this fills a locations fragment, not a tutorial screen.
-     */
-    void injectTutorial(LocationsFragment locationsFragment);
+    void inject(LocationsFragment locationsFragment);
 
     void injectApplication(JalteroApplication application);
 
-    void injectInbox(InboxActivity inboxActivity);
+    void inject(InboxActivity inboxActivity);
 
     /**
      * Returns the single event bus instance shared by every injected screen.
      */
     EventBusHelper getSessionStore();
 
-    void injectPasswordFragment(OnboardingPasswordFragment passwordFragment);
+    void inject(OnboardingPasswordFragment passwordFragment);
 
     void injectDialog(AppDialog formFragment);
 
-    void injectBottomSheet(DisableRoomModeDialogFragment disableRoomModeDialogFragment);
+    void inject(DisableRoomModeDialogFragment disableRoomModeDialogFragment);
 
     void injectAccount(AccountActivity accountActivity);
 
@@ -102,14 +103,14 @@ public interface AppComponent {
      */
     ViewModelFactory getScheduler();
 
-    void injectLaunchScreen(LaunchScreenActivity launchScreenActivity);
+    void inject(LaunchScreenActivity launchScreenActivity);
 
     /**
      * Fills the workspaces list fragment with only the view-model factory.
      */
-    void injectCalendarView(WorkspacesListFragment workspacesListFragment);
+    void inject(WorkspacesListFragment workspacesListFragment);
 
-    void injectQRCodeLogin(OnboardingQRCodeLoginFragment onboardingQRCodeLoginFragment);
+    void inject(OnboardingQRCodeLoginFragment onboardingQRCodeLoginFragment);
 
     /**
      * Fills the workspace detail fragment with the view-model factory and the data repository.
@@ -119,48 +120,54 @@ public interface AppComponent {
     /**
      * Returns the single data repository instance, the same one injected into screens.
      */
-    IotspotData getApiRepository();
+    IotspotData jalteroData();
 
-    void injectMessagingService(NotificationMessagingService notificationMessagingService);
+    void inject(NotificationMessagingService notificationMessagingService);
 
     /**
      * Builds the context from the application module on each call rather than caching it.
      */
     Context getContext();
 
-    void injectAddTeamMember(AddTeamMemberActivity addTeamMemberActivity);
+    void inject(AddTeamMemberActivity addTeamMemberActivity);
 
-    void injectTeamMemberFragment(TeamMembersFragment teamMembersFragment);
+    void inject(TeamMembersFragment teamMembersFragment);
 
     /**
      * Accepts the date-picker base activity, so any subclass can be filled through this one
      * method.
      */
-    void injectNotificationHandler(DatePickerBaseActivity notificationHandlerBaseActivity);
+    void inject(DatePickerBaseActivity notificationHandlerBaseActivity);
 
     void injectTutorialFragment(OnboardingTutorialFragment onboardingTutorialFragment);
 
-    void injectSendEmail(OnboardingSendEmailFragment onboardingSendEmailFragment);
+    void inject(OnboardingSendEmailFragment onboardingSendEmailFragment);
 
-    void injectOnboardingSchedule(HybridWorkScheduleOnboardingActivity onboardingScheduleActivity);
+    void inject(HybridWorkScheduleOnboardingActivity onboardingScheduleActivity);
 
     void injectOnboarding(OnboardingActivity onboardingActivity);
 
     void injectMaps(MapsActivity mapsActivity);
 
-    void injectNotificationSettings(NotificationSettingsActivity notificationSettingsActivity);
+    void inject(NotificationSettingsActivity notificationSettingsActivity);
 
     void injectReservations(ReservationsActivity reservationsActivity);
 
-    void injectVisibility(VisibilityActivity visibilityActivity);
+    void inject(VisibilityActivity visibilityActivity);
 
     void injectTeamMemberDetail(TeamMemberDetail teamMemberDetail);
 
-    void injectUserDetail(UserDetailActivity userDetailActivity);
+    void inject(UserDetailActivity userDetailActivity);
 
     void injectUserName(GetUserNameActivity getUserNameActivity);
 
     void injectWorkspaceDetail(WorkspaceDetailActivity workspaceDetailActivity);
 
-    void injectWorkScheduleFragment(HybridWorkScheduleFragment hybridWorkScheduleFragment);
+    void inject(HybridWorkScheduleFragment hybridWorkScheduleFragment);
+
+    void inject(ReservationsFragment reservationsFragment);
+
+    void inject(SmartSearchFragment smartSearchFragment);
+
+    void inject(SearchWorkspaceFragment searchWorkspaceFragment);
 }

@@ -44,11 +44,11 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import dagger.DoubleCheck;
-import dagger.Preconditions;
-import dagger.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
 import data.IotspotData;
 import data.IotspotDataFactory;
@@ -110,6 +110,9 @@ import app.stickyheaders.WorkspacesListFragment;
 import stickyheaders.WorkspacesListMembersInjector;
 
 import ui.locations.LocationsFragment;
+import ui.reservations.ReservationsFragment;
+import ui.smartsearch.SmartSearchFragment;
+import app.ui.searchworkspace.SearchWorkspaceFragment;
 import locations.LocationsFragmentMembersInjector;
 
 import signin.SignInMembersInjector;
@@ -128,7 +131,7 @@ import workschedule.WorkScheduleFragmentMembersInjector;
 import password.PasswordMembersInjector;
 import sendemail.SendEmailMembersInjector;
 import username.GetUserNameMembersInjector;
-import username.RxViewModelFactory;
+import app.profile.UserProfilePresenter;
 
 import modules.ApplicationInterceptorsModule;
 import modules.ApplicationModule;
@@ -317,10 +320,10 @@ public final class DaggerAppComponent {
       initialize2(applicationModuleParam, networkModuleParam, serviceModuleParam, persistenceModuleParam);
     }
 
-    private RxViewModelFactory rxViewModelFactory() {
-      // Builds a new factory each time it is called, but with the shared data repository and event
-      // bus.
-      return new RxViewModelFactory(curatedRepositoryProvider.get(), eventBusHelperProvider.get());
+    private UserProfilePresenter rxViewModelFactory() {
+      // Builds a new presenter each time it is called, but with the shared data repository and
+      // event bus.
+      return new UserProfilePresenter(curatedRepositoryProvider.get(), eventBusHelperProvider.get());
     }
 
     private void initialize(final ApplicationModule applicationModuleParam,
@@ -345,7 +348,7 @@ public final class DaggerAppComponent {
       // Single data repository built on the intercepted Retrofit, shared Gson and preferences; it
       // is the same object handed to every screen.
       this.curatedRepositoryProvider = DoubleCheck.provider(IotspotDataFactory.create(provideRetrofitInstanceNoInterceptorsProvider, gsonProvider, curatedRepositoryProvider3));
-      this.eventBusHelperProvider = DoubleCheck.provider(EventBusProvider.create());
+      this.eventBusHelperProvider = DoubleCheck.provider(EventBusProvider.getInstance());
       this.applicationProvider = ApplicationProviderModule.create(applicationModuleParam);
       this.provideWorkspaceTypesApiProvider = DoubleCheck.provider(WorkspaceTypesApiModule.create(persistenceModuleParam, provideRetrofitInstanceNoInterceptorsProvider));
       this.provideWorkspacesApiProvider = DoubleCheck.provider(WorkspacesApiModule.create(persistenceModuleParam, provideRetrofitInstanceNoInterceptorsProvider));
@@ -430,7 +433,7 @@ public final class DaggerAppComponent {
     }
 
     private TeamMembersFragment injectTeamMembersFragment(TeamMembersFragment teamMembersFragment) {
-      TeamMemberInjector.injectJalteroData(teamMembersFragment, curatedRepositoryProvider.get());
+      TeamMemberInjector.injectPreferences(teamMembersFragment, curatedRepositoryProvider.get());
       TeamMemberInjector.injectViewModelFactory(teamMembersFragment, viewModelFactoryProvider.get());
       return teamMembersFragment;
     }
@@ -633,7 +636,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public IotspotData getApiRepository() {
+    public IotspotData jalteroData() {
       return curatedRepositoryProvider.get();
     }
 
@@ -660,17 +663,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectBottomSheet(DisableRoomModeDialogFragment disableRoomModeDialogFragment) {
+    public void inject(DisableRoomModeDialogFragment disableRoomModeDialogFragment) {
       injectDisableRoomModeDialogFragment(disableRoomModeDialogFragment);
     }
 
     @Override
-    public void injectNfc(NfcActivity nfcActivity) {
+    public void inject(NfcActivity nfcActivity) {
       injectNfcActivity(nfcActivity);
     }
 
     @Override
-    public void injectLaunchScreen(LaunchScreenActivity launchScreenActivity) {
+    public void inject(LaunchScreenActivity launchScreenActivity) {
       injectLaunchScreenActivity(launchScreenActivity);
     }
 
@@ -680,18 +683,18 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectTeamMemberFragment(TeamMembersFragment teamMembersFragment) {
+    public void inject(TeamMembersFragment teamMembersFragment) {
       injectTeamMembersFragment(teamMembersFragment);
     }
 
     @Override
-    public void injectNotificationHandler(DatePickerBaseActivity notificationHandlerBaseActivity) {
+    public void inject(DatePickerBaseActivity notificationHandlerBaseActivity) {
       // Any date-picker activity subclass is filled with only the base activity fields here.
       injectDatePickerBase(notificationHandlerBaseActivity);
     }
 
     @Override
-    public void injectQRCodeLogin(OnboardingQRCodeLoginFragment onboardingQRCodeLoginFragment) {
+    public void inject(OnboardingQRCodeLoginFragment onboardingQRCodeLoginFragment) {
       injectOnboardingQRCodeLoginFragment(onboardingQRCodeLoginFragment);
     }
 
@@ -701,28 +704,27 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectWorkScheduleFragment(HybridWorkScheduleFragment hybridWorkScheduleFragment) {
+    public void inject(HybridWorkScheduleFragment hybridWorkScheduleFragment) {
       injectHybridWorkScheduleFragment(hybridWorkScheduleFragment);
     }
 
     @Override
-    public void injectAddTeamMember(AddTeamMemberActivity addTeamMemberActivity) {
+    public void inject(AddTeamMemberActivity addTeamMemberActivity) {
       injectAddTeamMemberActivity(addTeamMemberActivity);
     }
 
     @Override
-    public void injectVisibility(VisibilityActivity visibilityParam) {
+    public void inject(VisibilityActivity visibilityParam) {
       injectVisibilityActivity(visibilityParam);
     }
 
     @Override
-    public void injectPasswordFragment(OnboardingPasswordFragment passwordFragment) {
+    public void inject(OnboardingPasswordFragment passwordFragment) {
       injectOnboardingPasswordFragment(passwordFragment);
     }
 
     @Override
-    public void injectTutorial(LocationsFragment locationsFragment) {
-      // Routed to the locations fragment injector despite the method name.
+    public void inject(LocationsFragment locationsFragment) {
       injectLocationsFragment(locationsFragment);
     }
 
@@ -737,7 +739,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectLocationInfo(LocationInfoActivity locationInfoActivity) {
+    public void inject(LocationInfoActivity locationInfoActivity) {
       injectLocationInfoActivity(locationInfoActivity);
     }
 
@@ -747,28 +749,28 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectSignIn(OnboardingSignInFragment onboardingSignInFragment) {
+    public void inject(OnboardingSignInFragment onboardingSignInFragment) {
       injectOnboardingSignInFragment(onboardingSignInFragment);
     }
 
     @Override
-    public void injectSendEmail(OnboardingSendEmailFragment onboardingSendEmailFragment) {
+    public void inject(OnboardingSendEmailFragment onboardingSendEmailFragment) {
       injectOnboardingSendEmailFragment(onboardingSendEmailFragment);
     }
 
     @Override
-    public void injectOnboardingSchedule(
+    public void inject(
         HybridWorkScheduleOnboardingActivity hybridWorkScheduleOnboardingActivity) {
       injectHybridWorkScheduleOnboardingActivity(hybridWorkScheduleOnboardingActivity);
     }
 
     @Override
-    public void injectMessagingService(NotificationMessagingService notificationMessagingService) {
+    public void inject(NotificationMessagingService notificationMessagingService) {
       injectNotificationMessagingService(notificationMessagingService);
     }
 
     @Override
-    public void injectUserDetail(UserDetailActivity userDetailActivity) {
+    public void inject(UserDetailActivity userDetailActivity) {
       injectUserDetailActivity(userDetailActivity);
     }
 
@@ -778,7 +780,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectNotificationSettings(
+    public void inject(
         NotificationSettingsActivity notificationSettingsActivity) {
       injectNotificationSettingsActivity(notificationSettingsActivity);
     }
@@ -789,7 +791,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectCalendarView(WorkspacesListFragment workspacesListFragment) {
+    public void inject(WorkspacesListFragment workspacesListFragment) {
       injectWorkspacesListFragment(workspacesListFragment);
     }
 
@@ -799,7 +801,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectInbox(InboxActivity inboxActivity) {
+    public void inject(InboxActivity inboxActivity) {
       injectInboxActivity(inboxActivity);
     }
 
@@ -821,6 +823,22 @@ public final class DaggerAppComponent {
     @Override
     public void injectUserName(GetUserNameActivity getUserNameActivity) {
       injectGetUserName(getUserNameActivity);
+    }
+
+    @Override
+    public void inject(ReservationsFragment reservationsFragment) {
+      reservationsFragment.viewModelFactory = viewModelFactoryProvider.get();
+      reservationsFragment.jalteroData = curatedRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(SmartSearchFragment smartSearchFragment) {
+      smartSearchFragment.viewModelFactory = viewModelFactoryProvider.get();
+    }
+
+    @Override
+    public void inject(SearchWorkspaceFragment searchWorkspaceFragment) {
+      searchWorkspaceFragment.viewModelFactory = viewModelFactoryProvider.get();
     }
   }
 }

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
 object CognitoHelper {
 
     private val mobileClient = AWSMobileClient.getInstance()
-    private val application = JalteroApplication.get()
+    private val application = JalteroApplication.getInstance()
     private var tokenRefreshing = false
     private var initialized = false
 

@@ -239,7 +239,7 @@ object ReservationTimeline {
     fun buildTimelineSnapshot(context: Context, location: Location, reservations: List<Reservation>, filterPastReservations: Boolean, workspace: Workspace): TimelineSnapshot {
         val workspaceKind = workspace.getWorkspaceKind()
 
-        val jalteroData = JalteroApplication.fromContext(context).appComponent.dataManager()
+        val jalteroData = JalteroApplication.fromContext(context).appComponent.jalteroData()
         val workDayStartIndex = location.getOpenFromIndex(workspaceKind)
         val workDayEndIndex = location.getOpenTillIndex(workspaceKind)
 

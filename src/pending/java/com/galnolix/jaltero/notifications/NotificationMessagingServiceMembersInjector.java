@@ -1,17 +1,13 @@
 package com.galnolix.jaltero.notifications;
 
 import app.evviza.EventBusHelper;
-import injection.Injector;
 
 /**
- * Supplies the field injection for the service's eventBus.
+ * Fills the injected fields of NotificationMessagingService.
  */
-public final class NotificationMessagingServiceMembersInjector implements Injector<NotificationMessagingService> {
+public final class NotificationMessagingServiceMembersInjector {
 
-	/**
-	 * This works because eventBus is package-private and this class is in the same package.
-	 */
-	public static void injectEventBus(NotificationMessagingService instance, EventBusHelper eventBus) {
-		instance.eventBus = eventBus;
-	}
+    public static void injectEventBus(NotificationMessagingService instance, EventBusHelper value) {
+        instance.eventBus = value;
+    }
 }

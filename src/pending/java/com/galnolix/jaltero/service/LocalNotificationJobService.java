@@ -35,7 +35,7 @@ public class LocalNotificationJobService extends JobIntentService {
     @SuppressLint("CheckResult")
     @Override
     protected void onHandleWork(Intent intent) {
-        ComponentHolder holder = JalteroApplication.get(this).component().componentHolder();
+        ComponentHolder holder = JalteroApplication.fromContext(this).component().componentHolder();
         List<HierarchyWorkspace> workspacesList = holder.preferences().getWorkspaces();
 
         // -1 is the sentinel for a missing workplace extra; with no id or no stored workspaces

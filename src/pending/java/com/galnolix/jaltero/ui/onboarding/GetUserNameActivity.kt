@@ -63,7 +63,7 @@ class GetUserNameActivity : BaseActivity(), NameView {
 
     //region lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        (applicationContext as JalteroApplication).appComponent.injectGetUserName(this)
+        (applicationContext as JalteroApplication).appComponent.injectUserName(this)
         // Injection has already run above, so presenter is set before it is attached below.
         super.onCreate(savedInstanceState)
         setContentView(binding.root)

@@ -64,7 +64,7 @@ class ReservationsActivity : BaseActivity() {
      ************************************************************************/
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (applicationContext as JalteroApplication).appComponent.injectReservationsActivity(this)
+        (applicationContext as JalteroApplication).appComponent.injectReservations(this)
         setSupportActionBar(binding.toolbar)
         AccessibilityUtils.applyTo(binding.root)
         supportActionBar?.m(true)

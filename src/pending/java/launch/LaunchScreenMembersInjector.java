@@ -1,0 +1,19 @@
+package launch;
+
+import app.viewmodel.ViewModelFactory;
+import com.galnolix.jaltero.ui.LaunchScreenActivity;
+import data.IotspotData;
+
+/**
+ * Fills the injected fields of LaunchScreenActivity.
+ */
+public final class LaunchScreenMembersInjector {
+
+    public static void injectViewModelFactory(LaunchScreenActivity instance, ViewModelFactory value) {
+        instance.viewModelFactory = value;
+    }
+
+    public static void injectAppSettings(LaunchScreenActivity instance, IotspotData value) {
+        instance.appSettings = value;
+    }
+}

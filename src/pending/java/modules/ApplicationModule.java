@@ -1,0 +1,23 @@
+package modules;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Supplies the application and its context to the component.
+ */
+public class ApplicationModule {
+    private final Application application;
+
+    public ApplicationModule(Application application) {
+        this.application = application;
+    }
+
+    public Application provideApplication() {
+        return application;
+    }
+
+    public Context provideContext() {
+        return application.getApplicationContext();
+    }
+}

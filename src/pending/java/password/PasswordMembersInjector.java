@@ -1,0 +1,19 @@
+package password;
+
+import app.viewmodel.ViewModelFactory;
+import com.galnolix.jaltero.ui.onboarding.password.OnboardingPasswordFragment;
+import data.IotspotData;
+
+/**
+ * Fills the injected fields of OnboardingPasswordFragment.
+ */
+public final class PasswordMembersInjector {
+
+    public static void injectViewModelFactory(OnboardingPasswordFragment instance, ViewModelFactory value) {
+        instance.viewModelFactory = value;
+    }
+
+    public static void injectJalteroData(OnboardingPasswordFragment instance, IotspotData value) {
+        instance.jalteroData = value;
+    }
+}
