@@ -40,7 +40,7 @@ class BaseActivityViewModel(
         locationRepository.getCompanyLocationById(id)
     }.getOrNull()
 
-    fun getNotification(id: Int) {
+    fun fetchNotification(id: Int) {
         viewModelScope.launch {
             // On failure nothing is emitted, so collectors simply see no new value.
             runCatching {
@@ -49,7 +49,7 @@ class BaseActivityViewModel(
         }
     }
 
-    fun getUserCompanyInfo(id: Int) {
+    fun fetchUserCompanyInfo(id: Int) {
         viewModelScope.launch {
             runCatching {
                 userRepository.getUserCompanyInfo(id)
@@ -64,7 +64,7 @@ class BaseActivityViewModel(
         }
     }
 
-    fun setNotificationAsSeen(id: Int) {
+    fun markNotificationAsSeen(id: Int) {
         viewModelScope.launch {
             runCatching { notificationRepository.setNotificationSeen(id) }
         }

@@ -262,13 +262,13 @@ class OnboardingSendEmailFragment : BaseFragment() {
     private fun showToast(message: String) {
         // Callbacks from CognitoHelper and the flows may arrive off the main thread, so UI work is
         // posted to it.
-        runOnMainThread {
+        runOnUiThread {
             (activity as? BaseActivity)?.showMessage(message)
         }
     }
 
     private fun setLoading(isLoading: Boolean) {
-        runOnMainThread {
+        runOnUiThread {
             binding.progressBar.setVisible(isLoading)
             binding.proceedButton.isEnabled = !isLoading
             binding.emailTextInput.isEnabled = !isLoading

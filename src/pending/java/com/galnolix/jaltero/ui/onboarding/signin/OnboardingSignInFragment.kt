@@ -111,7 +111,7 @@ class OnboardingSignInFragment : BaseFragment() {
     }
 
     private fun setLoading(visible: Boolean) {
-        runOnUi {
+        runOnUiThread {
             binding.progressBar.setVisible(visible)
         }
     }
@@ -128,7 +128,7 @@ class OnboardingSignInFragment : BaseFragment() {
         showMessageOnUi(message)
     }
 
-    private fun showMessageOnUi(message: String) = runOnUi {
+    private fun showMessageOnUi(message: String) = runOnUiThread {
         (activity as? BaseActivity)?.showErrorMessage(message)
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class LocationInfoActivityViewModel(
+class LocationInfoViewModel(
     private val locationRepository: LocationRepository
 ) : ViewModel() {
     /**

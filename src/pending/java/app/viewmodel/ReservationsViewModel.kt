@@ -9,7 +9,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.network.ReservationDates
 import kotlinx.coroutines.launch
 
-class ReservationsFragmentViewModel(
+class ReservationsViewModel(
     private val workspaceRepository: WorkspaceRepository,
     private val jalteroData: JalteroData,
 ) : ViewModel() {

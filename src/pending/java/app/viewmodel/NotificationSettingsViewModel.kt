@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class NotificationSettingsActivityViewModel(
+class NotificationSettingsViewModel(
     private val notificationRepository: NotificationRepository,
     private val jalteroData: JalteroData
 ) : ViewModel() {

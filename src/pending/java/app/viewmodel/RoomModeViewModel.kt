@@ -7,7 +7,7 @@ import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class RoomModeDialogFragmentViewModel(private val roomModeRepository: RoomModeRepository): ViewModel() {
+class RoomModeViewModel(private val roomModeRepository: RoomModeRepository): ViewModel() {
 
     private val _state = MutableSharedFlow<DetailMode>()
     val state = _state.asSharedFlow()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class InboxActivityViewModel(
+class InboxViewModel(
     private val notificationRepository: NotificationRepository,
     private val jalteroData: JalteroData
 ) : ViewModel() {
@@ -72,7 +72,7 @@ class InboxActivityViewModel(
                 )
             }.getOrNull()
             result?.let { notifications ->
-                this@InboxActivityViewModel.notifications = notifications.toMutableList()
+                this@InboxViewModel.notifications = notifications.toMutableList()
                 // Re-applies the current filter so a refresh does not lose the pending-only view.
                 filterNotifications(isPendingEnabled)
             }

@@ -11,7 +11,7 @@ import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import kotlinx.coroutines.launch
 
-abstract class DatePickerActivity : BaseActivity() {
+abstract class DatePickerBaseActivity : BaseActivity() {
 
     protected val viewModel: DatePickerViewModel by viewModels { viewModelFactory }
     var selectedValue: Int = 0
