@@ -158,7 +158,9 @@ public class Prepare {
     static void unpackJar(InputStream in, Path classes) throws IOException {
         ZipInputStream jar = new ZipInputStream(in);
         for (ZipEntry entry; (entry = jar.getNextEntry()) != null; ) {
-            if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/")) {
+            // Kotlin finds top-level functions (viewModels, lifecycleScope...) through the .kotlin_module files.
+            if (!entry.isDirectory() && (!entry.getName().startsWith("META-INF/")
+                    || entry.getName().endsWith(".kotlin_module"))) {
                 Path dest = classes.resolve(entry.getName());
                 if (!Files.exists(dest)) {
                     write(dest, jar.readAllBytes());

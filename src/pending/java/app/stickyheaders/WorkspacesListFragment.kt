@@ -130,7 +130,7 @@ class WorkspacesListFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (context.applicationContext as JalteroApplication)
-            .getAppComponent()
+            .appComponent
             .inject(this)
     }
 

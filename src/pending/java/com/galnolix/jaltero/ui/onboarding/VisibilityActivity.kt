@@ -32,7 +32,7 @@ class VisibilityActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (applicationContext as JalteroApplication).getAppComponent().inject(this)
+        (applicationContext as JalteroApplication).appComponent.inject(this)
         initFlows()
         initViews()
     }
