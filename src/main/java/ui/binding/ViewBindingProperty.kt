@@ -2,12 +2,16 @@ package ui.binding
 
 import android.app.Activity
 import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import kotlin.reflect.KProperty
 
 class ViewBindingProperty<T : ViewBinding>(private val bindingClass: Class<T>) {
 
 	private var binding: T? = null
+
+	constructor(bindingClass: Class<T>, fragment: Fragment) : this(bindingClass)
 
 	operator fun getValue(thisRef: Activity, property: KProperty<*>): T {
 		val binding = binding
@@ -22,6 +26,16 @@ class ViewBindingProperty<T : ViewBinding>(private val bindingClass: Class<T>) {
 		} else {
 			binding
 		}
+	}
+
+	/** Fragments inflate their own view in onCreateView; the binding is bound to that view. */
+	operator fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+		val view = thisRef.requireView()
+		val binding = binding
+		if (binding != null && binding.root === view) return binding
+		val boundBinding = bindingClass.getMethod("bind", View::class.java).invoke(null, view) as T
+		this.binding = boundBinding
+		return boundBinding
 	}
 
 }
