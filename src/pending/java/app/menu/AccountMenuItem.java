@@ -7,15 +7,15 @@ import com.galnolix.jaltero.ui.account.AccountActivity;
 import com.vodafone.officespaces.R;
 
 import app.optionsmenu.BaseMenuItem;
-import app.optionsmenu.ComponentBuilder;
-import app.optionsmenu.InjectedActivity;
-import app.optionsmenu.MenuItemType;
+import app.injection.ComponentBuilder;
+import app.injection.InjectedActivity;
+import toolbar.MenuEntry;
 
 /**
  * Adds an account entry to the options menu and opens the account screen when it is chosen.
  */
 public class AccountMenuItem extends BaseMenuItem {
-    private final MenuItemType accountItem = MenuItemType.ACCOUNT;
+    private final MenuEntry accountItem = MenuEntry.ACCOUNT;
 
     public AccountMenuItem(ComponentBuilder componentbuilder, InjectedActivity injectedactivity) {
         super(componentbuilder, injectedactivity);

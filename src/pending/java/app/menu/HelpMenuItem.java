@@ -5,17 +5,17 @@ import android.view.MenuItem;
 
 import com.vodafone.officespaces.R;
 
-import app.evviza.DirectionsRouteSource;
+import app.evviza.HelpCenterHelper;
 import app.optionsmenu.BaseMenuItem;
-import app.optionsmenu.ComponentBuilder;
-import app.optionsmenu.InjectedActivity;
-import app.optionsmenu.MenuItemType;
+import app.injection.ComponentBuilder;
+import app.injection.InjectedActivity;
+import toolbar.MenuEntry;
 
 /**
- * Adds a help entry to the options menu and opens the directions screen when it is chosen.
+ * Adds a help entry to the options menu and opens the help center when it is chosen.
  */
 public class HelpMenuItem extends BaseMenuItem {
-    private final MenuItemType helpItem = MenuItemType.HELP;
+    private final MenuEntry helpItem = MenuEntry.HELP;
 
     public HelpMenuItem(ComponentBuilder componentbuilder, InjectedActivity injectedactivity) {
         super(componentbuilder, injectedactivity);
@@ -27,8 +27,8 @@ public class HelpMenuItem extends BaseMenuItem {
         if (menuitem.getItemId() == helpItem.getItemId()) {
             // Preparation runs before the intent is built, so the order of these two calls
             // matters.
-            DirectionsRouteSource.prepare();
-            context.startActivity(DirectionsRouteSource.createIntent(context));
+            HelpCenterHelper.applyHelpCenterLocale();
+            context.startActivity(HelpCenterHelper.createHelpCenterIntent(context));
             return true;
         } else {
             return super.onItemSelected(menuitem);

@@ -2,11 +2,11 @@ package app.menu
 
 import android.view.Menu
 import android.view.MenuItem
-import evviza.DirectionsRouteSource
+import app.evviza.HelpCenterHelper
 import com.vodafone.officespaces.R
 import toolbar.BaseMenu
-import toolbar.ComponentBuilder
-import toolbar.InjectedActivity
+import app.injection.ComponentBuilder
+import app.injection.InjectedActivity
 import toolbar.MenuEntry
 
 /**
@@ -38,8 +38,8 @@ class InfoMenu(
             entry.itemId -> {
                 // prepare runs before createIntent, so the intent is built from the state prepare
                 // sets up.
-                DirectionsRouteSource.prepare()
-                val intent = DirectionsRouteSource.createIntent(activity)
+                HelpCenterHelper.applyHelpCenterLocale()
+                val intent = HelpCenterHelper.createHelpCenterIntent(activity)
                 activity.startActivity(intent)
                 true
             }

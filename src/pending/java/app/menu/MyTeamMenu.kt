@@ -5,8 +5,8 @@ import android.view.MenuItem
 import com.galnolix.jaltero.ui.teammember.TeamMembersActivity
 import com.vodafone.officespaces.R
 import toolbar.BaseMenu
-import toolbar.ComponentBuilder
-import toolbar.InjectedActivity
+import app.injection.ComponentBuilder
+import app.injection.InjectedActivity
 import toolbar.MenuEntry
 
 /**

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import com.vodafone.officespaces.R
 import toolbar.BaseMenu
-import toolbar.ComponentBuilder
+import app.injection.ComponentBuilder
 import toolbar.MenuEntry
 
 /**

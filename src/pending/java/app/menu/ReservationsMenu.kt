@@ -7,8 +7,8 @@ import app.evviza.CartBadgeRenderer
 import com.galnolix.jaltero.ui.reservations.ReservationsActivity
 import com.vodafone.officespaces.R
 import toolbar.BaseMenu
-import toolbar.ComponentBuilder
-import toolbar.InjectedActivity
+import app.injection.ComponentBuilder
+import app.injection.InjectedActivity
 import toolbar.MenuEntry
 import data.IotspotData
 
