@@ -1,0 +1,7 @@
+package com.quadarix.core;
+
+public interface MPSuccessListener {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,4 @@
+// Stand-in for MapsPeople micommon (native library, not served): written from the SDK's calls.
+package com.mapspeople.micommon;
+
+public enum MIPathOptimizationStrategy { LINEOFSIGHT, ALWAYSOPTIMIZE, OVERSHOOTPREVENTION }
