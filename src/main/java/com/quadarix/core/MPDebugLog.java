@@ -140,7 +140,7 @@ public class MPDebugLog {
         if (sDeveloperMode && sLogLevel <= Log.ERROR) {
             // Errors and warnings go through the Sentry Android wrapper rather than Log directly;
             // the tag is still prefixed.
-            io.sentry.android.core.y1_2.d(sGeneralTag + tag, msg);
+            io.sentry.android.core.SentryLogcatAdapter.e(sGeneralTag + tag, msg);
         }
     }
 
@@ -162,7 +162,7 @@ public class MPDebugLog {
      */
     public static void LogW(final String tag, final String msg) {
         if (sDeveloperMode && sLogLevel <= Log.WARN) {
-            io.sentry.android.core.y1_2.f(sGeneralTag + tag, msg);
+            io.sentry.android.core.SentryLogcatAdapter.w(sGeneralTag + tag, msg);
         }
     }
 
