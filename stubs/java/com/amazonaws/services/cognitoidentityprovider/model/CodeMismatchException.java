@@ -1,0 +1,10 @@
+// Stand-in for the Cognito user pool error of that name (see AWSMobileClient).
+package com.amazonaws.services.cognitoidentityprovider.model;
+
+import com.amazonaws.AmazonServiceException;
+
+public class CodeMismatchException extends AmazonServiceException {
+    public CodeMismatchException(String message) {
+        super(message);
+    }
+}

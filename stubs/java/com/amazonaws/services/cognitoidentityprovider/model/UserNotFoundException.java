@@ -1,0 +1,10 @@
+// Stand-in for the Cognito user pool error of that name (see AWSMobileClient).
+package com.amazonaws.services.cognitoidentityprovider.model;
+
+import com.amazonaws.AmazonServiceException;
+
+public class UserNotFoundException extends AmazonServiceException {
+    public UserNotFoundException(String message) {
+        super(message);
+    }
+}
