@@ -6,6 +6,7 @@ import app.evviza.WeekDayLabels
 import app.repository.UserRepository
 import com.galnolix.jaltero.data.model.WorkSchedule
 import com.galnolix.jaltero.data.model.WorkScheduleType
+import com.galnolix.jaltero.data.model.WorkScheduleWeekDay
 import com.galnolix.jaltero.data.model.mappers.toWorkScheduleRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -79,7 +80,7 @@ class WorkScheduleViewModel(
         }
     }
 
-    private fun update(dayPosition: Int, change: com.galnolix.jaltero.data.model.WorkScheduleWeekDay.() -> Unit) {
+    private fun update(dayPosition: Int, change: WorkScheduleWeekDay.() -> Unit) {
         val current = schedule.value
         current.workScheduleWeekDays.getOrNull(dayPosition)?.change() ?: return
         schedule.value = WorkSchedule(current.workScheduleWeekDays)

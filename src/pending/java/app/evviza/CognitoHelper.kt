@@ -34,7 +34,7 @@ import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.CognitoMethod
 import com.galnolix.jaltero.data.preference.IOTPreferences
 import com.vodafone.officespaces.R
-import config.ApiConfig
+import app.env.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resumeWithException
 import locale.LocaleManager
 import logging.Logger
-import login.LoggedInType
+import app.profile.LoginType
 import storage.IotspotData
 import java.lang.reflect.Field
 import java.util.concurrent.CountDownLatch
@@ -66,7 +66,7 @@ object CognitoHelper {
     fun initialize(
         context: Context,
         appClientId: String,
-        loggedInType: LoggedInType,
+        loggedInType: LoginType,
         onCompletion: (Boolean) -> Unit,
     ) {
         val config: AWSConfiguration = ApiConfig.buildConfiguration(appClientId, loggedInType)
@@ -450,15 +450,15 @@ object CognitoHelper {
         result?.let {
             iotPreferences.setIdToken(it.idToken?.tokenString)
             iotPreferences.setRefreshToken(it.refreshToken?.tokenString)
-        } ?: if (NudgeHelper.lastNudgeShown30DaysOrMore(context)) {
+        } ?: if (WeekDayLabels.isInactiveOverThirtyDays(context)) {
             Logger.debug("IEA-643 was more than 30 days ago")
             JalteroApplication.fromContext(context).clearSessionData()
         } else {
             when (iotPreferences.loggedInType) {
-                LoggedInType.SSO -> {
+                LoginType.SSO -> {
                     JalteroApplication.fromContext(context).onSsoTokenExpired()
                 }
-                LoggedInType.QR_CODE -> {
+                LoginType.QR_CODE -> {
                     JalteroApplication.fromContext(context).onRefreshTokenExpired()
                 }
                 else -> signOutAndWait(context)
@@ -640,7 +640,7 @@ object CognitoHelper {
 
         Logger.debug("IEA-643. inside retry signing in with logged in type: $loggedInType")
 
-        if (loggedInType == LoggedInType.PASSWORD) {
+        if (loggedInType == LoginType.PASSWORD) {
             Logger.debug("IEA-643. inside retry signing in after signing out with credentials " +
                     "${iotPreferences.userEmail}")
             mobileClient.signIn(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import co.jaltero.databinding.FragmentTutorialPageBinding
 import com.vodafone.officespaces.R
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 
 class TutorialPageFragment : Fragment() {
 

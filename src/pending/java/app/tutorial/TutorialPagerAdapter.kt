@@ -2,11 +2,11 @@ package app.tutorial
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.galnolix.jaltero.data.model.TutorialPage
 
 class TutorialPagerAdapter(fm: FragmentManager) :
-    n0_2(fm, 1) {
+    FragmentStatePagerAdapter(fm, 1) {
 
     override fun getCount(): Int = TutorialPage.values().count()
 

@@ -74,7 +74,7 @@ class OnboardingPasswordFragmentViewModel (
         startResendEmailTimer()
         viewModelScope.launch {
             val email = jalteroData.user.userEmail
-            CognitoHelper.instance.forgotPassword(email)
+            CognitoHelper.forgotPassword(email)
         }
     }
 
@@ -84,7 +84,7 @@ class OnboardingPasswordFragmentViewModel (
      */
     fun setPassword(code: String, password: String) {
         loadingState.value = true
-        CognitoHelper.instance.confirmForgotPassword(
+        CognitoHelper.confirmForgotPassword(
             code,
             password,
             jalteroData,

@@ -3,8 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.JalteroData
-import app.login.LoginMethod
-import app.network.ApiException
+import app.profile.LoginType
+import app.errors.ApiException
 import app.repository.UserRepository
 import com.galnolix.jaltero.data.model.LoginState
 import com.vodafone.officespaces.R
@@ -29,7 +29,7 @@ class OnboardingSendEmailFragmentViewModel(
         viewModelScope.launch {
             // Any exception from fetchLoginOptions is caught here and turned into an errorFlow
             // value.
-            val result = runCatching { userRepository.fetchLoginOptions(email) }
+            val result = runCatching { userRepository.getLoginState(email) }
             result.onSuccess { options ->
                 jalteroData.user.isLoginOptionsLoaded = true
                 // valueOf throws IllegalArgumentException for an unknown state string; it is
@@ -39,8 +39,8 @@ class OnboardingSendEmailFragmentViewModel(
                 jalteroData.user.clientId = options.clientId
                 // Every state other than SSO maps to password login.
                 jalteroData.user.loginMethod = when (sessionState) {
-                    LoginState.SSO -> LoginMethod.SSO
-                    else -> LoginMethod.PASSWORD
+                    LoginState.SSO -> LoginType.SSO
+                    else -> LoginType.PASSWORD
                 }
                 loginStateChannel.emit(sessionState)
             }.onFailure { e ->

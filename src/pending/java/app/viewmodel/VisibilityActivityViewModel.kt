@@ -20,7 +20,7 @@ internal class VisibilityActivityViewModel(
     fun getVisibility() {
         viewModelScope.launch {
             // A missing user or any value other than 1 counts as not visible.
-            visibilityFlow.emit(userRepository.getUser()?.visible == 1)
+            visibilityFlow.emit(userRepository.getUserV3()?.visible == 1)
         }
     }
 
@@ -31,6 +31,6 @@ internal class VisibilityActivityViewModel(
     }
 
     private suspend fun saveVisibility(visible: Boolean) {
-        userRepository.updateVisibility(visible)
+        userRepository.updateUserVisibility(visible)
     }
 }

@@ -13,7 +13,7 @@ import com.galnolix.jaltero.ui.location.LocationsActivity
 import com.galnolix.jaltero.ui.workschedule.HybridWorkScheduleFragment
 import com.vodafone.officespaces.R
 import app.ui.base.BaseActivity
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class HybridWorkScheduleOnboardingActivity : BaseActivity() {
      * its callback toggles the progress indicator.
      */
     private val viewModel by lazy {
-        HybridWorkScheduleFragment.newInstance(wizard = false) {
+        HybridWorkScheduleFragment.newInstance(showStepTwo = false) {
             setProgressVisible(it)
         }
     }

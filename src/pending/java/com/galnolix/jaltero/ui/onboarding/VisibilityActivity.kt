@@ -12,7 +12,7 @@ import app.viewmodel.VisibilityActivityViewModel
 import co.jaltero.databinding.ActivityVisibilityBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.vodafone.officespaces.R
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import kotlinx.coroutines.launch
 
 class VisibilityActivity : BaseActivity() {
@@ -41,7 +41,7 @@ class VisibilityActivity : BaseActivity() {
         super.onResume()
         // Refetched on every resume, not only on create, so the switch reflects the stored value
         // after returning from the next screen.
-        viewModel.fetchVisibility()
+        viewModel.getVisibility()
     }
 
 
@@ -59,7 +59,7 @@ class VisibilityActivity : BaseActivity() {
             // on return overwrites any unsaved toggle.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.visibility.collect {
+                    viewModel.visibilityUpdates.collect {
                         applyVisibility(it)
                     }
                 }

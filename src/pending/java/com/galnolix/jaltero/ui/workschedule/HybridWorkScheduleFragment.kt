@@ -18,12 +18,12 @@ import com.galnolix.jaltero.data.model.WorkScheduleType
 import com.galnolix.jaltero.ui.customviews.WeekdayCircleView
 import com.galnolix.jaltero.ui.customviews.WorkScheduleRowView
 import com.vodafone.officespaces.R
-import extensions.hide
-import extensions.setVisible
-import extensions.show
+import app.evviza.hide
+import app.evviza.setVisible
+import app.evviza.show
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import app.viewmodel.ViewModelFactory
 import viewmodel.WorkScheduleViewModel
 
@@ -36,7 +36,7 @@ class HybridWorkScheduleFragment(
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val viewModel: WorkScheduleViewModel by viewModels { viewModelFactory }
+    val viewModel: WorkScheduleViewModel by viewModels { viewModelFactory }
 
     private var showStepTwo: Boolean = true
 

@@ -17,11 +17,11 @@ import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import com.vodafone.officespaces.R
 import extensions.focus
-import extensions.setVisible
+import app.evviza.setVisible
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import store.IotspotData
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import app.viewmodel.OnboardingPasswordFragmentViewModel
 import app.viewmodel.ViewModelFactory
 
@@ -152,10 +152,10 @@ class OnboardingPasswordFragment : BaseFragment() {
 
     private fun updateInstructions() {
         binding.tvCodePasswordInstructions.text =
-            getString(R.string.password_instruction, viewModel.userEmail())
+            getString(R.string.password_instruction, viewModel.getUserEmail())
         // The hidden username field gets the same email shown in the instructions, so both always
         // match.
-        binding.invisibleUsername.setValue(viewModel.userEmail())
+        binding.invisibleUsername.setValue(viewModel.getUserEmail())
     }
 
     companion object

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
-import auth.LoginMethod
+import app.profile.LoginType
 
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
@@ -38,10 +38,10 @@ import repository.DataRepository
 
 import app.evviza.CognitoHelper
 import app.evviza.VersionChecks
-import util.makeAccessible
-import util.setVisible
+import app.evviza.makeAccessible
+import app.evviza.setVisible
 
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 
 class OnboardingQRCodeLoginFragment : BaseFragment() {
 
@@ -71,9 +71,9 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
         binding.rootview.makeAccessible()
 
         (activity as? OnboardingActivity)?.apply {
-            updateActionBarArrowEnabled(true)
-            updateActionBarVisibility(true)
-            updateActionBarSkipEnabled(false)
+            setBackButtonVisible(true)
+            setToolbarVisible(true)
+            setSkipVisible(false)
         }
 
         setupScanButtonListener()
@@ -154,8 +154,8 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
         (activity as? OnboardingActivity)?.apply {
             // The back arrow and action bar are hidden while loading so the user cannot leave
             // mid-login.
-            updateActionBarArrowEnabled(!isLoading)
-            updateActionBarVisibility(!isLoading)
+            setBackButtonVisible(!isLoading)
+            setToolbarVisible(!isLoading)
         }
     }
 
@@ -174,11 +174,11 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
             binding.btnOpenQrCodeScan.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
         }
 
-        val loginMethod = LoginMethod.QR_CODE
+        val loginMethod = LoginType.QR_CODE
         // Malformed or empty scan text ends here with the scan-failed message, and loading is
         // cleared because nothing later will clear it.
         val qrResponse = try {
-            Gson().fromJson(barcode.a() ?: "", QRCodeScanResponse::class.java)
+            Gson().fromJson(barcode.rawValue ?: "", QRCodeScanResponse::class.java)
         } catch (e: Exception) {
             showQrScanFailedMessage()
             setLoadingState(false)
@@ -200,16 +200,16 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
                 // Only runs after Cognito is initialised for the scanned client id; signing in
                 // before that has no client to use.
                 CognitoHelper.signInWithCustomAuth(
-                    username = qrResponse.userName,
-                    otp = qrResponse.otp,
-                    jalteroData = jalteroData,
+                    qrResponse.userName,
+                    qrResponse.otp,
+                    jalteroData,
                 ) { loginSuccess, _, _ ->
                     if (loginSuccess) {
                         // On success the onboarding flags are cleared before the activity is told,
                         // so whatever it does next already sees onboarding as finished.
                         jalteroData.getJalteroData().setUserLoggedIn(false)
                         jalteroData.getJalteroData().setOnboarding(false)
-                        (activity as? OnboardingActivity)?.onLoginCompleted()
+                        (activity as? OnboardingActivity)?.goToNextStep()
                     } else {
                         showQrScanFailedMessage()
                         setLoadingState(false)
@@ -226,7 +226,7 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
 
     private fun startBarcodeScanner() {
         val options = GmsBarcodeScannerOptions.Builder()
-            .b()
+            .enableAutoZoom()
             .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
             .build()
 

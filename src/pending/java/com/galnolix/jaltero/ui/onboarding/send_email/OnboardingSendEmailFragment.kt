@@ -15,9 +15,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.api.ApiConfig
-import app.binding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import app.data.JalteroData
-import app.logging.Logger
+import logging.Logger
 import app.evviza.AccessibilityUtils
 import app.evviza.CognitoHelper
 import app.evviza.ConnectionHelper
@@ -98,7 +98,7 @@ class OnboardingSendEmailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         (activity as? OnboardingActivity)?.run {
             setNavigationVisible(false)
-            setBackVisible(true)
+            setBackButtonVisible(true)
         }
 
         AccessibilityUtils.setup(
@@ -144,7 +144,7 @@ class OnboardingSendEmailFragment : BaseFragment() {
         val credentials = ApiConfig.credentialsFor(email)
         ApiConfig.store.save(credentials)
 
-        viewModel.loadLoginState(userId)
+        viewModel.getLoginState(userId)
     }
 
     private fun continueLogin(state: LoginState) {
@@ -238,7 +238,7 @@ class OnboardingSendEmailFragment : BaseFragment() {
     }
 
     private fun updateNavigation() {
-        (activity as? OnboardingActivity)?.refreshNavigationState()
+        (activity as? OnboardingActivity)?.goToNextStep()
     }
 
     private fun onSubmitClicked() {

@@ -20,8 +20,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.evviza.AccessibilityUtils
 import app.evviza.KeyboardUtils
-import utils.setVisible
-import viewbinding.ViewBindingProperty
+import app.evviza.setVisible
+import ui.binding.ViewBindingProperty
 import app.viewmodel.OnboardingSignInViewModel
 import app.viewmodel.ViewModelFactory
 
@@ -66,7 +66,7 @@ class OnboardingSignInFragment : BaseFragment() {
         // then skipped.
         val activity = (activity as? OnboardingActivity)
 
-        activity?.setBackEnabled(true)
+        activity?.setBackButtonVisible(true)
         // The activity-level progress is hidden because this screen shows its own progressBar.
         activity?.setProgressVisible(false)
 
@@ -101,13 +101,13 @@ class OnboardingSignInFragment : BaseFragment() {
     }
 
     private fun bindTitle() {
-        binding.emailInput.setText(viewModel.userEmail3)
+        binding.emailInput.setText(viewModel.getUserEmail())
     }
 
     private fun onNavigateAway() {
         // The keyboard is hidden before moving on so it does not stay open over the next screen.
         KeyboardUtils.hideKeyboard(activity)
-        (activity as? OnboardingActivity)?.navigateNext()
+        (activity as? OnboardingActivity)?.goToNextStep()
     }
 
     private fun setLoading(visible: Boolean) {

@@ -12,14 +12,14 @@ import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import com.vodafone.officespaces.R
 import data.IotspotData
 import app.di.TutorialFragmentInjector
-import fragmentbinding.FragmentViewBindingProperty
+import ui.binding.ViewBindingProperty
 import javax.inject.Inject
 import app.evviza.AccessibilityUtils
 import app.tutorial.TutorialPagerAdapter
 
 class OnboardingTutorialFragment : BaseFragment() {
 
-    private val binding by FragmentViewBindingProperty(FragmentOnboardingTutorialBinding::class.java, this)
+    private val binding by ViewBindingProperty(FragmentOnboardingTutorialBinding::class.java, this)
 
     @Inject
     lateinit var jalteroData: IotspotData
@@ -72,8 +72,8 @@ class OnboardingTutorialFragment : BaseFragment() {
 
         // Hide elements (onboarding activity)
         val activity = activity as? OnboardingActivity
-        activity?.setHeaderVisible(false)
-        activity?.setFooterVisible(false)
+        activity?.setToolbarVisible(false)
+        activity?.setNavigationVisible(false)
 
         // Show elements (tutorial fragment)
         binding.poweredByLabel.visibility = View.VISIBLE

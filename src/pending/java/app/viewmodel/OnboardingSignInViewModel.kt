@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class OnboardingSignInFragmentViewModel(private val jalteroData: JalteroData) : ViewModel() {
+class OnboardingSignInViewModel(private val jalteroData: JalteroData) : ViewModel() {
 
     private val _isLoading = MutableStateFlow(false)
     val loadingState: StateFlow<Boolean> = _isLoading.asStateFlow()
