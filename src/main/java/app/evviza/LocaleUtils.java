@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ke.b_2;
+import com.yariksoffice.lingver.Lingver;
 
 public class LocaleUtils {
     private static Locale appLocale;
@@ -46,7 +46,7 @@ public class LocaleUtils {
     }
 
     public static String getSavedLanguageId() {
-        String code = b_2.g().h();
+        String code = Lingver.getInstance().getLanguage();
         List<Language> languages = new ArrayList<>();
         languages.add(Language.GERMAN);
         languages.add(Language.ENGLISH);
@@ -68,7 +68,7 @@ public class LocaleUtils {
         appLocale = locale;
         if (locale != null) {
             Locale.setDefault(locale);
-            b_2.g().n(context, locale);
+            Lingver.getInstance().setLocale(context, locale);
         }
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
+package com.amazonaws.services.cognitoidentityprovider.model;
+
+import com.amazonaws.AmazonServiceException;
+
+public class NotAuthorizedException extends AmazonServiceException {
+    public NotAuthorizedException(String message) {
+        super(message);
+    }
+}
