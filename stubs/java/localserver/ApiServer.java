@@ -46,7 +46,7 @@ public final class ApiServer {
     private static ApiServer running;
 
     private final HttpServer server;
-    private final Office office = Office.get();
+    private Office office = Office.get();
     private final List<Object[]> routes = new ArrayList<>();
 
     /** One request: path groups, query, body (JSON or form fields) and the signed-in user. */
@@ -115,6 +115,15 @@ public final class ApiServer {
         String url = running.office.baseUrl;
         System.setProperty(URL_PROPERTY, url);
         return url;
+    }
+
+    /** Puts the data back to the seed (for tests that need a fresh start); signed-in tokens stay valid. */
+    public static synchronized void reset() {
+        Office fresh = Office.reload();
+        if (running != null) {
+            fresh.baseUrl = running.office.baseUrl;
+            running.office = fresh;
+        }
     }
 
     private void on(String method, String path, Handler handler) {
@@ -207,7 +216,7 @@ public final class ApiServer {
         int status = 200;
         Object result;
         try {
-            synchronized (office) {
+            synchronized (this) {
                 result = dispatch(exchange);
             }
         } catch (Failure f) {
@@ -257,10 +266,11 @@ public final class ApiServer {
 
     private int signedIn(HttpExchange exchange, String path) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
-        if (header == null || header.isBlank() || path.startsWith("v3/login/") || path.endsWith("/logo") || path.endsWith("/photo")) {
+        String token = header == null ? "" : header.replaceFirst("(?i)^bearer\\b", "").trim();
+        if (token.isEmpty() || path.startsWith("v3/login/") || path.endsWith("/logo") || path.endsWith("/photo")) {
             return num(office.users().get(0), "id");
         }
-        Integer id = Accounts.userIdFor(header.replaceFirst("(?i)^bearer\\s+", "").trim());
+        Integer id = Accounts.userIdFor(token);
         if (id == null) throw fail(401, "The token is not valid or has expired");
         return id;
     }

@@ -59,6 +59,11 @@ final class Office {
         return instance;
     }
 
+    static synchronized Office reload() {
+        instance = new Office(load());
+        return instance;
+    }
+
     private static JsonObject load() {
         try (InputStream in = Office.class.getResourceAsStream("seed.json")) {
             if (in != null) {
