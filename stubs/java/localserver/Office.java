@@ -511,7 +511,7 @@ final class Office {
                 "postcode", str(loc, "postcode"), "city", str(loc, "city"), "country_id", str(loc, "country_id"),
                 "image_uri", "", "latitude", loc.get("latitude"), "longitude", loc.get("longitude"),
                 "timezone", str(loc, "timezone"), "open_from", str(loc, "open_from"), "open_till", str(loc, "open_till"),
-                "mi_solution_id", loc.has("mi_solution_id") ? str(loc, "mi_solution_id") : null, "mi_solution_id_3d", null,
+                "mi_solution_id", str(loc, "mi_solution_id"), "mi_solution_id_3d", null,
                 "view_future_seats", 1, "max_days_ahead", num(loc, "max_days_ahead"),
                 "max_day_ahead_desks", today().plusDays(num(loc, "max_days_ahead")).toString(),
                 "max_day_ahead_rooms", today().plusDays(num(loc, "max_days_ahead")).toString(),
