@@ -1,4 +1,4 @@
-// Stand-in for the sign-in client's user state listener (see AWSMobileClient).
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws.mobile.client;
 
 public interface UserStateListener {

@@ -1,9 +1,9 @@
-// Stand-in for the sign-in client's configuration (the app's res/raw/awsconfiguration_*.json, see
-// AWSMobileClient).
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws.mobile.config;
 
 import org.json.JSONObject;
 
+/** The client configuration (awsconfiguration JSON): user pool, app client and hosted UI. */
 public class AWSConfiguration {
     private final JSONObject json;
 
@@ -11,6 +11,7 @@ public class AWSConfiguration {
         this.json = json;
     }
 
+    /** The section under key, or null. */
     public JSONObject optJsonObject(String key) {
         return json.optJSONObject(key);
     }
