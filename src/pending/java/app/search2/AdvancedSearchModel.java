@@ -44,7 +44,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
             }
             jsonWriter.beginObject();
             jsonWriter.name("workspaceType");
-            if (object.workspaceType() == null) {
+            if (object.getWorkspaceType() == null) {
                 jsonWriter.nullValue();
             } else {
                 // Reads the field once into a local, so a concurrent reset cannot make it null
@@ -55,10 +55,10 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                     workspaceTypeAdapter = gson.getAdapter(WorkspaceType.class);
                     this.workspaceTypeAdapter = workspaceTypeAdapter;
                 }
-                workspaceTypeAdapter.write(jsonWriter, object.workspaceType());
+                workspaceTypeAdapter.write(jsonWriter, object.getWorkspaceType());
             }
             jsonWriter.name("sectorSize");
-            if (object.sectorSize() == null) {
+            if (object.getCapacity() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<Integer> sectorSizeAdapter = this.sectorSizeAdapter;
@@ -66,11 +66,11 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                     sectorSizeAdapter = gson.getAdapter(Integer.class);
                     this.sectorSizeAdapter = sectorSizeAdapter;
                 }
-                sectorSizeAdapter.write(jsonWriter, object.sectorSize());
+                sectorSizeAdapter.write(jsonWriter, object.getCapacity());
             }
             // startTime and endTime share one cached String adapter.
             jsonWriter.name("startTime");
-            if (object.startTime() == null) {
+            if (object.getKey() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<String> stringAdapter = this.stringAdapter;
@@ -78,10 +78,10 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                     stringAdapter = gson.getAdapter(String.class);
                     this.stringAdapter = stringAdapter;
                 }
-                stringAdapter.write(jsonWriter, object.startTime());
+                stringAdapter.write(jsonWriter, object.getKey());
             }
             jsonWriter.name("endTime");
-            if (object.endTime() == null) {
+            if (object.getName() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<String> stringAdapter = this.stringAdapter;
@@ -89,10 +89,10 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                     stringAdapter = gson.getAdapter(String.class);
                     this.stringAdapter = stringAdapter;
                 }
-                stringAdapter.write(jsonWriter, object.endTime());
+                stringAdapter.write(jsonWriter, object.getName());
             }
             jsonWriter.name("workspaceKind");
-            if (object.workspaceKind() == null) {
+            if (object.getWorkspaceKind() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<WorkspaceKind> workspaceKindAdapter = this.workspaceKindAdapter;
@@ -100,7 +100,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                     workspaceKindAdapter = gson.getAdapter(WorkspaceKind.class);
                     this.workspaceKindAdapter = workspaceKindAdapter;
                 }
-                workspaceKindAdapter.write(jsonWriter, object.workspaceKind());
+                workspaceKindAdapter.write(jsonWriter, object.getWorkspaceKind());
             }
             jsonWriter.endObject();
         }
@@ -114,7 +114,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                 return null;
             }
             jsonReader.beginObject();
-            AdvancedSearch.AdvancedSearchBuilder modelBuilder = AdvancedSearch.builder();
+            AdvancedSearch.AdvancedSearchBuilder modelBuilder = AdvancedSearch.newBuilder();
             while (jsonReader.hasNext()) {
                 String _name = jsonReader.nextName();
                 // Null members are skipped, so the builder keeps its unset value; a null required
@@ -130,7 +130,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                             typeAdapter = gson.getAdapter(WorkspaceType.class);
                             workspaceTypeAdapter = typeAdapter;
                         }
-                        modelBuilder.workspaceType(typeAdapter.read(jsonReader));
+                        modelBuilder.setWorkspaceType(typeAdapter.read(jsonReader));
                         break;
                     }
                     case "sectorSize": {
@@ -139,7 +139,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                             typeAdapter = gson.getAdapter(Integer.class);
                             sectorSizeAdapter = typeAdapter;
                         }
-                        modelBuilder.sectorSize(typeAdapter.read(jsonReader));
+                        modelBuilder.setCapacity(typeAdapter.read(jsonReader));
                         break;
                     }
                     case "startTime": {
@@ -148,7 +148,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                             typeAdapter = gson.getAdapter(String.class);
                             stringAdapter = typeAdapter;
                         }
-                        modelBuilder.startTime(typeAdapter.read(jsonReader));
+                        modelBuilder.setKey(typeAdapter.read(jsonReader));
                         break;
                     }
                     case "endTime": {
@@ -157,7 +157,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                             typeAdapter = gson.getAdapter(String.class);
                             stringAdapter = typeAdapter;
                         }
-                        modelBuilder.endTime(typeAdapter.read(jsonReader));
+                        modelBuilder.setName(typeAdapter.read(jsonReader));
                         break;
                     }
                     case "workspaceKind": {
@@ -166,7 +166,7 @@ abstract class AdvancedSearchModel extends AutoValueAdvancedSearch {
                             typeAdapter = gson.getAdapter(WorkspaceKind.class);
                             workspaceKindAdapter = typeAdapter;
                         }
-                        modelBuilder.workspaceKind(typeAdapter.read(jsonReader));
+                        modelBuilder.setWorkspaceKind(typeAdapter.read(jsonReader));
                         break;
                     }
                     // Unknown keys are skipped, so extra JSON fields do not break reading.

@@ -40,27 +40,27 @@ abstract class AutoValueAdvancedSearch extends AdvancedSearch {
     }
 
     @Override
-    public Integer sectorSize() {
+    public Integer getCapacity() {
         return sectorSize;
     }
 
     @Override
-    public String startTime() {
+    public String getKey() {
         return startTime;
     }
 
     @Override
-    public String endTime() {
+    public String getName() {
         return endTime;
     }
 
     @Override
-    public WorkspaceKind workspaceKind() {
+    public WorkspaceKind getWorkspaceKind() {
         return workspaceKind;
     }
 
     @Override
-    public WorkspaceType workspaceType() {
+    public WorkspaceType getWorkspaceType() {
         return workspaceType;
     }
 
@@ -86,11 +86,11 @@ abstract class AutoValueAdvancedSearch extends AdvancedSearch {
             AdvancedSearch that = (AdvancedSearch) o;
             // Nullable fields compare null-safely; required fields are non-null here, so they call
             // equals directly.
-            return ((this.workspaceType == null) ? (that.workspaceType() == null) : this.workspaceType.equals(that.workspaceType()))
-                    && ((this.sectorSize == null) ? (that.sectorSize() == null) : this.sectorSize.equals(that.sectorSize()))
-                    && (this.startTime.equals(that.startTime()))
-                    && (this.endTime.equals(that.endTime()))
-                    && (this.workspaceKind.equals(that.workspaceKind()));
+            return ((this.workspaceType == null) ? (that.getWorkspaceType() == null) : this.workspaceType.equals(that.getWorkspaceType()))
+                    && ((this.sectorSize == null) ? (that.getCapacity() == null) : this.sectorSize.equals(that.getCapacity()))
+                    && (this.startTime.equals(that.getKey()))
+                    && (this.endTime.equals(that.getName()))
+                    && (this.workspaceKind.equals(that.getWorkspaceKind()));
         }
         return false;
     }
@@ -128,19 +128,19 @@ abstract class AutoValueAdvancedSearch extends AdvancedSearch {
         }
 
         @Override
-        public AdvancedSearchBuilder workspaceType(WorkspaceType workspaceType) {
+        public AdvancedSearchBuilder setWorkspaceType(WorkspaceType workspaceType) {
             this.workspaceType = workspaceType;
             return this;
         }
 
         @Override
-        public AdvancedSearchBuilder sectorSize(Integer sectorSize) {
+        public AdvancedSearchBuilder setCapacity(Integer sectorSize) {
             this.sectorSize = sectorSize;
             return this;
         }
 
         @Override
-        public AdvancedSearchBuilder startTime(String startTime) {
+        public AdvancedSearchBuilder setKey(String startTime) {
             if (startTime == null) {
                 throw new NullPointerException("Null startTime");
             }
@@ -149,7 +149,7 @@ abstract class AutoValueAdvancedSearch extends AdvancedSearch {
         }
 
         @Override
-        public AdvancedSearchBuilder endTime(String endTime) {
+        public AdvancedSearchBuilder setName(String endTime) {
             if (endTime == null) {
                 throw new NullPointerException("Null endTime");
             }
@@ -158,7 +158,7 @@ abstract class AutoValueAdvancedSearch extends AdvancedSearch {
         }
 
         @Override
-        public AdvancedSearchBuilder workspaceKind(WorkspaceKind workspaceKind) {
+        public AdvancedSearchBuilder setWorkspaceKind(WorkspaceKind workspaceKind) {
             if (workspaceKind == null) {
                 throw new NullPointerException("Null workspaceKind");
             }
@@ -183,7 +183,7 @@ abstract class AutoValueAdvancedSearch extends AdvancedSearch {
             if (!missing.isEmpty()) {
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            return new AdvancedSearchValue(
+            return new ParcelableWorkspaceSummary(
                     this.workspaceType,
                     this.sectorSize,
                     this.startTime,

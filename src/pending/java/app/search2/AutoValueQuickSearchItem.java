@@ -7,7 +7,7 @@ import com.galnolix.jaltero.data.model.WorkspaceType;
  * Immutable value type for a quick search entry: title, workspaceKind and quickSearchType are
  * required, and workspaceType and selected may be null.
  */
-abstract class AutoValueQuickSearchItem extends QuickSearchItem {
+abstract class AutoValueQuickSearchItem extends WorkspaceFilter {
 
     private final String title;
     private final WorkspaceKind workspaceKind;
@@ -39,27 +39,27 @@ abstract class AutoValueQuickSearchItem extends QuickSearchItem {
     }
 
     @Override
-    public String title() {
+    public String getTitle() {
         return title;
     }
 
     @Override
-    public WorkspaceKind workspaceKind() {
+    public WorkspaceKind getWorkspaceKind() {
         return workspaceKind;
     }
 
     @Override
-    public FilterType quickSearchType() {
+    public FilterType getQuickSearchType() {
         return quickSearchType;
     }
 
     @Override
-    public WorkspaceType workspaceType() {
+    public WorkspaceType getWorkspaceType() {
         return workspaceType;
     }
 
     @Override
-    public Boolean selected() {
+    public Boolean getSelected() {
         return selected;
     }
 
@@ -80,15 +80,15 @@ abstract class AutoValueQuickSearchItem extends QuickSearchItem {
             return true;
         }
         // Equality holds for any QuickSearchItem with equal fields, whatever its concrete class.
-        if (o instanceof QuickSearchItem) {
-            QuickSearchItem that = (QuickSearchItem) o;
+        if (o instanceof WorkspaceFilter) {
+            WorkspaceFilter that = (WorkspaceFilter) o;
             // Required fields are never null, so only workspaceType and selected need null-safe
             // comparison.
-            return (this.title.equals(that.title()))
-                    && (this.workspaceKind.equals(that.workspaceKind()))
-                    && (this.quickSearchType.equals(that.quickSearchType()))
-                    && ((this.workspaceType == null) ? (that.workspaceType() == null) : this.workspaceType.equals(that.workspaceType()))
-                    && ((this.selected == null) ? (that.selected() == null) : this.selected.equals(that.selected()));
+            return (this.title.equals(that.getTitle()))
+                    && (this.workspaceKind.equals(that.getWorkspaceKind()))
+                    && (this.quickSearchType.equals(that.getQuickSearchType()))
+                    && ((this.workspaceType == null) ? (that.getWorkspaceType() == null) : this.workspaceType.equals(that.getWorkspaceType()))
+                    && ((this.selected == null) ? (that.getSelected() == null) : this.selected.equals(that.getSelected()));
         }
         return false;
     }
@@ -126,7 +126,7 @@ abstract class AutoValueQuickSearchItem extends QuickSearchItem {
         }
 
         @Override
-        public QuickSearchItemBuilder title(String title) {
+        public QuickSearchItemBuilder setTitle(String title) {
             if (title == null) {
                 throw new NullPointerException("Null title");
             }
@@ -135,7 +135,7 @@ abstract class AutoValueQuickSearchItem extends QuickSearchItem {
         }
 
         @Override
-        public QuickSearchItemBuilder workspaceKind(WorkspaceKind workspaceKind) {
+        public QuickSearchItemBuilder setWorkspaceKind(WorkspaceKind workspaceKind) {
             if (workspaceKind == null) {
                 throw new NullPointerException("Null workspaceKind");
             }
@@ -144,7 +144,7 @@ abstract class AutoValueQuickSearchItem extends QuickSearchItem {
         }
 
         @Override
-        public QuickSearchItemBuilder quickSearchType(FilterType quickSearchType) {
+        public QuickSearchItemBuilder setQuickSearchType(FilterType quickSearchType) {
             if (quickSearchType == null) {
                 throw new NullPointerException("Null quickSearchType");
             }
@@ -153,19 +153,19 @@ abstract class AutoValueQuickSearchItem extends QuickSearchItem {
         }
 
         @Override
-        public QuickSearchItemBuilder workspaceType(WorkspaceType workspaceType) {
+        public QuickSearchItemBuilder setWorkspaceType(WorkspaceType workspaceType) {
             this.workspaceType = workspaceType;
             return this;
         }
 
         @Override
-        public QuickSearchItemBuilder selected(Boolean selected) {
+        public QuickSearchItemBuilder setSelected(Boolean selected) {
             this.selected = selected;
             return this;
         }
 
         @Override
-        public QuickSearchItem build() {
+        public WorkspaceFilter build() {
             // Every missing required field is appended, giving a message like "Missing required
             // properties: title quickSearchType".
             String missing = "";
@@ -181,7 +181,7 @@ abstract class AutoValueQuickSearchItem extends QuickSearchItem {
             if (!missing.isEmpty()) {
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            return new QuickSearchItemValue(
+            return new ParcelableQuickSearchItem(
                     this.title,
                     this.workspaceKind,
                     this.quickSearchType,

@@ -29,14 +29,14 @@ import com.galnolix.jaltero.ui.workspaces.WorkspacesActivity
 import com.vodafone.officespaces.R
 import app.evviza.ConnectionHelper
 import app.evviza.DisplayRuleManager
-import app.evviza.InviteShareHelper
+import app.evviza.ShareHelper
 import app.evviza.hide
 import app.evviza.invisible
 import app.evviza.setVisible
 import app.evviza.show
 import app.search2.AdvancedSearch
-import app.search.QuickSearchItem
-import app.search.QuickSearchItem.FilterType
+import app.search2.WorkspaceFilter
+import app.search2.WorkspaceFilter.FilterType
 import app.state.LocationState
 import app.state.StickyConfig
 import app.ui.base.BaseFragment
@@ -47,7 +47,7 @@ import app.viewmodel.WorkspacesListFragmentViewModel
 import app.ui.holders.WorkspaceRowViewHolder
 import ui.hierarchy.HierarchyAdapter
 import app.Logger
-import app.binding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -163,9 +163,9 @@ class WorkspacesListFragment : BaseFragment() {
     /* ---------------- OBSERVERS ---------------- */
 
     private fun observeViewModels() {
-        locationViewModel.getSelectedFilterFlow().observe(viewLifecycleOwner, ::handleSelectedQuickSearchItem)
-        workspacesViewModel.getLocationFlow().observe(viewLifecycleOwner, locationObserver)
-        workspacesViewModel.getSearchTextFlow().observe(viewLifecycleOwner, searchObserver)
+        locationViewModel.selectedFilterLiveData.observe(viewLifecycleOwner, ::handleSelectedQuickSearchItem)
+        workspacesViewModel.hierarchyLocationLiveData.observe(viewLifecycleOwner, locationObserver)
+        workspacesViewModel.errorMessage.observe(viewLifecycleOwner, searchObserver)
         observeWorkspaces()
     }
 
@@ -196,7 +196,7 @@ class WorkspacesListFragment : BaseFragment() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    locationViewModel.getRefreshFlow().collectLatest {
+                    locationViewModel.teamFilterEvents.collectLatest {
                         workspacesViewModel.loadWorkspaces()
                     }
                 }
@@ -209,14 +209,14 @@ class WorkspacesListFragment : BaseFragment() {
     private fun setupHeader() {
 
         with(binding) {
-            btShowSurroundingWorkspaces.apply {
+            showSurroundingButton.apply {
                 text = getString(R.string.show_surrounding_workplaces)
                 setOnClickListener { onSurroundingClick() }
             }
 
-            layerHeader.apply {
-                tvLocationName.setTextAppearance(R.style.BoldText)
-                clickableArea.apply {
+            headerLocation.apply {
+                text.setTextAppearance(R.style.BoldText)
+                zoneHeaderLayout.apply {
                     invisible()
                     isClickable = false
                 }
@@ -236,7 +236,7 @@ class WorkspacesListFragment : BaseFragment() {
     }
 
     private fun setupRecycler() {
-        with(binding.recyclerViewWorkspaces) {
+        with(binding.workspacesRecyclerView) {
             adapter = workspaceAdapter
             layoutManager = this@WorkspacesListFragment.layoutManager
             addItemDecoration(StickyHeaderDecoration(this, workspaceAdapter))
@@ -244,15 +244,13 @@ class WorkspacesListFragment : BaseFragment() {
     }
 
     private fun applyInitialFilters() {
-        with(workspacesViewModel) {
-            setWorkspaceKind(workspaceKind)
-            setSharePath(filterText)
-            setAdvancedSearch(filter)
-        }
+        workspacesViewModel.workspaceKind = workspaceKind
+        workspacesViewModel.sharePath = filterText
+        workspacesViewModel.advancedSearch = filter
         if (useSearchLocation) {
             // When the shared search location is used, the query starts from the activity-scoped
             // search text.
-            workspacesViewModel.setSearchQuery(searchViewModel.getSearchText())
+            workspacesViewModel.searchQuery = searchViewModel.searchText
         }
     }
 
@@ -268,7 +266,7 @@ class WorkspacesListFragment : BaseFragment() {
     /**
      * Read through the adapter each time, so this is the adapter's current selection LiveData.
      */
-    private val workspacesLiveData get() = workspaceAdapter.getSelectedWorkspaces()
+    private val workspacesLiveData get() = workspaceAdapter.selectedWorkspaces
 
     /**
      * Only in invite mode does the share button and hint follow the selection: grey plus and the
@@ -306,7 +304,7 @@ class WorkspacesListFragment : BaseFragment() {
 
 
     private fun loadCurrentLocation() {
-        val hierarchyLocation = workspacesViewModel.getHierarchyLocation()
+        val hierarchyLocation = workspacesViewModel.hierarchyLocation
 
         if (hierarchyLocation != null) {
             // Sticky handling is off while new data goes to the adapter. restoreScrollPosition or
@@ -327,9 +325,9 @@ class WorkspacesListFragment : BaseFragment() {
         surroundingExpanded = !surroundingExpanded
         val resId =
             if (surroundingExpanded) R.string.hide_surrounding_workplaces else R.string.show_surrounding_workplaces
-        with(binding.btShowSurroundingWorkspaces) {
+        with(binding.showSurroundingButton) {
             setText(getString(resId))
-            workspacesViewModel.setWorkspaceFilter(buildQuickSearch())
+            workspacesViewModel.workspaceFilter = buildQuickSearch()
             workspacesViewModel.loadWorkspaces()
         }
     }
@@ -338,10 +336,10 @@ class WorkspacesListFragment : BaseFragment() {
     private fun onLocationChanged(hierarchyLocation: HierarchyLocation?) {
         with(binding) {
             // A null location clears the header name instead of keeping the old one.
-            layerHeader.tvLocationName.text = hierarchyLocation?.locationName ?: ""
+            headerLocation.text.text = hierarchyLocation?.locationName ?: ""
             showProgressCallback(false)
-            with(shimmer.root) {
-                d()
+            with(shimmerLayout.root) {
+                stopShimmer()
                 hide()
             }
             showContent()
@@ -357,13 +355,13 @@ class WorkspacesListFragment : BaseFragment() {
 
     private fun showContent() {
         loadCurrentLocation()
-        binding.recyclerViewWorkspaces.show()
-        binding.layerHeader.layout.show()
+        binding.workspacesRecyclerView.show()
+        binding.headerLocation.layout.show()
     }
 
     private fun hideContent() {
-        binding.recyclerViewWorkspaces.hide()
-        binding.layerHeader.layout.hide()
+        binding.workspacesRecyclerView.hide()
+        binding.headerLocation.layout.hide()
     }
 
     private fun hideNoData() {
@@ -391,7 +389,7 @@ class WorkspacesListFragment : BaseFragment() {
             if (workspaces.isNotEmpty()) {
                 val activity = activity
                 if (activity != null) {
-                    InviteShareHelper.startShare(activity, InviteShareHelper.createShareIntent(activity, workspaces))
+                    ShareHelper.shareText(activity, ShareHelper.buildShareText(activity, workspaces))
                 }
             }
         } else {
@@ -435,7 +433,7 @@ class WorkspacesListFragment : BaseFragment() {
     }
 
     private fun setInviteInfoVisible(enabled: Boolean) {
-        binding.llInviteInfoContainer.setVisible(enabled)
+        binding.inviteInfoContainer.setVisible(enabled)
     }
 
 
@@ -457,7 +455,7 @@ class WorkspacesListFragment : BaseFragment() {
         allowInitialScroll = false
         // The 500 ms delay gives the adapter time to lay out the location set just before. Until
         // then findPosition could return a negative position and the scroll would be dropped.
-        binding.recyclerViewWorkspaces.postDelayed({ scrollToCurrentItem() }, 500L)
+        binding.workspacesRecyclerView.postDelayed({ scrollToCurrentItem() }, 500L)
         Handler(Looper.getMainLooper()).postDelayed({ allowInitialScroll = true }, 3000L)
     }
 
@@ -482,7 +480,7 @@ class WorkspacesListFragment : BaseFragment() {
         val tmpId = pendingScrollId
         // post waits for the next frame, so the holder at the scrolled-to position can be bound
         // before it is looked up.
-        binding.recyclerViewWorkspaces.post { playItemAnimation(position, tmpId) }
+        binding.workspacesRecyclerView.post { playItemAnimation(position, tmpId) }
     }
 
     private fun playItemAnimation(position: Int, tmpId: Long) {
@@ -490,16 +488,16 @@ class WorkspacesListFragment : BaseFragment() {
         // animation is then skipped and only a warning is logged.
         try {
             val viewHolder =
-                binding.recyclerViewWorkspaces.c0(position) as WorkspaceRowViewHolder
-            workspaceAdapter.playAnimation(tmpId, viewHolder)
+                binding.workspacesRecyclerView.findViewHolderForAdapterPosition(position) as WorkspaceRowViewHolder
+            workspaceAdapter.bindWorkspaceHolder(tmpId, viewHolder)
         } catch (e: Exception) {
             Logger.w("tried to play animation but could not find WorkspaceRowViewHolder for item..")
         }
     }
 
-    private fun buildQuickSearch(): QuickSearchItem {
-        return QuickSearchItem.builder()
-            .setSearchText("")
+    private fun buildQuickSearch(): WorkspaceFilter {
+        return WorkspaceFilter.newBuilder()
+            .setTitle("")
             .setQuickSearchType(if (surroundingExpanded) FilterType.COLLEAGUES_EXPANDED else FilterType.COLLEAGUES)
             .setWorkspaceKind(getWorkspaceKind())
             .build()
@@ -518,7 +516,7 @@ class WorkspacesListFragment : BaseFragment() {
 
     fun updateWorkspaceKind(workspaceKind: WorkspaceKind) {
         this.workspaceKind = workspaceKind
-        workspacesViewModel.setWorkspaceKind(workspaceKind)
+        workspacesViewModel.workspaceKind = workspaceKind
         workspacesViewModel.loadWorkspaces()
     }
 
@@ -526,29 +524,29 @@ class WorkspacesListFragment : BaseFragment() {
         pendingScrollId = workspaceId
     }
 
-    private fun handleSelectedQuickSearchItem(item: QuickSearchItem) {
+    private fun handleSelectedQuickSearchItem(item: WorkspaceFilter) {
         // A COLLEAGUES item is swapped for one built here, so the surrounding-expanded state picks
         // between COLLEAGUES and COLLEAGUES_EXPANDED. The adapter still gets the original item's
         // type.
-        val isColleagues = item.quickSearchType() == FilterType.COLLEAGUES
+        val isColleagues = item.quickSearchType == FilterType.COLLEAGUES
         val selectedItem =
             if (isColleagues) buildQuickSearch() else item
-        workspacesViewModel.setWorkspaceFilter(selectedItem)
+        workspacesViewModel.workspaceFilter = selectedItem
         workspacesViewModel.loadWorkspaces()
-        workspaceAdapter.setQuickSearchType(item.quickSearchType())
+        workspaceAdapter.setQuickSearchType(item.quickSearchType)
 
         // The surrounding button is shown only for the colleagues filter.
         setFilterVisible(isColleagues)
     }
 
     private fun setFilterVisible(enabled: Boolean) {
-        binding.btShowSurroundingWorkspaces.setVisible(enabled)
+        binding.showSurroundingButton.setVisible(enabled)
     }
 
     fun onSearchTextChanged(searchText: String) {
         Logger.d("IEA-1259. SEARCH TEXT = $searchText")
         this@WorkspacesListFragment.searchText = searchText
-        workspacesViewModel.setSearchQuery(searchText)
+        workspacesViewModel.searchQuery = searchText
         // An empty query is stored but triggers no reload.
         if (searchText.isNotEmpty()) {
             workspacesViewModel.loadWorkspaces()

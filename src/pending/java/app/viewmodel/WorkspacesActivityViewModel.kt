@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.hierarchy.HierarchyAdapter.GroupedFilterItem
-import ui.hierarchy.HierarchyAdapter.MainFilterItem
+import ui.hierarchy.WorkspaceFilterAdapter.GroupedFilterItem
+import ui.hierarchy.WorkspaceFilterAdapter.MainFilterItem
 
 class WorkspacesActivityViewModel(
     private val application: Application,
@@ -105,11 +105,11 @@ class WorkspacesActivityViewModel(
 
                     if (teamMembers.isNotEmpty()) {
                         val selected = selectedFilterType == FilterType.COLLEAGUES
-                        val colleaguesFilter = WorkspaceFilter.builder()
-                            .title(TeamFilterResolver.resolveTeamFilter(teamMembers, jalteroData).name)
-                            .type(FilterType.COLLEAGUES)
-                            .kind(workspaceKind)
-                            .selected(selected)
+                        val colleaguesFilter = WorkspaceFilter.newBuilder()
+                            .setTitle(TeamFilterResolver.resolveTeamFilter(teamMembers, jalteroData).name)
+                            .setQuickSearchType(FilterType.COLLEAGUES)
+                            .setWorkspaceKind(workspaceKind)
+                            .setSelected(selected)
                             .build()
 
                         val mainFilterItem = MainFilterItem(colleaguesFilter)
@@ -128,11 +128,11 @@ class WorkspacesActivityViewModel(
                 }
 
                 FilterType.ERO -> {
-                    val eroFilter = WorkspaceFilter.builder()
-                        .title(application.getString(R.string.ero))
-                        .type(FilterType.ERO)
-                        .kind(workspaceKind)
-                        .selected(selectedFilterType == FilterType.ERO)
+                    val eroFilter = WorkspaceFilter.newBuilder()
+                        .setTitle(application.getString(R.string.ero))
+                        .setQuickSearchType(FilterType.ERO)
+                        .setWorkspaceKind(workspaceKind)
+                        .setSelected(selectedFilterType == FilterType.ERO)
                         .build()
 
                     mainFilterItems.add(MainFilterItem(eroFilter))
@@ -143,11 +143,11 @@ class WorkspacesActivityViewModel(
 
                     if (isFilterUnavailable(workspaceKind, companyLocation)) return
 
-                    val favouritesFilter = WorkspaceFilter.builder()
-                        .title(application.getString(favoriteRes(workspaceKind)))
-                        .type(FilterType.FAVOURITES)
-                        .kind(workspaceKind)
-                        .selected(selected)
+                    val favouritesFilter = WorkspaceFilter.newBuilder()
+                        .setTitle(application.getString(favoriteRes(workspaceKind)))
+                        .setQuickSearchType(FilterType.FAVOURITES)
+                        .setWorkspaceKind(workspaceKind)
+                        .setSelected(selected)
                         .build()
 
                     val mainFilterItem = MainFilterItem(favouritesFilter)
@@ -158,11 +158,11 @@ class WorkspacesActivityViewModel(
 
                 FilterType.TEAM_ZONE -> {
                     val selected = selectedFilterType == FilterType.TEAM_ZONE
-                    val teamZoneFilter = WorkspaceFilter.builder()
-                        .title(application.getString(R.string.location_my_homezone))
-                        .type(FilterType.TEAM_ZONE)
-                        .kind(workspaceKind)
-                        .selected(selected)
+                    val teamZoneFilter = WorkspaceFilter.newBuilder()
+                        .setTitle(application.getString(R.string.location_my_homezone))
+                        .setQuickSearchType(FilterType.TEAM_ZONE)
+                        .setWorkspaceKind(workspaceKind)
+                        .setSelected(selected)
                         .build()
 
                     val mainFilterItem = MainFilterItem(teamZoneFilter)
@@ -185,12 +185,12 @@ class WorkspacesActivityViewModel(
                                     // A type without a description gets an empty title rather than
                                     // being skipped.
                                     val description = workspaceType.description() ?: ""
-                                    val freeTypeFilter = WorkspaceFilter.builder()
-                                        .title(description)
-                                        .type(FilterType.FREE_TYPE)
-                                        .kind(workspaceKind)
-                                        .workspaceType(workspaceType)
-                                        .selected(selectedFilterType === FilterType.FREE_TYPE)
+                                    val freeTypeFilter = WorkspaceFilter.newBuilder()
+                                        .setTitle(description)
+                                        .setQuickSearchType(FilterType.FREE_TYPE)
+                                        .setWorkspaceKind(workspaceKind)
+                                        .setWorkspaceType(workspaceType)
+                                        .setSelected(selectedFilterType === FilterType.FREE_TYPE)
                                         .build()
                                     mainFilterItems.add(MainFilterItem(freeTypeFilter))
                                 }
@@ -200,31 +200,31 @@ class WorkspacesActivityViewModel(
                 }
 
                 FilterType.TWO_FREE -> {
-                    val twoFreeFilter = WorkspaceFilter.builder()
-                        .title(application.getString(R.string.two_free_workplaces))
-                        .type(FilterType.TWO_FREE)
-                        .kind(WorkspaceKind.DESK)
-                        .selected(selectedFilterType === FilterType.TWO_FREE)
+                    val twoFreeFilter = WorkspaceFilter.newBuilder()
+                        .setTitle(application.getString(R.string.two_free_workplaces))
+                        .setQuickSearchType(FilterType.TWO_FREE)
+                        .setWorkspaceKind(WorkspaceKind.DESK)
+                        .setSelected(selectedFilterType === FilterType.TWO_FREE)
                         .build()
                     mainFilterItems.add(MainFilterItem(twoFreeFilter))
                 }
 
                 FilterType.THREE_FREE -> {
-                    val threeFreeFilter = WorkspaceFilter.builder()
-                        .title(application.getString(R.string.three_free_workplaces))
-                        .type(FilterType.THREE_FREE)
-                        .kind(WorkspaceKind.DESK)
-                        .selected(selectedFilterType === FilterType.THREE_FREE)
+                    val threeFreeFilter = WorkspaceFilter.newBuilder()
+                        .setTitle(application.getString(R.string.three_free_workplaces))
+                        .setQuickSearchType(FilterType.THREE_FREE)
+                        .setWorkspaceKind(WorkspaceKind.DESK)
+                        .setSelected(selectedFilterType === FilterType.THREE_FREE)
                         .build()
                     mainFilterItems.add(MainFilterItem(threeFreeFilter))
                 }
 
                 FilterType.FOUR_FREE -> {
-                    val fourFreeFilter = WorkspaceFilter.builder()
-                        .title(application.getString(R.string.four_free_workplaces))
-                        .type(FilterType.FOUR_FREE)
-                        .kind(WorkspaceKind.DESK)
-                        .selected(selectedFilterType === FilterType.FOUR_FREE)
+                    val fourFreeFilter = WorkspaceFilter.newBuilder()
+                        .setTitle(application.getString(R.string.four_free_workplaces))
+                        .setQuickSearchType(FilterType.FOUR_FREE)
+                        .setWorkspaceKind(WorkspaceKind.DESK)
+                        .setSelected(selectedFilterType === FilterType.FOUR_FREE)
                         .build()
                     mainFilterItems.add(MainFilterItem(fourFreeFilter))
                 }
@@ -291,9 +291,9 @@ class WorkspacesActivityViewModel(
      * step.
      */
     fun selectMainFilter(mainFilter: MainFilterItem) {
-        val filter = mainFilter.filter
+        val filter = mainFilter.quickSearchItem
         selectedFilterLiveData.value = filter
-        selectedFilter = filter.type
+        selectedFilter = filter.quickSearchType
     }
 
     fun onTeamFilterSelected(teamFilter: TeamFilterItem) {

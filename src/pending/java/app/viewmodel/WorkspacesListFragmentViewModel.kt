@@ -86,9 +86,9 @@ class WorkspacesListFragmentViewModel(
         viewModelScope.launch {
             val date = DateSelection.getSelectedDate()
             // The default of 1 matches the limit used by the single-desk FREE_TYPE filter.
-            val limit = advancedSearch.limit ?: 1
-            val match = advancedSearch.match ?: null
-            val terminal = advancedSearch.terminal ?: null
+            val limit = advancedSearch.capacity ?: 1
+            val match = advancedSearch.name ?: null
+            val terminal = advancedSearch.key ?: null
             val workspaceType = advancedSearch.workspaceType
             val workspaceTypeId = workspaceType?.objectId()
             workspaceRepository.getDesksForTeam(
@@ -242,9 +242,9 @@ class WorkspacesListFragmentViewModel(
     ) {
         viewModelScope.launch {
             val date = DateSelection.getSelectedDate()
-            val limit = advancedSearch.limit ?: 1
-            val match = advancedSearch.match
-            val terminal = advancedSearch.terminal
+            val limit = advancedSearch.capacity ?: 1
+            val match = advancedSearch.name
+            val terminal = advancedSearch.key
             val workspaceType = advancedSearch.workspaceType
             val workspaceTypeId = workspaceType?.objectId()
             workspaceRepository.getRoomsForTeam(locationId,date,
@@ -303,7 +303,7 @@ class WorkspacesListFragmentViewModel(
         val locationId = LocationState.getSelectedLocation()?.objectId() ?: return
         val filter = workspaceFilter
         if (filter != null) {
-            when (filter.filterType) {
+            when (filter.quickSearchType) {
                 WorkspaceFilter.FilterType.COLLEAGUES -> {
                     getTeamHierarchy(userId)
                 }
@@ -412,7 +412,7 @@ class WorkspacesListFragmentViewModel(
             // "b", "c"].
             val shortcodes = path.split("/")
             val date = DateSelection.getSelectedDate()
-            workspaceRepository.fetchWorkspacesFromShare(shortcodes, date,) { status, response, errorMessage, _ ->
+            workspaceRepository.getSharedWorkspaces(shortcodes, date,) { status, response, errorMessage, _ ->
                 handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }

@@ -11,7 +11,7 @@ import app.state.LocationState
 import app.stickyheaders.StickyHeaderDecoration.StickyHeaderItemInterface
 import app.ui.holders.DividerViewHolder
 import app.ui.holders.LayerHeaderViewHolder
-import holders.WorkspaceHolder
+import app.ui.holders.WorkspaceRowViewHolder
 import com.galnolix.jaltero.data.model.HierarchyBuilding
 import com.galnolix.jaltero.data.model.HierarchyFloor
 import com.galnolix.jaltero.data.model.HierarchyLocation
@@ -172,8 +172,8 @@ class HierarchyAdapter(
     }
 
     fun bindWorkspaceHolder(id: Long, holder: RecyclerView.ViewHolder) {
-        if (holder is WorkspaceHolder) {
-            holder.setSelectedId(id.toInt())
+        if (holder is WorkspaceRowViewHolder) {
+            holder.animateWorkspace(id.toInt())
         }
 
     }
@@ -207,7 +207,7 @@ class HierarchyAdapter(
 
     fun setSelectionMode(selectionMode: Boolean) {
         this.selectionMode = selectionMode
-        selectedWorkspaces.m(ArrayList())
+        selectedWorkspaces.value = ArrayList()
         notifyDataSetChanged()
     }
 
@@ -303,7 +303,7 @@ class HierarchyAdapter(
         // Falls back to position 0 when no header exists, and getHeaderId then expects a building
         // at that row.
         val type = getHeaderType(position) ?: 0
-        linearLayoutManager.U1(type)
+        linearLayoutManager.scrollToPosition(type)
         toggleItem(getHeaderId(type).toInt())
     }
 
@@ -427,7 +427,7 @@ class HierarchyAdapter(
         // applies only when a building header is stacked above.
         val type = getSubHeaderType(position) ?: 0
         toggleItem(getSubHeaderId(type).toInt())
-        linearLayoutManager.X2(type, if (isHeaderStacked()) topMargin else 0)
+        linearLayoutManager.scrollToPositionWithOffset(type, if (isHeaderStacked()) topMargin else 0)
     }
 
     override fun bindSubHeaderHolder(holder: LayerHeaderViewHolder, position: Int) {
@@ -465,20 +465,20 @@ class HierarchyAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             ITEM_BUILDING -> {
-                return LayerHeaderViewHolder.create(parent, LayerHeaderViewHolder.LayerType.BUILDING)
+                return LayerHeaderViewHolder.create(parent, LayerHeaderViewHolder.LayerHeaderType.BUILDING)
             }
             ITEM_FLOOR -> {
-                return LayerHeaderViewHolder.create(parent, LayerHeaderViewHolder.LayerType.FLOOR)
+                return LayerHeaderViewHolder.create(parent, LayerHeaderViewHolder.LayerHeaderType.FLOOR)
             }
             ITEM_ZONE -> {
-                return LayerHeaderViewHolder.create(parent, LayerHeaderViewHolder.LayerType.ZONE)
+                return LayerHeaderViewHolder.create(parent, LayerHeaderViewHolder.LayerHeaderType.ZONE)
             }
             ITEM_DIVIDER -> {
                 return DividerViewHolder.create(parent)
             }
         }
         // Any type not matched above, in practice ITEM_WORKSPACE, gets a workspace holder.
-        return WorkspaceHolder.create(parent, false)
+        return WorkspaceRowViewHolder.create(parent, false)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -499,12 +499,12 @@ class HierarchyAdapter(
 
             }
             ITEM_WORKSPACE -> {
-                val ws = holder as WorkspaceHolder
+                val ws = holder as WorkspaceRowViewHolder
                 val workspaces = items[position].second as MutableList<HierarchyWorkspace>
                 // A row is never empty, so index 0 exists. The first workspace's colour stands for
                 // the whole row, and within one zone they all share it.
                 val color = workspaces[0].color
-                ws.bindWorkspaces(
+                ws.bind(
                     workspaces,
                     selectionMode,
                     color,
@@ -517,7 +517,7 @@ class HierarchyAdapter(
                             // Toggles membership in the shared list, then sets it on the LiveData
                             // again so observers see the change.
                             if (selection.contains(workspace)) selection.remove(workspace) else selection.add(workspace)
-                            selectedWorkspaces.m(selection)
+                            selectedWorkspaces.value = selection
                         }
                     } else {
                         this.context.startActivity(

@@ -22,6 +22,6 @@ class WorkspaceFilterAdapter (
   /**
    * Name and selection default to the WorkspaceFilter's values but can be overridden.
    */
-  class MainFilterItem(val quickSearchItem: WorkspaceFilter, name: String = quickSearchItem.title(), selected: Boolean = quickSearchItem.isSelected) : FilterAdapter.MainFilterItem(name, selected)
+  class MainFilterItem(val quickSearchItem: WorkspaceFilter, name: String = quickSearchItem.title, selected: Boolean = quickSearchItem.isSelected) : FilterAdapter.MainFilterItem(name, selected)
   class GroupedFilterItem(workspacesActivityMainFilterAdapterItem: MainFilterItem) : FilterAdapter.SubFilterItem(workspacesActivityMainFilterAdapterItem)
 }
