@@ -1,6 +1,6 @@
 package app.stickyheaders
 
-import app.logging.Logger
+import logging.Logger
 import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View

@@ -46,7 +46,7 @@ import app.viewmodel.WorkspacesActivityViewModel
 import app.viewmodel.WorkspacesListFragmentViewModel
 import app.ui.holders.WorkspaceRowViewHolder
 import ui.hierarchy.HierarchyAdapter
-import app.Logger
+import logging.Logger
 import ui.binding.ViewBindingProperty
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

@@ -422,6 +422,8 @@ class HierarchyAdapter(
         return building.shouldShow()
     }
 
+    override fun isShowingBuilding(): Boolean = isHeader(linearLayoutManager.findFirstVisibleItemPosition())
+
     override fun onSubHeaderTap(position: Int, topMargin: Int) {
         // Toggles first, then scrolls, so the scroll targets the rebuilt list. The top margin
         // applies only when a building header is stacked above.

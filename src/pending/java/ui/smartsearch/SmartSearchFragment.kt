@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.adapter.WorkspaceKindAdapter
 import app.adapter.WorkspaceTypeAdapter
-import app.binding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import app.evviza.AccessibilityUtils
 import app.evviza.ReservationTimeline
 import app.evviza.setVisibilities

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.logging.Logger
+import logging.Logger
 import app.evviza.hide
 import app.evviza.show
 import app.stickyheaders.WorkspacesListFragment
 import app.ui.base.BaseFragment
-import app.ui.viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.WorkspaceFilterViewModel
 import co.jaltero.databinding.FragmentSearchWorkspaceBinding

@@ -23,11 +23,11 @@ import com.galnolix.jaltero.data.preference.IOTPreferences
 import com.galnolix.jaltero.ui.location.LocationsActivity
 import com.galnolix.jaltero.ui.search.SearchWorkspaceActivity
 import com.vodafone.officespaces.R
-import adapters.MainFilterAdapter
-import adapters.WorkspacePagerAdapter
+import ui.hierarchy.WorkspaceFilterAdapter
+import ui.hierarchy.WorkspaceSearchAdapter
 import analytics.AnalyticsTracker
 import app.ui.base.DatePickerBaseActivity
-import bindingdelegate.ActivityViewBinding
+import ui.binding.ViewBindingProperty
 import datepicker.DatePickerItem
 import decoration.ActivityDecorator
 import decorators.InboxMenuDecorator
@@ -40,7 +40,7 @@ import logging.Logger
 import pager.syncWithRefreshLayout
 import app.state.DateSelection
 import app.state.LocationState
-import views.setupRootView
+import app.evviza.AccessibilityUtils
 import app.stickyheaders.WorkspacesListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -48,11 +48,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class WorkspacesActivity : DatePickerBaseActivity() {
-    private val binding by ActivityViewBinding(ActivityWorkspacesBinding::class.java)
+    private val binding by ViewBindingProperty(ActivityWorkspacesBinding::class.java)
 
     private val viewModel: WorkspacesActivityViewModel by viewModels { getViewModelFactory() }
 
-    private var pagerAdapter: WorkspacePagerAdapter? = null
+    private var pagerAdapter: WorkspaceSearchAdapter? = null
 
     private lateinit var reservationsActivityDecorator: ReservationsMenuDecorator
     private lateinit var inboxActivityDecorator: InboxMenuDecorator
@@ -96,7 +96,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.getStopSwipeRefreshEvents().collect {
+                    viewModel.stopSwipeRefreshEvents.collect {
                         binding.swipeRefreshLayout.isRefreshing = false
                     }
                 }
@@ -111,7 +111,13 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 }
 
                 launch {
-                    viewModel.getTeamFilterEvents().collect {
+                    viewModel.teamFilterEvents.collect {
+                        setupAdapter()
+                    }
+                }
+
+                launch {
+                    viewModel.mainFilterEvents.collect {
                         setupAdapter()
                     }
                 }
@@ -382,18 +388,18 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     private fun setupAdapter() {
-        val filterAdapter = MainFilterAdapter(
+        val filterAdapter = WorkspaceFilterAdapter(
             { mainFilterItem ->
                 viewModel.selectMainFilter(mainFilterItem)
             },
             { teamItem ->
                 viewModel.onTeamFilterSelected(teamItem)
             },
-            viewModel.getMainFilters(),
-            viewModel.getMainFilterEvents()
+            viewModel.secondaryFilters,
+            viewModel.mainFilters
         )
 
-        binding.filtersRecyclerView.adapter = filterAdapter
+        binding.rvFilters.adapter = filterAdapter
         setProgressVisible(false)
     }
 
@@ -434,12 +440,12 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     private fun setupViewPager(position: Int) {
-        pagerAdapter = WorkspacePagerAdapter(
+        pagerAdapter = WorkspaceSearchAdapter(
             this,
             position,
             workspaceKind,
             sharedLocationPath,
-            filterType = viewModel.workspaceFilter.value?.filterType ?: WorkspaceFilter.FilterType.ALL
+            quickSearchType = viewModel.selectedFilterLiveData.value?.quickSearchType ?: WorkspaceFilter.FilterType.ALL
             ) { isVisible ->  setProgressVisible(isVisible)  }
 
 
@@ -463,8 +469,9 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     /**
-     * Only ACTION_VIEW intents count as shared links. The full data URI is handed to the view
-     * model as the workspace code, and its result comes back through locationLoaded.
+     * Only ACTION_VIEW intents count as shared links. The link's last path segment, the shared
+     * workspace codes, is handed to the view model, and its result comes back through loading. The
+     * date comes from the SHARE_DATE extra or else the link's date parameter.
      */
     private fun readShareIntent() {
         val action = intent.action
@@ -472,11 +479,11 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         if (Intent.ACTION_VIEW != action) return
 
         isSharedLink = true
-        shareDate = intent.getStringExtra(SHARE_DATE).orEmpty()
         val shareUri = intent.data
-        val workspaceCode = shareUri?.toString()
+        shareDate = intent.getStringExtra(SHARE_DATE) ?: shareUri?.getQueryParameter("date").orEmpty()
+        val workspaceCode = shareUri?.lastPathSegment
 
-        viewModel.setupWorkspaceCode(workspaceCode)
+        viewModel.onWorkspaceCodeChanged(workspaceCode)
     }
 
     private fun handleRetrieveLocationFromShare(it: Boolean) {
@@ -486,13 +493,13 @@ class WorkspacesActivity : DatePickerBaseActivity() {
             delay(500)
             locationAvailable = true
             // When the location lookup fails, the "NO_LOCATION" marker is passed to the pager in
-            // place of a path. On success, the shared URI's ";" separators are turned into "/".
+            // place of a path. On success, the ";" separators of the shared codes are turned into "/".
             sharedLocationPath = if (it) {
                 val selectedLocation: CompanyLocation? =
                     LocationState.getSelectedCompanyLocation()
                 AnalyticsTracker.trackShareOpened(selectedLocation?.objectId(), workspaceKind)
                 val data = intent.data
-                data?.toString()?.replace(";", "/")
+                data?.lastPathSegment?.replace(";", "/")
             } else {
                 "NO_LOCATION"
             }
@@ -503,7 +510,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     private fun observeLocationLoaded() {
-        viewModel.locationLoaded.observe(this, ::handleRetrieveLocationFromShare)
+        viewModel.loading.observe(this, ::handleRetrieveLocationFromShare)
     }
 
     /**
@@ -523,7 +530,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setProgressBar(binding.toolbar.progressBar)
+        setProgressBar(binding.tb.progressBar)
         // Taken before super.onCreate so the base class's calls to showItems, onReady and
         // onValueChanged are already gated on whether a location exists; a shared link sets it to
         // true later.
@@ -536,10 +543,10 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         super.onCreate(savedInstanceState)
 
 
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.tb.toolbar)
         setBackButtonVisible(true)
 
-        setupRootView(binding.root)
+        AccessibilityUtils.scaleChildren(binding.root)
         updateTitle()
         setupRefreshLayout()
         observeLocationLoaded()
