@@ -109,7 +109,7 @@ class SmartSearchViewModel(
             )
 
             // Update state atomically
-            _state.update { it.copy(arcs = arcs, startIndex = _startIndex, endIndex = _endIndex) }
+            _state.update { it.copy(arcs = arcs, start = _startIndex, end = _endIndex) }
         }
     }
 

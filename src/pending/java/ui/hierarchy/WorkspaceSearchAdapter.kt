@@ -25,11 +25,11 @@ class WorkspaceSearchAdapter(fragmentActivity: FragmentActivity,
   override fun getItemCount() = itemCount
 
   override fun createFragment(position: Int): WorkspacesListFragment {
-    return WorkspacesListFragment.create(workspaceKind,
+    return WorkspacesListFragment.newInstance(workspaceKind,
                                          false,
-                                         title = title,
-                                         searchFilter = searchFilter,
-                                         searchType = quickSearchType,
+                                         filterText = title,
+                                         filter = searchFilter,
+                                         quickSearchType = quickSearchType,
                                          showProgressCallback = showProgressCallback)
   }
 }

@@ -91,7 +91,7 @@ class SmartSearchFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccessibilityUtils.scaleChildren(binding.rootview)
+        AccessibilityUtils.scaleChildren(binding.root)
 
         initFlows()
 
@@ -106,7 +106,7 @@ class SmartSearchFragment : BaseFragment() {
     //PRIVATE METHODS
 
     private fun updateDeskInClusterButton() {
-        binding.flButtonDeskInCluster.setVisibilities(
+        binding.deskInClusterButtonLayout.setVisibilities(
             smartSearchViewModelHolder.workspaceKind != WorkspaceKind.PARKING_SPOT,
             smartSearchViewModelHolder.workspaceKind == WorkspaceKind.PARKING_SPOT
         )
@@ -154,7 +154,7 @@ class SmartSearchFragment : BaseFragment() {
         binding.searchButton.setOnClickListener {
             openSearchResults()
         }
-        binding.flButtonDeskInCluster.setOnClickListener {
+        binding.deskInClusterButtonLayout.setOnClickListener {
             // The cluster button has no menu of its own. It opens the amount spinner.
             binding.amountSpinner.performClick()
         }

@@ -41,15 +41,15 @@ class SearchWorkspaceFragment : BaseFragment() {
      * workspaceKind is captured once here; refreshSearch pushes later changes.
      */
     private val queryFragment: WorkspacesListFragment by lazy {
-        WorkspacesListFragment.create(
+        WorkspacesListFragment.newInstance(
             workspaceKind = searchViewModel.workspaceKind,
-            allowInitialScroll = true,
+            useSearchLocation = true,
             showProgressCallback = {}
         )
     }
 
     fun refreshSearch() {
-        queryFragment.setWorkspaceKindAndRefresh(searchViewModel.workspaceKind)
+        queryFragment.updateWorkspaceKind(searchViewModel.workspaceKind)
         smartSearchFragment.refresh()
     }
 
@@ -76,49 +76,47 @@ class SearchWorkspaceFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This touches queryFragment before it is attached. Any exception from setSearchText is
-        // only logged, so the visibility changes still apply.
         showSmartSearchContainer()
         attachFragments()
-        // Leaves the query list visible; onResume then picks the container from the current search
-        // text.
+        // This touches queryFragment before its view exists. Any exception from setSearchText is
+        // only logged, so the visibility changes still apply; onResume then picks the container
+        // from the current search text.
         showQueryContainer()
     }
 
     private fun attachFragments() {
         childFragmentManager.beginTransaction()
-            .replace(binding.fragmentContainerQuery.id, queryFragment)
+            .replace(binding.queryFragmentContainer.id, queryFragment)
             .commit()
         childFragmentManager.beginTransaction()
-            .replace(binding.fragmentContainerSmartSearch.id,smartSearchFragment)
+            .replace(binding.smartSearchFragmentContainer.id,smartSearchFragment)
             .commit()
     }
 
     private fun showQueryContainer() {
+        try {
+            queryFragment.onSearchTextChanged(searchViewModel.searchText)
+        } catch (e: Exception) {
+            Logger.log("query fragment not yet initialized.")
+        }
 
-        binding.fragmentContainerSmartSearch.hide()
-        binding.fragmentContainerQuery.show()
+        binding.smartSearchFragmentContainer.hide()
+        binding.queryFragmentContainer.show()
 
 
     }
 
     private fun showSmartSearchContainer() {
-        try {
-            queryFragment.setSearchText(searchViewModel.searchText)
-        } catch (e: Exception) {
-            Logger.log("query fragment not yet initialized.")
-        }
-
-        binding.fragmentContainerSmartSearch.show()
-        binding.fragmentContainerQuery.hide()
+        binding.smartSearchFragmentContainer.show()
+        binding.queryFragmentContainer.hide()
 
     }
 
     fun updateContainers() {
-        // Empty or whitespace-only text shows the query list; any other text shows smart search.
-        if (searchViewModel.searchText.isBlank()) showQueryContainer()
+        // Empty or whitespace-only text shows smart search; any other text shows the query list.
+        if (searchViewModel.searchText.isBlank()) showSmartSearchContainer()
         else {
-            showSmartSearchContainer()
+            showQueryContainer()
         }
     }
 }

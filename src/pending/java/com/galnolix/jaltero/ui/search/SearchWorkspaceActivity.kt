@@ -19,13 +19,13 @@ import extensions.setTabsVisible
 import model.DatePickerItem
 import app.state.DateSelection
 import app.state.LocationState
-import viewbinding.ViewBindingDelegate
+import ui.binding.ViewBindingProperty
 import app.viewmodel.WorkspaceFilterViewModel
-import workspace.WorkspaceFragment
+import app.ui.searchworkspace.SearchWorkspaceFragment
 
 class SearchWorkspaceActivity : DatePickerBaseActivity() {
 
-    private val binding: ActivitySearchWorkspaceBinding by ViewBindingDelegate(ActivitySearchWorkspaceBinding::class.java)
+    private val binding: ActivitySearchWorkspaceBinding by ViewBindingProperty(ActivitySearchWorkspaceBinding::class.java)
 
     private val viewModel: WorkspaceFilterViewModel by viewModels { viewModelFactory }
 
@@ -43,7 +43,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
         }
 
         setSupportActionBar(binding.toolbar)
-        AccessibilityUtils.applyTo(binding.rootview)
+        AccessibilityUtils.scaleChildren(binding.root)
         setBackButtonVisible(true)
 
         setupTabs()
@@ -96,7 +96,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
                 // Surrounding whitespace is trimmed, so "  desk " searches for "desk".
                 viewModel.searchText = sequence.toString().trim()
 
-                fragment?.onSearchChanged()
+                fragment?.updateContainers()
             }
         })
     }
@@ -238,14 +238,14 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
         }
     }
 
-    private val fragment: WorkspaceFragment?
+    private val fragment: SearchWorkspaceFragment?
         get() {
             // ViewPager2's FragmentStateAdapter tags each page fragment "f" plus its item id, so
             // this finds the page currently shown; it is null before the pager has created that
             // page.
             val fragmentClassName = "f" + binding.viewPager.currentItem
             return supportFragmentManager.findFragmentByTag(fragmentClassName)
-                    as WorkspaceFragment?
+                    as SearchWorkspaceFragment?
         }
 
     companion object {
@@ -271,5 +271,5 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
         }
     }
 
-    private fun refresh() = fragment?.refresh()
+    private fun refresh() = fragment?.refreshSearch()
 }

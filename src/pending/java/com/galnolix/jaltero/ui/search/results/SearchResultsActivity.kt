@@ -15,7 +15,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.vodafone.officespaces.R
 import component.ComponentBuilder
 import datepicker.DatePickerItem
-import hierarchy.WorkspaceAdapter
+import ui.hierarchy.WorkspaceSearchAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.menu.AccountMenuItem
@@ -26,7 +26,7 @@ import app.menu.ReservationsMenu
 import app.search2.AdvancedSearch
 import app.state.DateSelection
 import app.state.LocationState
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import app.viewmodel.WorkspacesActivityViewModel
 import app.stickyheaders.WorkspacesListFragment
 
@@ -43,7 +43,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     private lateinit var inboxActivityDecorator: InboxMenu
 
     private var advancedSearch: AdvancedSearch? = null
-    private var workspaceAdapter: WorkspaceAdapter? = null
+    private var workspaceAdapter: WorkspaceSearchAdapter? = null
     private var workspaceKind: WorkspaceKind = WorkspaceKind.DESK
 
     companion object Launcher {
@@ -87,7 +87,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     override fun onBackPressed() {
         getCurrentFragment()?.let {
             // In invite mode Back only leaves that mode and keeps the activity open.
-            if (it.isInviteMode) {
+            if (it.isInviteMode()) {
                 it.toggleInviteMode()
                 return
             }
@@ -109,9 +109,9 @@ class SearchResultsActivity : DatePickerBaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setSupportActionBar(binding.toolbar.appBar)
+        setSupportActionBar(binding.tb.toolbar)
         setBackButtonVisible(true)
-        AccessibilityUtils.enableAccessibility(binding.rootView)
+        AccessibilityUtils.scaleChildren(binding.root)
 
         initListeners()
 
@@ -223,7 +223,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
         advancedSearch?.let {
             // The adapter is rebuilt for each new value, which discards the old page fragments;
             // with no advanced search nothing is shown.
-            workspaceAdapter = WorkspaceAdapter(this, newValue, it.workspaceKind, advancedSearch = it) {
+            workspaceAdapter = WorkspaceSearchAdapter(this, newValue, it.workspaceKind, searchFilter = it) {
 
             }
 
