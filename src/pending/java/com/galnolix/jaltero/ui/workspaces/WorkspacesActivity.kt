@@ -29,12 +29,12 @@ import analytics.AnalyticsTracker
 import app.ui.base.DatePickerBaseActivity
 import ui.binding.ViewBindingProperty
 import datepicker.DatePickerItem
-import decoration.ActivityDecorator
-import decorators.InboxMenuDecorator
-import decorators.LogoutMenuDecorator
-import decorators.OptionsMenuDecorator
-import decorators.ReservationsMenuDecorator
-import decorators.ToolbarMenuDecorator
+import app.injection.ComponentBuilder
+import app.menu.AccountMenuItem
+import app.menu.HelpMenuItem
+import app.menu.InboxMenu
+import app.menu.ReservationsMenu
+import menu.SettingsMenu
 import app.search2.WorkspaceFilter
 import logging.Logger
 import pager.syncWithRefreshLayout
@@ -54,8 +54,8 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     private var pagerAdapter: WorkspaceSearchAdapter? = null
 
-    private lateinit var reservationsActivityDecorator: ReservationsMenuDecorator
-    private lateinit var inboxActivityDecorator: InboxMenuDecorator
+    private lateinit var reservationsActivityDecorator: ReservationsMenu
+    private lateinit var inboxActivityDecorator: InboxMenu
 
     /**
      * Ignores page changes until the base class marks the screen ready; onPause clears isReady, so
@@ -104,8 +104,8 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 launch {
                     getMainViewModel().getCompanyInfoEvents().collectLatest { companyInfo ->
 
-                        reservationsActivityDecorator.setReservationCount(companyInfo.reservationCount)
-                        inboxActivityDecorator.setUnreadCount(companyInfo.notificationCount)
+                        reservationsActivityDecorator.reservationCount = companyInfo.reservationCount
+                        inboxActivityDecorator.unreadCount = companyInfo.notificationCount
                         invalidateOptionsMenu()
                     }
                 }
@@ -518,15 +518,15 @@ class WorkspacesActivity : DatePickerBaseActivity() {
      * info flow can update their counts. Both fields are lateinit and are set only here, so
      * initFlows must run after this has been called.
      */
-    override fun createDecorator(): ActivityDecorator {
-        val baseDecorator = super.createDecorator()
-        val reservationsDecorator = ReservationsMenuDecorator(baseDecorator, this, getSessionManager())
+    override fun createComponentBuilder(): ComponentBuilder {
+        val baseDecorator = super.createComponentBuilder()
+        val reservationsDecorator = ReservationsMenu(baseDecorator, this, jalteroData)
         reservationsActivityDecorator = reservationsDecorator
-        val inboxDecorator = InboxMenuDecorator(reservationsDecorator, this)
+        val inboxDecorator = InboxMenu(reservationsDecorator, this)
         inboxActivityDecorator = inboxDecorator
-        val logoutDecorator = LogoutMenuDecorator(inboxDecorator, this)
-        val toolbarDecorator = ToolbarMenuDecorator(logoutDecorator, this)
-        return OptionsMenuDecorator(toolbarDecorator, this)
+        val logoutDecorator = SettingsMenu(inboxDecorator, this)
+        val toolbarDecorator = AccountMenuItem(logoutDecorator, this)
+        return HelpMenuItem(toolbarDecorator, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

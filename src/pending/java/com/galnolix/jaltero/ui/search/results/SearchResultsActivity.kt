@@ -13,7 +13,7 @@ import app.ui.base.DatePickerBaseActivity
 import co.jaltero.databinding.ActivityWorkspacesBinding
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.vodafone.officespaces.R
-import component.ComponentBuilder
+import app.injection.ComponentBuilder
 import datepicker.DatePickerItem
 import ui.hierarchy.WorkspaceSearchAdapter
 import kotlinx.coroutines.flow.collectLatest
@@ -143,8 +143,8 @@ class SearchResultsActivity : DatePickerBaseActivity() {
                     // collectLatest drops an update still being applied when newer company info
                     // arrives; invalidateOptionsMenu redraws the badges.
                     baseViewModel.companyInfo.collectLatest { info ->
-                        reservationsActivityDecorator.setReservationCount(info.reservationCount)
-                        inboxActivityDecorator.setUnreadCount(info.notificationCount)
+                        reservationsActivityDecorator.reservationCount = info.reservationCount
+                        inboxActivityDecorator.unreadCount = info.notificationCount
                         invalidateOptionsMenu()
                     }
                 }
