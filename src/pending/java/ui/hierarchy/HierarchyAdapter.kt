@@ -148,7 +148,7 @@ class HierarchyAdapter(
                 // position returned is that of the row.
                 val workspaces = items[i].second as MutableList<HierarchyWorkspace>
                 for (workspace in workspaces) {
-                    if (id == workspace.objectId) {
+                    if (id == workspace.objectId.toLong()) {
                         return i
                     }
                 }
@@ -272,7 +272,7 @@ class HierarchyAdapter(
                     // The zone colour overrides the workspace colour only when the zone has one.
                     // Date, hours and time zone come from the last setLocation and are written
                     // onto each workspace.
-                    ws.color = color
+                    ws.setColor(color)
                 }
                 ws.date = date
                 ws.locationOpenFrom = openFrom
@@ -505,7 +505,7 @@ class HierarchyAdapter(
                 val workspaces = items[position].second as MutableList<HierarchyWorkspace>
                 // A row is never empty, so index 0 exists. The first workspace's colour stands for
                 // the whole row, and within one zone they all share it.
-                val color = workspaces[0].color
+                val color = workspaces[0].getColor()
                 ws.bind(
                     workspaces,
                     selectionMode,

@@ -242,7 +242,7 @@ class LayerHeaderViewHolder(
             title = zone.name,
             count = if (shouldGray) zone.workspaceCount else zone.freeWorkspacesAmount,
             expanded = expanded,
-            strip = zone.color,
+            strip = zone.parsedColor,
         )
         bindClickListeners(
             id = zone.id,

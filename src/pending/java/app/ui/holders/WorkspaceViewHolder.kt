@@ -71,7 +71,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
         // Free stretches are orange when isOccupied() is true and green otherwise.
         if (workspace.reservations.isEmpty() && cursor < locationOpenTill) {
             periods.add(Period(cursor, locationOpenTill))
-            val color = if (workspace.isOccupied()) {
+            val color = if (workspace.isOccupied) {
                 orangeColor
             } else {
                 availableColor
@@ -87,14 +87,14 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
             // yet.
             if (periods.isEmpty() && cursor < reservation.getReservationStartIndex(kind) && cursor < reservation.getReservationEndIndex(kind)) {
                 periods.add(Period(cursor, reservation.getReservationStartIndex(kind)))
-                val color = if (workspace.isOccupied()) {
+                val color = if (workspace.isOccupied) {
                     orangeColor
                 } else {
                     availableColor
                 }
                 arcs.add(ReservationTimeline.createArc(cursor, reservation.getReservationStartIndex(kind), color, kind))
             } else if (periods.size > 0 && periods.last().endIndex != reservation.getReservationStartIndex(kind)) {
-                val color = if (workspace.isOccupied()) {
+                val color = if (workspace.isOccupied) {
                     orangeColor
                 } else {
                     availableColor
@@ -126,7 +126,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
         }
 
         if (periods.size > 0 && periods.last().endIndex != locationOpenTill) {
-            val color = if (workspace.isOccupied()) {
+            val color = if (workspace.isOccupied) {
                 orangeColor
             } else {
                 availableColor
@@ -136,7 +136,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
             periods.add(Period(periods.last().endIndex, locationOpenTill))
         } else if (periods.isEmpty()) {
             if (cursor < locationOpenTill) {
-                val color = if (workspace.isOccupied()) {
+                val color = if (workspace.isOccupied) {
                     orangeColor
                 } else {
                     availableColor
@@ -226,7 +226,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
         }
         updateStatusText(workspace)
 
-        binding.container.visibility = View.VISIBLE
+        binding.arcContainer.visibility = View.VISIBLE
 
         val arcView = binding.arcView
         arcView.setWorkspaceKind(workspace.getWorkspaceKind())
@@ -258,10 +258,10 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
         binding.tickIcon.tag = selected
 
         when {
-            workspace.capacity > 0 -> {
+            workspace.getCapacity() > 0 -> {
                 binding.linkedinIcon.visibility = View.GONE
                 // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-                binding.capacityText.text =  String.format(Locale.ENGLISH, "%d", workspace.capacity)
+                binding.capacityText.text =  String.format(Locale.ENGLISH, "%d", workspace.getCapacity())
                 binding.capacityText.visibility = View.VISIBLE
                 binding.topRightLayout.visibility = View.VISIBLE
             }
