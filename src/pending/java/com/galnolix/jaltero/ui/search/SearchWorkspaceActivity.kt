@@ -66,7 +66,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
 
     override fun initListeners() {
         // With no dates left the activity is recreated to reload from scratch.
-        binding.datePickerBar.onEmptyDateAction = { recreate() }
+        binding.datePickerBar.setEmptyDateAction { recreate() }
     }
 
     override fun getDefaultValue() = viewModel.selectedId

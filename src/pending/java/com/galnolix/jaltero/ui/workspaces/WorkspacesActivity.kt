@@ -127,7 +127,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     override fun showItems(items: List<DatePickerItem>) {
         if (locationAvailable)
-            binding.datePickerBar.datePickerItems = items
+            binding.datePickerBar.setDatePickerItems(items)
     }
 
 
@@ -149,7 +149,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
 
     override fun setupContent() {
-        binding.datePickerBar.setupAfterContentVisible(binding.workspaceListViewPager)
+        binding.datePickerBar.attachViewPager(binding.workspaceListViewPager)
     }
 
     override fun onValueChanged(value: Int) {
@@ -465,7 +465,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     fun setPagerInteractionEnabled(enabled: Boolean) {
         binding.workspaceListViewPager.isUserInputEnabled = enabled
-        binding.datePickerBar.setUserInputEnabled(enabled)
+        binding.datePickerBar.userInputEnabled = enabled
     }
 
     /**

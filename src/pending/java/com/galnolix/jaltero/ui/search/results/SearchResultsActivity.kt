@@ -57,7 +57,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     }
 
     override fun showItems(items: List<DatePickerItem>) {
-        binding.datePickerBar.datePickerItems = items
+        binding.datePickerBar.setDatePickerItems(items)
     }
 
     override fun initViews() {
@@ -69,7 +69,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     }
 
     override fun setupContent() {
-        binding.datePickerBar.together(binding.workspaceListViewPager)
+        binding.datePickerBar.attachViewPager(binding.workspaceListViewPager)
     }
 
     override fun onValueChanged(newValue: Int) {
@@ -81,7 +81,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
      */
     fun setUserInputEnabled(enabled: Boolean) {
         binding.workspaceListViewPager.isUserInputEnabled = enabled
-        binding.datePickerBar.setUserInputEnabled(enabled)
+        binding.datePickerBar.userInputEnabled = enabled
     }
 
     override fun onBackPressed() {
