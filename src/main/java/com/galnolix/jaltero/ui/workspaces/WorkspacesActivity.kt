@@ -23,24 +23,24 @@ import com.galnolix.jaltero.data.preference.IOTPreferences
 import com.galnolix.jaltero.ui.location.LocationsActivity
 import com.galnolix.jaltero.ui.search.SearchWorkspaceActivity
 import com.vodafone.officespaces.R
-import adapters.MainFilterAdapter
-import adapters.WorkspacePagerAdapter
+import ui.hierarchy.WorkspaceFilterAdapter
+import ui.hierarchy.WorkspaceSearchAdapter
 import analytics.AnalyticsTracker
 import app.ui.base.DatePickerBaseActivity
-import bindingdelegate.ActivityViewBinding
+import ui.binding.ViewBindingProperty
 import datepicker.DatePickerItem
-import decoration.ActivityDecorator
-import decorators.InboxMenuDecorator
-import decorators.LogoutMenuDecorator
-import decorators.OptionsMenuDecorator
-import decorators.ReservationsMenuDecorator
-import decorators.ToolbarMenuDecorator
+import app.injection.ComponentBuilder
+import app.menu.AccountMenuItem
+import app.menu.HelpMenuItem
+import app.menu.InboxMenu
+import app.menu.ReservationsMenu
+import menu.SettingsMenu
 import app.search2.WorkspaceFilter
 import logging.Logger
 import pager.syncWithRefreshLayout
 import app.state.DateSelection
 import app.state.LocationState
-import views.setupRootView
+import app.evviza.AccessibilityUtils
 import app.stickyheaders.WorkspacesListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -48,14 +48,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class WorkspacesActivity : DatePickerBaseActivity() {
-    private val binding by ActivityViewBinding(ActivityWorkspacesBinding::class.java)
+    private val binding by ViewBindingProperty(ActivityWorkspacesBinding::class.java)
 
     private val viewModel: WorkspacesActivityViewModel by viewModels { getViewModelFactory() }
 
-    private var pagerAdapter: WorkspacePagerAdapter? = null
+    private var pagerAdapter: WorkspaceSearchAdapter? = null
 
-    private lateinit var reservationsActivityDecorator: ReservationsMenuDecorator
-    private lateinit var inboxActivityDecorator: InboxMenuDecorator
+    private lateinit var reservationsActivityDecorator: ReservationsMenu
+    private lateinit var inboxActivityDecorator: InboxMenu
 
     /**
      * Ignores page changes until the base class marks the screen ready; onPause clears isReady, so
@@ -96,7 +96,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.getStopSwipeRefreshEvents().collect {
+                    viewModel.stopSwipeRefreshEvents.collect {
                         binding.swipeRefreshLayout.isRefreshing = false
                     }
                 }
@@ -104,14 +104,20 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 launch {
                     getMainViewModel().getCompanyInfoEvents().collectLatest { companyInfo ->
 
-                        reservationsActivityDecorator.setReservationCount(companyInfo.reservationCount)
-                        inboxActivityDecorator.setUnreadCount(companyInfo.notificationCount)
+                        reservationsActivityDecorator.reservationCount = companyInfo.reservationCount
+                        inboxActivityDecorator.unreadCount = companyInfo.notificationCount
                         invalidateOptionsMenu()
                     }
                 }
 
                 launch {
-                    viewModel.getTeamFilterEvents().collect {
+                    viewModel.teamFilterEvents.collect {
+                        setupAdapter()
+                    }
+                }
+
+                launch {
+                    viewModel.mainFilterEvents.collect {
                         setupAdapter()
                     }
                 }
@@ -121,7 +127,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     override fun showItems(items: List<DatePickerItem>) {
         if (locationAvailable)
-            binding.datePickerBar.datePickerItems = items
+            binding.datePickerBar.setDatePickerItems(items)
     }
 
 
@@ -143,7 +149,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
 
     override fun setupContent() {
-        binding.datePickerBar.setupAfterContentVisible(binding.workspaceListViewPager)
+        binding.datePickerBar.attachViewPager(binding.workspaceListViewPager)
     }
 
     override fun onValueChanged(value: Int) {
@@ -382,18 +388,18 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     private fun setupAdapter() {
-        val filterAdapter = MainFilterAdapter(
+        val filterAdapter = WorkspaceFilterAdapter(
             { mainFilterItem ->
                 viewModel.selectMainFilter(mainFilterItem)
             },
             { teamItem ->
                 viewModel.onTeamFilterSelected(teamItem)
             },
-            viewModel.getMainFilters(),
-            viewModel.getMainFilterEvents()
+            viewModel.secondaryFilters,
+            viewModel.mainFilters
         )
 
-        binding.filtersRecyclerView.adapter = filterAdapter
+        binding.rvFilters.adapter = filterAdapter
         setProgressVisible(false)
     }
 
@@ -434,12 +440,12 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     private fun setupViewPager(position: Int) {
-        pagerAdapter = WorkspacePagerAdapter(
+        pagerAdapter = WorkspaceSearchAdapter(
             this,
             position,
             workspaceKind,
             sharedLocationPath,
-            filterType = viewModel.workspaceFilter.value?.filterType ?: WorkspaceFilter.FilterType.ALL
+            quickSearchType = viewModel.selectedFilterLiveData.value?.quickSearchType ?: WorkspaceFilter.FilterType.ALL
             ) { isVisible ->  setProgressVisible(isVisible)  }
 
 
@@ -459,12 +465,13 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     fun setPagerInteractionEnabled(enabled: Boolean) {
         binding.workspaceListViewPager.isUserInputEnabled = enabled
-        binding.datePickerBar.setUserInputEnabled(enabled)
+        binding.datePickerBar.userInputEnabled = enabled
     }
 
     /**
-     * Only ACTION_VIEW intents count as shared links. The full data URI is handed to the view
-     * model as the workspace code, and its result comes back through locationLoaded.
+     * Only ACTION_VIEW intents count as shared links. The link's last path segment, the shared
+     * workspace codes, is handed to the view model, and its result comes back through loading. The
+     * date comes from the SHARE_DATE extra or else the link's date parameter.
      */
     private fun readShareIntent() {
         val action = intent.action
@@ -472,11 +479,11 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         if (Intent.ACTION_VIEW != action) return
 
         isSharedLink = true
-        shareDate = intent.getStringExtra(SHARE_DATE).orEmpty()
         val shareUri = intent.data
-        val workspaceCode = shareUri?.toString()
+        shareDate = intent.getStringExtra(SHARE_DATE) ?: shareUri?.getQueryParameter("date").orEmpty()
+        val workspaceCode = shareUri?.lastPathSegment
 
-        viewModel.setupWorkspaceCode(workspaceCode)
+        viewModel.onWorkspaceCodeChanged(workspaceCode)
     }
 
     private fun handleRetrieveLocationFromShare(it: Boolean) {
@@ -486,13 +493,13 @@ class WorkspacesActivity : DatePickerBaseActivity() {
             delay(500)
             locationAvailable = true
             // When the location lookup fails, the "NO_LOCATION" marker is passed to the pager in
-            // place of a path. On success, the shared URI's ";" separators are turned into "/".
+            // place of a path. On success, the ";" separators of the shared codes are turned into "/".
             sharedLocationPath = if (it) {
                 val selectedLocation: CompanyLocation? =
                     LocationState.getSelectedCompanyLocation()
                 AnalyticsTracker.trackShareOpened(selectedLocation?.objectId(), workspaceKind)
                 val data = intent.data
-                data?.toString()?.replace(";", "/")
+                data?.lastPathSegment?.replace(";", "/")
             } else {
                 "NO_LOCATION"
             }
@@ -503,7 +510,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     }
 
     private fun observeLocationLoaded() {
-        viewModel.locationLoaded.observe(this, ::handleRetrieveLocationFromShare)
+        viewModel.loading.observe(this, ::handleRetrieveLocationFromShare)
     }
 
     /**
@@ -511,19 +518,19 @@ class WorkspacesActivity : DatePickerBaseActivity() {
      * info flow can update their counts. Both fields are lateinit and are set only here, so
      * initFlows must run after this has been called.
      */
-    override fun createDecorator(): ActivityDecorator {
-        val baseDecorator = super.createDecorator()
-        val reservationsDecorator = ReservationsMenuDecorator(baseDecorator, this, getSessionManager())
+    override fun createComponentBuilder(): ComponentBuilder {
+        val baseDecorator = super.createComponentBuilder()
+        val reservationsDecorator = ReservationsMenu(baseDecorator, this, jalteroData)
         reservationsActivityDecorator = reservationsDecorator
-        val inboxDecorator = InboxMenuDecorator(reservationsDecorator, this)
+        val inboxDecorator = InboxMenu(reservationsDecorator, this)
         inboxActivityDecorator = inboxDecorator
-        val logoutDecorator = LogoutMenuDecorator(inboxDecorator, this)
-        val toolbarDecorator = ToolbarMenuDecorator(logoutDecorator, this)
-        return OptionsMenuDecorator(toolbarDecorator, this)
+        val logoutDecorator = SettingsMenu(inboxDecorator, this)
+        val toolbarDecorator = AccountMenuItem(logoutDecorator, this)
+        return HelpMenuItem(toolbarDecorator, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setProgressBar(binding.toolbar.progressBar)
+        setProgressBar(binding.tb.progressBar)
         // Taken before super.onCreate so the base class's calls to showItems, onReady and
         // onValueChanged are already gated on whether a location exists; a shared link sets it to
         // true later.
@@ -536,10 +543,10 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         super.onCreate(savedInstanceState)
 
 
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.tb.toolbar)
         setBackButtonVisible(true)
 
-        setupRootView(binding.root)
+        AccessibilityUtils.scaleChildren(binding.root)
         updateTitle()
         setupRefreshLayout()
         observeLocationLoaded()
