@@ -10,7 +10,7 @@ import com.galnolix.jaltero.data.model.setIsFavorite
 import data.IotspotData
 import location.viewholder.LocationViewHolder
 import location.viewholder.RemoteOfficeViewHolder
-import logging.LogBuilder
+import app.state.LogBuilder
 
 /**
  * Keeps the full list in allItems and the filtered list in visibleItems; positions passed in from

@@ -2,7 +2,7 @@ package app.state
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.datepicker.DatePickerItem
+import datepicker.DatePickerItem
 import app.evviza.LocaleUtils
 import java.text.SimpleDateFormat
 import java.time.LocalDate

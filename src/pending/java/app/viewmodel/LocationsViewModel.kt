@@ -19,7 +19,7 @@ import app.filter.FilterAdapter
 import app.filter.FilterAdapter.TeamFilterItem
 import app.filter.LocationsFilterAdapter.LocationsMainFilterItem
 import app.filter.LocationsFilterAdapter.LocationsSubFilterItem
-import app.logging.Logger
+import logging.Logger
 import app.repository.ColleaguesRepository
 import app.repository.CompanyRepository
 import app.repository.RoomModeRepository

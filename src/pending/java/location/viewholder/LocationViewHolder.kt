@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.evviza.ProfileImageLoader
 import utils.TimeDifferenceFormatter
 import app.evviza.ViewAnimations
-import utils.hide
-import utils.invisible
+import app.evviza.hide
+import app.evviza.invisible
 import utils.resolveColor
-import utils.show
-import utils.showIf
+import app.evviza.show
+import app.evviza.showIf
 import app.search2.WorkspaceFilter.FilterType
 import images.ExtraCountBitmap
 import co.jaltero.databinding.ItemLocationBinding

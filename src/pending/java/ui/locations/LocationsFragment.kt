@@ -3,7 +3,7 @@ package ui.locations
 import app.viewmodel.LocationsViewModel
 import app.viewmodel.LocationsViewModel2
 import app.viewmodel.ViewModelFactory
-import app.logging.Logger
+import logging.Logger
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +32,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.ui.location.LocationsActivity
 import com.galnolix.jaltero.ui.workspaces.WorkspacesActivity
 import com.vodafone.officespaces.R
-import app.binding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

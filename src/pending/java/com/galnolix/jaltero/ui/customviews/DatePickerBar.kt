@@ -26,7 +26,7 @@ import co.jaltero.databinding.ViewDatePickerBarBinding
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.ui.customviews.StickyHeaderItemDecoration.StickyHeaderAdapter
 import com.vodafone.officespaces.R
-import model.DatePickerItem
+import datepicker.DatePickerItem
 import app.state.DateSelection
 import app.state.ScrollState
 import app.evviza.AccessibilityUtils
@@ -208,7 +208,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                 binding.dayText.text = day
                 binding.dayText.background = dayBackground
 
-                binding.deskReservationStatusIcon.apply {
+                binding.viewDeskReservationStatusIcon.apply {
                     setStatusIcon(date.deskStatus())
                     val tint = date.deskTint()
                     // The tint is applied only when one is given, so a recycled view keeps its
@@ -217,7 +217,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                         backgroundTintList = AppCompatResources.getColorStateList(this.context, tint)
                     }
                 }
-                binding.roomReservationStatusIcon.apply {
+                binding.viewRoomReservationStatusIcon.apply {
                     setStatusIcon(date.roomStatus())
                     val tint = date.roomTint()
                     if (tint != null) {

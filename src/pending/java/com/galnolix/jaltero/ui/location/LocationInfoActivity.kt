@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.vodafone.officespaces.R
 import extensions.scaleChildren
-import extensions.show
+import app.evviza.show
 import app.network.cache.UrlCacheKey
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.DatePickerBaseActivity
-import bindingdelegate.ActivityBindingDelegate
+import ui.binding.ViewBindingProperty
 import co.jaltero.databinding.ActivityLocationsBinding
 import com.bumptech.glide.Glide
 import com.galnolix.jaltero.data.model.Company
@@ -29,7 +29,7 @@ import com.quadarix.core.MPPositionProvider
 import com.quadarix.core.MPPositionResultInterface
 import com.quadarix.core.OnPositionUpdateListener
 import com.vodafone.officespaces.R
-import component.ComponentBuilder
+import app.injection.ComponentBuilder
 import datepicker.DatePickerItem
 import events.DialogEvent
 import app.filter.FilterAdapter
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.locations.LocationsFragment
 import logging.Logger
-import menu.AccountMenu
+import app.menu.AccountMenuItem
 import app.menu.CompanyMenu
 import app.menu.HelpMenuItem
 import app.menu.InboxMenu
@@ -54,9 +54,9 @@ import update.AppUpdateDialog
 import utils.applyAccessibilityLabels
 import utils.areNotificationsEnabled
 import utils.hasInternet
-import utils.hide
+import app.evviza.hide
 import utils.isAtLeastT
-import utils.show
+import app.evviza.show
 import app.viewmodel.BaseActivityViewModel
 
 @Suppress("TooManyFunctions", "UnusedPrivateMember")
@@ -65,7 +65,7 @@ class LocationsActivity : DatePickerBaseActivity() {
     private lateinit var filterAdapter: FilterAdapter
     private val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
 
-    private val binding by ActivityBindingDelegate(ActivityLocationsBinding::class.java)
+    private val binding by ViewBindingProperty(ActivityLocationsBinding::class.java)
     private var pageCount = 0
     private var searchQuery = ""
     private lateinit var filterRecyclerView: RecyclerView
@@ -471,7 +471,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         val delegate = InjectedFragmentBuilder(super.createComponentBuilder(), this)
         reservationsActivityDecorator = ReservationsMenu(delegate, this, jalteroData)
         inboxActivityDecorator = InboxMenu(reservationsActivityDecorator, this)
-        val accountMenu = AccountMenu(inboxActivityDecorator, this)
+        val accountMenu = AccountMenuItem(inboxActivityDecorator, this)
         val settingsMenu = SettingsMenu(accountMenu, this)
         val companyMenu = CompanyMenu(settingsMenu, this, companiesListener,
             jalteroData.preferences.companies ?: emptyList())
