@@ -12,9 +12,9 @@ import com.galnolix.jaltero.data.model.Workspace
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.ui.common.widget.ArcView
 import com.vodafone.officespaces.R
-import ti.h_2
-import ti.m_2
-import ti.p_2
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import java.util.Locale
 import kotlin.math.floor
 import kotlin.math.roundToInt
@@ -64,11 +64,11 @@ object ReservationTimeline {
 
     @JvmStatic
     fun parseTimeIndex(time: String, workspaceKind: WorkspaceKind): Int {
-        return timeToIndex(h_2.G(time), workspaceKind)
+        return timeToIndex(LocalTime.parse(time), workspaceKind)
     }
 
     @JvmStatic
-    fun timeToIndex(time: h_2, workspaceKind: WorkspaceKind = WorkspaceKind.DESK): Int {
+    fun timeToIndex(time: LocalTime, workspaceKind: WorkspaceKind = WorkspaceKind.DESK): Int {
         val timeUnit = getTimeUnit(workspaceKind)
         val hoursInHalf = time.p() * timeUnit.timeIndicesPerHour
         // Integer division drops leftover minutes, so with 30-minute units 09:45 maps to index 19,
@@ -134,9 +134,9 @@ object ReservationTimeline {
     }
 
     @JvmStatic
-    fun currentTimeIndex(timeZone: m_2?, workspaceKind: WorkspaceKind): Int {
+    fun currentTimeIndex(timeZone: ZoneId?, workspaceKind: WorkspaceKind): Int {
         // With no location time zone the device's local time is used.
-        val time = if(timeZone == null) h_2.y() else p_2.F(timeZone).w()
+        val time = if(timeZone == null) LocalTime.now() else ZonedDateTime.now(timeZone).toLocalTime()
         return timeToIndex(time, workspaceKind)
     }
 
@@ -149,7 +149,7 @@ object ReservationTimeline {
     }
 
     @JvmStatic
-    fun isBeforeIndex(timeZone: m_2?, index: Int, workspaceKind: WorkspaceKind, allowFiltering: Boolean): Boolean {
+    fun isBeforeIndex(timeZone: ZoneId?, index: Int, workspaceKind: WorkspaceKind, allowFiltering: Boolean): Boolean {
         val currentTime = currentTimeIndex(timeZone, workspaceKind)
         return currentTime < index || !allowFiltering
     }

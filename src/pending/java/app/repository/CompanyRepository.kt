@@ -8,7 +8,7 @@ import com.vodafone.officespaces.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
-import wi.f0_2
+import retrofit2.Response
 
 /**
  * Wraps the locations API so each call runs on the IO dispatcher and failures come back as a value
@@ -25,7 +25,7 @@ class CompanyRepository(
     private suspend fun <T> executeFavouritesCall(
         locationId: Int,
         callback: (success: Boolean, responseBody: T?, errorMessage: String?, throwable: Throwable?) -> Unit,
-        apiCall: suspend (Int) -> f0_2<T>
+        apiCall: suspend (Int) -> Response<T>
     ) {
         try {
             val response = withContext(Dispatchers.IO) {
@@ -34,8 +34,8 @@ class CompanyRepository(
 
             // A failed response is reported through the callback with a message. It is never
             // thrown, so callers only need to check the success flag.
-            if (response.e()) {
-                callback(true, response.a(), null, null)
+            if (response.isSuccessful) {
+                callback(true, response.body(), null, null)
             } else {
                 // Falls back to the generic retry message when no error text can be pulled from
                 // the response.
@@ -78,7 +78,7 @@ class CompanyRepository(
             val response = withContext(Dispatchers.IO) {
                 companyApiService.fetchByUrl(url)
             }
-            if (response.e()) {
+            if (response.isSuccessful) {
                 response.a()?.string() ?: ""
             } else {
                 ""
@@ -103,7 +103,7 @@ class CompanyRepository(
                 // The flag is sent as 1 or 0, and the fourth argument is always fixed at 1.
                 companyApiService.getLocationsByCompany(companyId, if (queryVisibleToEveryone) 1 else 0, orderBy, 1, ascending)
             }
-            if (response.e()) {
+            if (response.isSuccessful) {
                 response.a()
             } else {
                 null

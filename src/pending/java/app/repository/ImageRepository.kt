@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import android.util.Base64
 import api.UserPhotoApi
-import cf.q_2
+import io.reactivex.Single
 import com.galnolix.jaltero.data.model.network.request.UserPhotoRequest
 import io.sentry.instrumentation.file.SentryFileInputStream
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class ImageRepository(
         return Base64.encodeToString(byteArr, Base64.DEFAULT).replace("_", "\\/").replace("\n", "")
     }
 
-    fun uploadProfileImage(imageFilePath: String): q_2<ResponseBody> {
+    fun uploadProfileImage(imageFilePath: String): Single<ResponseBody> {
 
         val base64 = encodeFileToBase64(imageFilePath);
         return imageApiService.updateUserPhotoCall(
