@@ -1,5 +1,6 @@
 package com.galnolix.jaltero.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -136,7 +137,7 @@ data class TeamMemberV3(
             val sub = parcel.readString()!!
             val timeDifference = parcel.readInt()
             val timezone = parcel.readString()!!
-            val workSchedule = WorkSchedule.CREATOR.createFromParcel(parcel)
+            val workSchedule = parcelableCreator<WorkSchedule>().createFromParcel(parcel)
 
             return TeamMemberV3(
                 id, fullName, imageUri, availableFrom, availableFromUtc, availablePast,

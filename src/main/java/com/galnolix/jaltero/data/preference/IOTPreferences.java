@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 import com.galnolix.jaltero.data.model.Company;
-import com.galnolix.jaltero.data.model.HierarchyWorkspace;
 import com.galnolix.jaltero.data.model.TeamFilter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,6 +70,9 @@ public class IOTPreferences {
     public IOTPreferences(Context context) {
         preferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
+
+    /** Forgets every stored value. */
+    public void clear() { preferences.edit().clear().apply(); }
 
     // Plain values
     public boolean hasKey(String key) { return preferences.contains(key); }
@@ -210,12 +212,6 @@ public class IOTPreferences {
     public void setSavedFloors(Set<Integer> floors) { setObject(SAVED_FLOORS, floors); }
     public Set<Integer> getFavoriteIds() { return getIdSet(FAVORITE_IDS); }
     public void setFavoriteIds(Set<Integer> ids) { setObject(FAVORITE_IDS, ids); }
-
-    public List<HierarchyWorkspace> getWorkspaces() {
-        List<HierarchyWorkspace> workspaces = getObject(WORKSPACES, new TypeToken<List<HierarchyWorkspace>>() {}.getType());
-        return workspaces == null ? new ArrayList<>() : workspaces;
-    }
-    public void saveWorkspaces(List<HierarchyWorkspace> workspaces) { setObject(WORKSPACES, workspaces); }
 
     // Times
     public long getPresenceTimestamp() { return preferences.getLong(PRESENCE_TIMESTAMP, 0L); }
