@@ -2,12 +2,12 @@ package api;
 
 import com.galnolix.jaltero.data.model.network.DepartmentsResponse;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.GET;
-import zi.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Departments of the signed-in user, restricted to one company.

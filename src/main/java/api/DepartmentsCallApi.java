@@ -1,19 +1,19 @@
 package api;
 
-import cf.q_2;
+import io.reactivex.Single;
 
 import com.galnolix.jaltero.data.model.network.DepartmentsResponse;
 
-import zi.GET;
-import zi.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
- * Same endpoint as DepartmentsApi.getDepartments, returned as q_2 instead of a suspend call.
+ * Same endpoint as DepartmentsApi.getDepartments, returned as Single instead of a suspend call.
  */
 public interface DepartmentsCallApi {
 
     @GET("v3/users/self/departments")
-    q_2<DepartmentsResponse> getDepartments(
+    Single<DepartmentsResponse> getDepartments(
             @Query("company_id") Integer companyId
     );
 }

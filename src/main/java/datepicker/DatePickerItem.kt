@@ -8,7 +8,7 @@ import java.time.LocalDate
  * One day of the date bar: its index from today, the yyyy-MM-dd date, the background circle and
  * the colours of the desk (top) and room (bottom) reservation marks, with the bar's selection.
  */
-class DatePickerItem(
+data class DatePickerItem(
     val index: Int,
     val isToday: Boolean,
     val sharedDateDebug: LocalDate,

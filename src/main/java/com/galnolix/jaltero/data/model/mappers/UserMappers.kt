@@ -11,9 +11,9 @@ import com.galnolix.jaltero.data.model.network.user_v3.UserV3ApiModel
  */
 fun CompanyApiModel.toCompany(): Company =
         Company(
-            companyId = this.companyId,
-            companyName = this.companyName,
-            homeZones = this.homeZones,
+            objectId = this.companyId,
+            name = this.companyName,
+            teamZones = this.homeZones,
             companyLogo = this.companyLogo.orEmpty()
         )
 
@@ -34,16 +34,16 @@ fun UserV3ApiModel.toUserV3(): UserV3 =
             id = this.id,
             jobTitle = this.jobTitle,
             languageId = this.languageId,
-            linkedIn = this.linkedin,
+            linkedin = this.linkedin,
             lobbyUser = this.lobbyUser > 0,
             personnelNo = this.personnelNo.orEmpty(),
             phone = this.phone,
             photo = this.photo,
-            photoUri = this.imageUri,
+            imageUri = this.imageUri,
             presenceCheck = this.presenceCheck.orEmpty(),
             reservationCount = this.reservationCount,
             reservations = listOf(),
-            stopconfirm = this.stopConfirm > 0,
+            stopConfirm = this.stopConfirm > 0,
             sub = this.sub,
             timezone = this.timezone.orEmpty(),
             visible = this.visible > 0,

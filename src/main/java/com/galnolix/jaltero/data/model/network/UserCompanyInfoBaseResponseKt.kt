@@ -12,5 +12,5 @@ fun UserCompanyInfoBaseResponse.toUserCompanyInfo() =
     UserCompanyInfo(
         reservationCount = userCompanyInfo.reservationCount,
         notificationCount = userCompanyInfo.notificationCount,
-        autoAppearNotificationId = userCompanyInfo.autoAppearNotificationId,
+        showNotificationId = userCompanyInfo.autoAppearNotificationId,
     )
