@@ -41,7 +41,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resumeWithException
-import locale.LocaleManager
+import app.locale.LocaleManager
 import logging.Logger
 import app.profile.LoginType
 import storage.IotspotData

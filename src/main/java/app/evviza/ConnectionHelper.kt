@@ -8,6 +8,6 @@ object ConnectionHelper {
     fun hasInternet(context: Context): Boolean {
         // Blocks the calling thread until the check finishes, so this should not be called on the
         // main thread.
-        return runBlocking { SessionChecker.isConnected(context) }
+        return runBlocking { app.evviza.hasInternet(context) }
     }
 }

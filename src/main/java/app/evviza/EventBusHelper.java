@@ -2,11 +2,16 @@ package app.evviza;
 
 import org.reactivestreams.Publisher;
 
-import wf.a_2;
-import wf.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+import timber.log.Timber;
 
 public class EventBusHelper {
-    private final a_2<Object> bus = b_2.D().B();
+    private final FlowableProcessor<Object> bus = PublishProcessor.create().toSerialized();
 
     private static boolean isSameClass(Class t, Object obj) throws Exception {
         return obj.getClass().equals(t);
@@ -17,28 +22,28 @@ public class EventBusHelper {
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        aj.a_2.j(throwable, "Error in EventBus");
+        Timber.e(throwable, "Error in EventBus");
     }
 
     private static Publisher emptyOnError(Throwable throwable) throws Exception {
-        return cf.e_2.j();
+        return Flowable.empty();
     }
 
 
-    private <T> cf.e_2<T> createEventStream(Class<T> type) {
+    private <T> Flowable<T> createEventStream(Class<T> type) {
         return bus
-                .k(obj -> isSameClass(type, obj))
-                .m(EventBusHelper::passThrough)
-                .n(ef.a_2.c())
-                .i(EventBusHelper::logError)
-                .t(EventBusHelper::emptyOnError);
+                .filter(obj -> isSameClass(type, obj))
+                .map(obj -> (T) passThrough(obj))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(EventBusHelper::logError)
+                .onErrorResumeNext(EventBusHelper::emptyOnError);
     }
 
     public void post(Object o) {
-        bus.c(o);
+        bus.onNext(o);
     }
 
-    public <T> ff.b_2 subscribe(Class<T> type, hf.c_2<T> action) {
-        return createEventStream(type).u(action, aj.a_2::d);
+    public <T> Disposable subscribe(Class<T> type, Consumer<T> action) {
+        return createEventStream(type).subscribe(action, Timber::d);
     }
 }

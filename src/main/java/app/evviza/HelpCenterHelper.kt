@@ -3,7 +3,7 @@ package app.evviza
 import android.content.Context
 import android.content.Intent
 
-import localization.LocaleManager
+import app.locale.LocaleManager
 
 import java.util.Locale
 

@@ -31,7 +31,7 @@ import app.evviza.CognitoHelper
 import app.evviza.ConnectionHelper
 import app.evviza.EventBusHelper
 import app.evviza.KeyboardUtils
-import app.evviza.SessionChecker
+import app.evviza.hasInternet
 import app.evviza.StyledTypefaceSpan
 import app.evviza.hide
 import app.evviza.show
@@ -55,8 +55,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.lokalise.sdk.LokaliseContextWrapper
 import com.vodafone.officespaces.R
 
-import app.disposables.Disposable
-import app.disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import app.injection.ComponentBuilder
 import app.injection.DefaultComponentBuilder
@@ -66,9 +66,9 @@ import app.locale.LocaleManager
 
 import app.data.JalteroData
 
-import app.events.DialogEvent
+import events.DialogEvent
 
-import app.logging.Logger
+import logging.Logger
 
 import javax.inject.Inject
 
@@ -90,9 +90,9 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
   @Inject
   lateinit var viewModelFactory: ViewModelFactory
 
-  protected val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
+  private val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
 
-  private val disposables = DisposableBag()
+  private val disposables = CompositeDisposable()
 
   private var noInternetSnackbar: Snackbar? = null
   private var noInternetShown = false
@@ -113,7 +113,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private fun checkForInternet() {
     lifecycleScope.launch {
-      val connected = SessionChecker.isSessionValid(this@BaseActivity)
+      val connected = hasInternet(this@BaseActivity)
       // Only a transition from shown to hidden counts as a restore, so the first check after start
       // does not restart the screen; the default onConnectionRestored restarts the activity.
       if (connected && noInternetShown) onConnectionRestored()
@@ -170,7 +170,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
         val date = button.params.dateOrDefault
         // The selected date is shared state and is set before launching so the next screen reads
         // it.
-        DateSelection.instance.selectedDate = date
+        DateSelection.setSelectedDateString(date)
         MapsActivity.show(this@BaseActivity, it, notification.workspace.workspaceKind, companyLocation)
       }
     }
@@ -190,7 +190,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private fun openWorkspace(notification: Notification, button: NavigationNotificationButton) {
     notification.workspace?.let {
-      DateSelection.instance.selectedDate = button.params.dateOrDefault
+      DateSelection.setSelectedDateString(button.params.dateOrDefault)
       val workspaceId = it.objectId()
       val workspaceType = it.workspaceKind
       val siteLocationId = it.locationId()

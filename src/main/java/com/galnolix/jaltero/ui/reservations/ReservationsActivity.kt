@@ -4,12 +4,14 @@ import activitybinding.ActivityViewBindingProperty
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseActivity
+import app.viewmodel.BaseActivityViewModel
 import co.jaltero.databinding.ActivityReservationsBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.google.android.material.tabs.TabLayout
@@ -42,6 +44,7 @@ class ReservationsActivity : BaseActivity() {
      ************************************************************************/
     private val binding by ActivityViewBindingProperty(ActivityReservationsBinding::class.java)
     private lateinit var inboxActivityDecorator: InboxMenu
+    private val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
 
     /**
      * Only b acts: it passes the tab's g() value to the pager's j with true. A null tab is
