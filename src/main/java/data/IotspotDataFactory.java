@@ -1,5 +1,6 @@
 package data;
 
+import app.data.JalteroData;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
@@ -9,7 +10,7 @@ import retrofit2.Retrofit;
 /**
  * Builds the data facade.
  */
-public final class IotspotDataFactory implements Factory<IotspotData> {
+public final class IotspotDataFactory implements Factory<JalteroData> {
     private final Provider<Retrofit> retrofitProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<IOTPreferences> preferencesProvider;
@@ -21,7 +22,7 @@ public final class IotspotDataFactory implements Factory<IotspotData> {
     }
 
     @Override
-    public IotspotData get() {
+    public JalteroData get() {
         return newInstance(retrofitProvider.get(), gsonProvider.get(), preferencesProvider.get());
     }
 
@@ -29,7 +30,7 @@ public final class IotspotDataFactory implements Factory<IotspotData> {
         return new IotspotDataFactory(retrofitProvider, gsonProvider, preferencesProvider);
     }
 
-    public static IotspotData newInstance(Retrofit retrofit, Gson gson, IOTPreferences preferences) {
-        return new IotspotData(retrofit, gson, preferences);
+    public static JalteroData newInstance(Retrofit retrofit, Gson gson, IOTPreferences preferences) {
+        return new JalteroData(retrofit, gson, preferences);
     }
 }

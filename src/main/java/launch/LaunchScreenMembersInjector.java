@@ -2,7 +2,7 @@ package launch;
 
 import app.viewmodel.ViewModelFactory;
 import com.galnolix.jaltero.ui.LaunchScreenActivity;
-import data.IotspotData;
+import app.data.JalteroData;
 
 /**
  * Fills the injected fields of LaunchScreenActivity.
@@ -13,7 +13,7 @@ public final class LaunchScreenMembersInjector {
         instance.viewModelFactory = value;
     }
 
-    public static void injectAppSettings(LaunchScreenActivity instance, IotspotData value) {
+    public static void injectAppSettings(LaunchScreenActivity instance, JalteroData value) {
         instance.appSettings = value;
     }
 }

@@ -2,7 +2,7 @@ package password;
 
 import app.viewmodel.ViewModelFactory;
 import com.galnolix.jaltero.ui.onboarding.password.OnboardingPasswordFragment;
-import data.IotspotData;
+import app.data.JalteroData;
 
 /**
  * Fills the injected fields of OnboardingPasswordFragment.
@@ -13,7 +13,7 @@ public final class PasswordMembersInjector {
         instance.viewModelFactory = value;
     }
 
-    public static void injectJalteroData(OnboardingPasswordFragment instance, IotspotData value) {
+    public static void injectJalteroData(OnboardingPasswordFragment instance, JalteroData value) {
         instance.jalteroData = value;
     }
 }

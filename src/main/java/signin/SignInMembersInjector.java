@@ -2,7 +2,7 @@ package signin;
 
 import app.viewmodel.ViewModelFactory;
 import com.galnolix.jaltero.ui.onboarding.signin.OnboardingSignInFragment;
-import data.IotspotData;
+import app.data.JalteroData;
 
 /**
  * Fills the injected fields of OnboardingSignInFragment.
@@ -13,7 +13,7 @@ public final class SignInMembersInjector {
         instance.viewModelFactory = value;
     }
 
-    public static void injectJalteroData(OnboardingSignInFragment instance, IotspotData value) {
+    public static void injectJalteroData(OnboardingSignInFragment instance, JalteroData value) {
         instance.settings = value;
     }
 }

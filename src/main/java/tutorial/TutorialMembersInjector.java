@@ -1,14 +1,14 @@
 package tutorial;
 
 import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
-import data.IotspotData;
+import app.data.JalteroData;
 
 /**
  * Fills the injected fields of OnboardingTutorialFragment.
  */
 public final class TutorialMembersInjector {
 
-    public static void injectJalteroData(OnboardingTutorialFragment instance, IotspotData value) {
+    public static void injectJalteroData(OnboardingTutorialFragment instance, JalteroData value) {
         instance.jalteroData = value;
     }
 }

@@ -46,7 +46,7 @@ import app.stickyheaders.WorkspacesListFragment;
 
 import app.evviza.EventBusHelper;
 
-import data.IotspotData;
+import app.data.JalteroData;
 
 import dialog.AppDialog;
 
@@ -120,7 +120,7 @@ public interface AppComponent {
     /**
      * Returns the single data repository instance, the same one injected into screens.
      */
-    IotspotData jalteroData();
+    JalteroData jalteroData();
 
     void inject(NotificationMessagingService notificationMessagingService);
 

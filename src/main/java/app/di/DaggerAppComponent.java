@@ -50,7 +50,7 @@ import dagger.internal.Provider;
 
 import retrofit2.Retrofit;
 
-import data.IotspotData;
+import app.data.JalteroData;
 import data.IotspotDataFactory;
 
 import app.repository.ColleaguesRepository;
@@ -256,7 +256,7 @@ public final class DaggerAppComponent {
 
     private Provider<UserDataApi> provideUserDataApiProvider;
 
-    private Provider<IotspotData> curatedRepositoryProvider;
+    private Provider<JalteroData> curatedRepositoryProvider;
 
     private Provider<LocationRepository> locationRepositoryProvider;
 
@@ -636,7 +636,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public IotspotData jalteroData() {
+    public JalteroData jalteroData() {
       return curatedRepositoryProvider.get();
     }
 

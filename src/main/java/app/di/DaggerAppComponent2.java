@@ -16,7 +16,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import data.IotspotData;
+import app.data.JalteroData;
 
 import modules.ActivityModule;
 import modules.FragmentModule;
@@ -44,7 +44,7 @@ public final class DaggerAppComponent2 {
 
         private final AppComponentImpl componentImpl = this;
 
-        private Provider<IotspotData> repositoryProvider;
+        private Provider<JalteroData> repositoryProvider;
 
         private Provider<EventBusHelper> eventBusProvider;
 
@@ -77,7 +77,7 @@ public final class DaggerAppComponent2 {
             initialize(module);
         }
 
-        private static final class RepositoryProvider implements Provider<IotspotData> {
+        private static final class RepositoryProvider implements Provider<JalteroData> {
             private final AppComponent module;
 
             RepositoryProvider(AppComponent module) {
@@ -85,7 +85,7 @@ public final class DaggerAppComponent2 {
             }
 
             @Override
-            public IotspotData get() {
+            public JalteroData get() {
                 return Preconditions.d(module.getApiRepository());
             }
         }

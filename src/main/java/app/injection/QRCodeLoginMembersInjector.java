@@ -4,10 +4,10 @@ import com.galnolix.jaltero.ui.onboarding.qrcode.OnboardingQRCodeLoginFragment;
 
 import dagger.MembersInjector;
 
-import data.IotspotData;
+import app.data.JalteroData;
 
 public final class QRCodeLoginMembersInjector implements MembersInjector<OnboardingQRCodeLoginFragment> {
-    public static void injectRepository(OnboardingQRCodeLoginFragment instance, IotspotData repository) {
+    public static void injectRepository(OnboardingQRCodeLoginFragment instance, JalteroData repository) {
         instance.jalteroData = repository;
     }
 }

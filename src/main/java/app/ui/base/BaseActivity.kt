@@ -221,7 +221,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
   }
 
-  private fun setNoInternetVisible(visible: Boolean) {
+  protected fun setNoInternetVisible(visible: Boolean) {
     if (noInternetSnackbar == null) {
       showNoInternetSnackbar()
     }

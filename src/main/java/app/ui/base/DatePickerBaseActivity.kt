@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.model.DatePickerItem
+import datepicker.DatePickerItem
 import app.viewmodel.DatePickerViewModel
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.WorkspaceKind
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 abstract class DatePickerBaseActivity : BaseActivity() {
 
-    protected val viewModel: DatePickerViewModel by viewModels { viewModelFactory }
+    protected val datePickerViewModel: DatePickerViewModel by viewModels { viewModelFactory }
     var selectedValue: Int = 0
     protected var isReady: Boolean = false
 
@@ -33,14 +33,14 @@ abstract class DatePickerBaseActivity : BaseActivity() {
             // value is delivered again after a pause.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.maxDays.collect { value ->
+                    datePickerViewModel.maxDays.collect { value ->
                         selectedValue = value
                         onValueChanged(value)
                     }
                 }
 
                 launch {
-                    viewModel.pickerItems.collect { items ->
+                    datePickerViewModel.pickerItems.collect { items ->
                         showItems(items)
                     }
                 }
@@ -48,7 +48,7 @@ abstract class DatePickerBaseActivity : BaseActivity() {
                 launch {
                     // onReady runs before isReady is set, so isReady is still false inside
                     // onReady.
-                    viewModel.refreshSignal.collect {
+                    datePickerViewModel.refreshSignal.collect {
                         onReady()
                         isReady = true
                     }
@@ -58,7 +58,7 @@ abstract class DatePickerBaseActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        viewModel.loadDatePickerItems(getWorkspaceKind(), getDefaultValue())
+        datePickerViewModel.getDatePickerItems(getWorkspaceKind(), getDefaultValue())
     }
 
     fun reloadData() {
@@ -80,7 +80,7 @@ abstract class DatePickerBaseActivity : BaseActivity() {
         val user = jalteroData.session
         val accessToken = user.idToken
         if (accessToken.isNotBlank()) {
-            viewModel.loadMaxDaysInTheFuture(workspaceKind = getWorkspaceKind(), getDefaultValue())
+            datePickerViewModel.getMaxDaysInTheFuture(workspaceKind = getWorkspaceKind(), getDefaultValue())
         }
 
         setupContent()
@@ -99,10 +99,10 @@ abstract class DatePickerBaseActivity : BaseActivity() {
     }
 
     fun clearSelection() {
-        viewModel.refreshDatePickerReservations(getWorkspaceKind(), getDefaultValue())
+        datePickerViewModel.refreshDatePickerReservations(getWorkspaceKind(), getDefaultValue())
     }
 
     fun saveSelection() {
-        viewModel.refreshScreen(getWorkspaceKind(), getDefaultValue())
+        datePickerViewModel.refreshScreen(getWorkspaceKind(), getDefaultValue())
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.ui.location.LocationsActivity
 import javax.inject.Inject
-import settings.IotspotData
+import app.data.JalteroData
 import app.viewmodel.LaunchViewModel
 import app.viewmodel.ViewModelFactory
 
@@ -17,7 +17,7 @@ import app.viewmodel.ViewModelFactory
  */
 class LaunchScreenActivity : AppCompatActivity() {
     @Inject lateinit var viewModelFactory: ViewModelFactory
-    @Inject lateinit var appSettings: IotspotData
+    @Inject lateinit var appSettings: JalteroData
 
     private val viewModel: LaunchViewModel by viewModels { viewModelFactory }
     private var splashActive = true

@@ -57,13 +57,13 @@ import utils.hasInternet
 import app.evviza.hide
 import utils.isAtLeastT
 import app.evviza.show
-import app.viewmodel.BaseActivityViewModel
+import app.viewmodel.LocationsViewModel
 
 @Suppress("TooManyFunctions", "UnusedPrivateMember")
 class LocationsActivity : DatePickerBaseActivity() {
 
     private lateinit var filterAdapter: FilterAdapter
-    private val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
+    private val viewModel: LocationsViewModel by viewModels { viewModelFactory }
 
     private val binding by ViewBindingProperty(ActivityLocationsBinding::class.java)
     private var pageCount = 0
@@ -279,7 +279,7 @@ class LocationsActivity : DatePickerBaseActivity() {
             // ViewPager2 also fires onPageSelected while the adapter is being set and restored in
             // setupPager. The guard makes sure only selections made while the activity is resumed
             // update DateSelection and the date bar.
-            if (!isResumedState) {
+            if (!isReady) {
                 return
             }
             DateSelection.selectDateAtIndex(position)
@@ -319,7 +319,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         viewModel.changeSelectedCompany(company) { restartActivity() }
     }
 
-    override fun invalidate() {
+    fun invalidate() {
         // No action required
     }
 
@@ -352,8 +352,8 @@ class LocationsActivity : DatePickerBaseActivity() {
 
     override fun onConnectionRestored() {
         viewModel.onConnectivityChanged(this)
-        datePickerViewModel.loadDates(getWorkspaceKind2())
-        datePickerViewModel.loadDateDetails(getWorkspaceKind2())
+        datePickerViewModel.loadDates(getWorkspaceKind())
+        datePickerViewModel.loadDateDetails(getWorkspaceKind())
         // currentFragment is null when the current page has no attached fragment yet, so the
         // refresh is skipped in that case.
         currentFragment?.onScrollFilterChanged()
@@ -430,7 +430,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         // Dates are loaded here only when no pager has been built yet. Once pages exist, the date
         // picker flow manages them.
         if (binding.companyViewPager.adapter == null && pageCount == 0) {
-            datePickerViewModel.loadDates(getWorkspaceKind2())
+            datePickerViewModel.loadDates(getWorkspaceKind())
         }
 
         val detailModeState = viewModel.getWorkspaceDetailState()
@@ -444,7 +444,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         positionProvider?.start()
     }
 
-    override fun onEmptyDateAction() {
+    override fun initListeners() {
         // The empty-date action recreates the activity, which rebuilds the pager and dates from
         // scratch.
         binding.datePickerBar.setEmptyDateAction {
@@ -452,7 +452,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         }
     }
 
-    override fun getNotificationId(): Int? {
+    override fun getDefaultValue(): Int? {
         return null
     }
 
@@ -478,7 +478,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         return HelpMenuItem(companyMenu, this)
     }
 
-    override fun getWorkspaceKind2(): WorkspaceKind {
+    override fun getWorkspaceKind(): WorkspaceKind {
         return WorkspaceKind.NONE
     }
 

@@ -1,6 +1,6 @@
 package com.galnolix.jaltero.ui.workspaces.info;
 
-import appdata.IotspotData;
+import app.data.JalteroData;
 
 import workspaceinfo.WorkspacePresenter;
 
@@ -12,7 +12,7 @@ public final class WorkspacesInfoMembersInjector implements MembersInjector<Work
      * Field injection setters; they must stay in the activity's package because the fields are
      * package-private.
      */
-    public static void injectWorkspaceRepository(WorkspacesInfoActivity instance, IotspotData repository) {
+    public static void injectWorkspaceRepository(WorkspacesInfoActivity instance, JalteroData repository) {
         instance.repository = repository;
     }
 
