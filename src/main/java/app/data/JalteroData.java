@@ -6,7 +6,12 @@ import com.google.gson.Gson;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import api.DepartmentsApi;
+import api.LocationsApi;
 import api.UserApi;
+import app.repository.CompanyRepository;
+import app.repository.DepartmentRepository;
+import com.galnolix.jaltero.JalteroApplication;
 import retrofit2.Retrofit;
 
 /**
@@ -20,6 +25,8 @@ public class JalteroData {
     private final Gson gson;
     private final IOTPreferences preferences;
     private UserApi userApi;
+    private CompanyRepository companyRepository;
+    private DepartmentRepository departmentRepository;
 
     @Inject
     public JalteroData(Retrofit retrofit, Gson gson, IOTPreferences preferences) {
@@ -46,4 +53,18 @@ public class JalteroData {
     }
 
     public UserApi userService() { return api(); }
+
+    public synchronized CompanyRepository getCompanyRepository() {
+        if (companyRepository == null) {
+            companyRepository = new CompanyRepository(JalteroApplication.getInstance(), retrofit.create(LocationsApi.class));
+        }
+        return companyRepository;
+    }
+
+    public synchronized DepartmentRepository getDepartmentRepository() {
+        if (departmentRepository == null) {
+            departmentRepository = new DepartmentRepository(retrofit.create(DepartmentsApi.class));
+        }
+        return departmentRepository;
+    }
 }

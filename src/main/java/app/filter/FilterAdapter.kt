@@ -282,7 +282,7 @@ abstract class FilterAdapter(
 
         init {
             // The cast needs the binding root to be a ViewGroup, or construction throws.
-            AccessibilityUtils.configureForAccessibility(itemView as ViewGroup)
+            AccessibilityUtils.scaleChildren(itemView as ViewGroup)
         }
 
         override fun bind(adapterItem: FilterItem) {
@@ -297,7 +297,7 @@ abstract class FilterAdapter(
         private var binding: ItemFilterBinding,
     ) : FilterViewHolder(binding.root) {
         init {
-            AccessibilityUtils.configureForAccessibility(itemView as ViewGroup)
+            AccessibilityUtils.scaleChildren(itemView as ViewGroup)
         }
 
         override fun bind(adapterItem: FilterItem) {
@@ -311,7 +311,7 @@ abstract class FilterAdapter(
             val textColorRes: Int
             if (item.isSelected()) {
                 backgroundRes = R.drawable.background_filter_item_selected
-                textColorRes = com.quadarix.mapbox.R.color.white
+                textColorRes = R.color.white
             } else {
                 backgroundRes = R.drawable.background_filter_item_unselected
                 textColorRes = R.color.font_colour
@@ -339,7 +339,7 @@ abstract class FilterAdapter(
         FilterViewHolder(binding.root) {
 
         init {
-            AccessibilityUtils.configureForAccessibility(itemView as ViewGroup)
+            AccessibilityUtils.scaleChildren(itemView as ViewGroup)
         }
 
         override fun bind(adapterItem: FilterItem) {
@@ -360,14 +360,14 @@ abstract class FilterAdapter(
                 text.text = item.getMainFilterItem().getName()
                 if (item.isSelected()) {
                     backgroundRes = R.drawable.background_filter_item_selected
-                    textColorRes = com.quadarix.mapbox.R.color.white
+                    textColorRes = R.color.white
                 } else {
                     backgroundRes = R.drawable.background_filter_item_unselected
                     textColorRes = R.color.font_colour
                 }
             } else {
                 backgroundRes = R.drawable.background_filter_item_highlighted
-                textColorRes = com.quadarix.mapbox.R.color.white
+                textColorRes = R.color.white
             }
             text.background = ContextCompat.getDrawable(text.context, backgroundRes)
             text.setTextColor(ContextCompat.getColor(text.context, textColorRes))

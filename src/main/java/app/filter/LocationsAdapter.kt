@@ -7,9 +7,9 @@ import app.state.LocationState
 import com.galnolix.jaltero.data.model.CompanyLocation
 import com.galnolix.jaltero.data.model.network.locations_by_company.RemoteOffice
 import com.galnolix.jaltero.data.model.setIsFavorite
-import data.IotspotData
+import app.data.JalteroData
 import location.viewholder.LocationViewHolder
-import location.viewholder.RemoteOfficeViewHolder
+import location.viewholder.HybridWorkspaceViewHolder
 import app.state.LogBuilder
 
 /**
@@ -17,7 +17,7 @@ import app.state.LogBuilder
  * view holders and binding are always indexes into visibleItems.
  */
 class LocationsAdapter(
-    val jalteroData: IotspotData,
+    val jalteroData: JalteroData,
     val locationsAdapterCallbacks: Callbacks,
 ) : ListAdapter<CompanyLocation2, RecyclerView.ViewHolder>(LocationDiffCallback()) {
 
@@ -120,7 +120,7 @@ class LocationsAdapter(
 
         override fun onLocationSelected(location: CompanyLocation) {
             LocationState.selectCompanyLocation(location)
-            LogBuilder.log(LocationState.selectedLocation)
+            LogBuilder.log(LocationState.getSelectedLocation())
         }
 
         override fun openTeamZones(location: Int) = locationsAdapterCallbacks.onListAllClicked()
@@ -209,10 +209,10 @@ class LocationsAdapter(
 
         when (item) {
             is RemoteOffice -> {
-                (holder as RemoteOfficeViewHolder).bind(item)
+                (holder as HybridWorkspaceViewHolder).bind(item)
             }
             is CompanyLocation -> {
-                (holder as LocationViewHolder).bind(item, position = position)
+                (holder as LocationViewHolder).bind(item, adapterPosition = position)
             }
         }
     }
@@ -222,7 +222,7 @@ class LocationsAdapter(
         // Any type other than HYBRID gets a LocationViewHolder.
         return when (viewType) {
             ViewType.HYBRID.value -> {
-                RemoteOfficeViewHolder.create(
+                HybridWorkspaceViewHolder.create(
                     parent,
                     jalteroData.preferences(),
                 )

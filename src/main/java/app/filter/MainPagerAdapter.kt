@@ -21,6 +21,6 @@ class MainPagerAdapter(
      * position is ignored, so each page is built the same way.
      */
     override fun createFragment(position: Int): Fragment {
-        return LocationsFragment.newInstance(showProgressBarCallBack, allowViewPagerScrollingCallback)
+        return LocationsFragment.create(showProgressBarCallBack, allowViewPagerScrollingCallback)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.galnolix.jaltero.data.JalteroData
+import app.data.JalteroData
 import com.galnolix.jaltero.data.model.Company
 import com.galnolix.jaltero.data.model.TeamFilter
 import com.galnolix.jaltero.data.model.UserV3
@@ -67,7 +67,7 @@ class LocationsViewModel(
     val selectedFilterIndex: Int
         get() = jalteroData.preferences.selectedFilterIndex
     val workspaceDetailState: DetailMode
-        get() = roomModeRepository.loadStoredState()
+        get() = roomModeRepository.loadInitialState()
 
     fun isWelcomeWizardShown() = welcomeWizardShown
 
@@ -83,7 +83,7 @@ class LocationsViewModel(
     fun onMainFilterItemClick(filterItem: LocationsMainFilterItem) {
         selectFilterItem(filterItem)
         viewModelScope.launch {
-            _selectedFilterIndexFlow.emit(filterItem.locationCount)
+            _selectedFilterIndexFlow.emit(filterItem.getLocationCount())
         }
     }
 
@@ -108,7 +108,7 @@ class LocationsViewModel(
 
     //region Setup filters
     private fun selectFilterItem(filterItem: LocationsMainFilterItem) {
-        jalteroData.preferences.setSelectedFilterIndex(filterItem.locationCount)
+        jalteroData.preferences.setSelectedFilterIndex(filterItem.getLocationCount())
     }
 
     private fun saveTeamFilter(filter: TeamFilter) {
@@ -119,9 +119,9 @@ class LocationsViewModel(
      * Only teams with isMyTeam write the flag. The value written is true when that team has fewer
      * than 2 users.
      */
-    private fun updateMyTeamUserLimit() {
+    fun updateMyTeamUserLimit() {
         for (team in teams) {
-            if (team.isMyTeam) {
+            if (team.isMyTeam()) {
                 val canJoin = team.userCount < 2
                 jalteroData.preferences.setMyTeamLimitReached(canJoin)
             }
@@ -147,7 +147,7 @@ class LocationsViewModel(
         viewFilters.add(
             LocationsMainFilterItem(
                 context.getString(R.string.filter_option_favorites),
-                isSelected = (selectedFilterIndex == FAVORITE_INDEX),
+                selected = (selectedFilterIndex == FAVORITE_INDEX),
                 locationCount = FAVORITE_INDEX
             )
         )
@@ -161,7 +161,7 @@ class LocationsViewModel(
             } else {
                 LocationsMainFilterItem(
                     context.getString(R.string.team),
-                    isSelected = selectedFilterIndex == TEAM_INDEX,
+                    selected = selectedFilterIndex == TEAM_INDEX,
                     locationCount = TEAM_INDEX
                 )
             }
@@ -171,9 +171,9 @@ class LocationsViewModel(
             if (teams.size > 1) {
                 viewFilters.add(
                     LocationsSubFilterItem(
-                        mainFilterItem = teamOption,
-                        isExpanded = false,
-                        name = context.getString(R.string.team)
+                        locationsMainFilterAdapterItem = teamOption,
+                        expanded = false,
+                        highlightedName = context.getString(R.string.team)
                     )
                 )
             } else {
@@ -208,7 +208,7 @@ class LocationsViewModel(
                     newTeamFilters.size, TeamFilterItem(
                         team.id,
                         team.name,
-                        team.isMyTeam,
+                        team.isMyTeam(),
                         team.id == jalteroData.preferences.selectedTeamFilter.id,
                     )
                 )
@@ -221,7 +221,7 @@ class LocationsViewModel(
                     newTeamFilters.size, TeamFilterItem(
                         team.id,
                         team.name,
-                        team.isMyTeam,
+                        team.isMyTeam(),
                         false,
                     )
                 )
@@ -256,7 +256,7 @@ class LocationsViewModel(
         viewModelScope.launch {
             // Failures from the request are swallowed, and no dialog is shown when the call fails.
             runCatching {
-                userRepository.getAppUpdateInfos()
+                userRepository.getAppUpdateInfoTexts()
             }.onSuccess { appUpdatesInfo ->
                 if (appUpdatesInfo.isEmpty()) {
                     return@launch
@@ -282,7 +282,7 @@ class LocationsViewModel(
     fun markAppUpdateInfoAsSeen(id: Int) {
         viewModelScope.launch {
             runCatching {
-                userRepository.markUpdateSeen(id)
+                userRepository.markAppUpdateInfoAsSeen(id)
             }.onSuccess {
                 Logger.log("IEA-1294. ON SUCCESS")
             }.onFailure {
@@ -348,7 +348,7 @@ class LocationsViewModel(
 
     fun sendTimeZoneToServer() {
         viewModelScope.launch {
-            userRepository.sendTimeZone()
+            userRepository.updateUserV3Timezone()
         }
     }
 

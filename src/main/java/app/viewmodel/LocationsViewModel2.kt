@@ -67,7 +67,7 @@ class LocationsViewModel2(
                         LocationState.updateDistances(jalteroData.session.userPoint)
                     }
 
-                    val companyLocations = LocationState.companyLocations.toMutableList()
+                    val companyLocations = LocationState.getCompanyLocations().toMutableList<CompanyLocation2>()
 
                     // The empty event is posted here and again at 99 when null is returned, so
                     // observers can receive it twice.
@@ -126,7 +126,7 @@ class LocationsViewModel2(
             // The session value is the fallback when user info cannot be fetched.
             var departmentId = jalteroData.session.departmentId
 
-            val userInfo = userRepository.getUserInfo()
+            val userInfo = userRepository.getUserV3()
             if (userInfo != null) {
                 departmentId = userInfo.departmentId
             }

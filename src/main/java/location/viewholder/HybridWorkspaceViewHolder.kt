@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.evviza.hide
-import app.evviza.loadProfileImage
+import app.evviza.ProfileImageLoader.loadProfileImage
 import app.evviza.show
-import avatar.AvatarBitmapFactory
+import images.ExtraCountBitmap
 import co.jaltero.databinding.ItemHybridWorkspaceBinding
 import com.bumptech.glide.Glide
 import com.galnolix.jaltero.data.model.network.locations_by_company.RemoteOffice
@@ -96,7 +96,7 @@ class HybridWorkspaceViewHolder(
     private fun bindEmptyTeam() {
         val context = binding.root.context
 
-        binding.hybridWorkspaceTitleContainer.setOnClickListener(null)
+        binding.hybridWorkspaceTitle.setOnClickListener(null)
         binding.countryText.text = context.getString(R.string.no_team_members)
         binding.cardContentView.setPadding(0, 0, 0, 0)
 
@@ -128,14 +128,14 @@ class HybridWorkspaceViewHolder(
      */
     private fun canAddTeamMember(): Boolean {
         val selectedFilter = preferences.savedTeamFilter
-        val isMyTeamEmpty = preferences.isMyTeamEmpty
+        val isMyTeamEmpty = preferences.isMyTeamLimitReached
         return selectedFilter.isMyTeam && isMyTeamEmpty!!
     }
 
     private fun bindTeamMembers(remoteOffice: RemoteOffice) {
         val teamMembers = remoteOffice.teamMembers ?: return
 
-        binding.hybridWorkspaceTitleContainer.setOnClickListener(null)
+        binding.hybridWorkspaceTitle.setOnClickListener(null)
         showImagesLayout()
         binding.btnCollapseLocationInfo.hide()
         binding.tvTimeZoneDifference.show()
@@ -199,7 +199,7 @@ class HybridWorkspaceViewHolder(
                     // The last slot takes the place of one member, hence the plus one: with 8
                     // members and 5 slots, 4 slots show faces and the fifth shows 8 - 5 + 1 = 4.
                     val leftMemberCount = allMemberCount - limitedMemberCount + 1
-                    val bitmap = AvatarBitmapFactory.createCountBitmap(context, leftMemberCount)
+                    val bitmap = ExtraCountBitmap.create(context, leftMemberCount)
                     avatars[memberIndex].setImageBitmap(bitmap)
                 } else {
                     val member = teamMembers[memberIndex]

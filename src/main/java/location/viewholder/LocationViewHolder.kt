@@ -19,7 +19,7 @@ import app.evviza.showIf
 import app.search2.WorkspaceFilter.FilterType
 import images.ExtraCountBitmap
 import co.jaltero.databinding.ItemLocationBinding
-import datastore.IotspotData
+import app.data.JalteroData
 import com.galnolix.jaltero.data.model.CompanyLocation
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.toLocation
@@ -42,12 +42,12 @@ import java.util.Locale
  */
 class LocationViewHolder(
     private val binding: ItemLocationBinding,
-    val jalteroData: IotspotData,
+    val jalteroData: JalteroData,
     private val callbacks: Callbacks
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
-        fun create(parent: ViewGroup, jalteroData: IotspotData, callbacks: Callbacks): LocationViewHolder {
+        fun create(parent: ViewGroup, jalteroData: JalteroData, callbacks: Callbacks): LocationViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = ItemLocationBinding.inflate(inflater, parent, false)
             return LocationViewHolder(binding, jalteroData, callbacks)
@@ -257,20 +257,20 @@ class LocationViewHolder(
             return
         }
 
-        binding.desksAvailableAmount.text = location.desksAvailableAmount.toString()
-        binding.desksAvailableAmount.setTextColor(context.resolveColor(location.colorResourceDesksAvailable))
+        binding.desksAmountText.text = location.desksAvailableAmount.toString()
+        binding.desksAmountText.setTextColor(context.resolveColor(location.colorResourceDesksAvailable))
         binding.navigateToDesksContainer.show()
         binding.divider.show()
 
         if (favorite) {
 
-            binding.favoriteDesksAvailableAmount.text = location.freeFavoriteDesksAmount.toString()
-            binding.favoriteDesksAvailableAmount.setTextColor(
+            binding.favoriteDesksAmountText.text = location.freeFavoriteDesksAmount.toString()
+            binding.favoriteDesksAmountText.setTextColor(
                 context.resolveColor(location.colorResourceFavoriteDesksAvailable)
             )
 
-            binding.teamZoneAvailableAmount.text = location.freeMyTeamZoneAmount.toString()
-            binding.teamZoneAvailableAmount.setTextColor(
+            binding.teamZoneAmountText.text = location.freeMyTeamZoneAmount.toString()
+            binding.teamZoneAmountText.setTextColor(
                 context.resolveColor(location.colorResourceTeamZoneAvailable)
             )
 
@@ -304,9 +304,9 @@ class LocationViewHolder(
         if (self == null) return
 
         val options = listOf(
-            Pair(self.reserveDeskOnDate, binding.deskReservationDisabled),
-            Pair(self.reserveRoomOnDate, binding.roomReservationDisabled),
-            Pair(self.reserveParkingSpotOnDate, binding.parkingReservationDisabled)
+            Pair(self.reserveDeskOnDate, binding.disabledDeskOverlay),
+            Pair(self.reserveRoomOnDate, binding.disabledRoomOverlay),
+            Pair(self.reserveParkingSpotOnDate, binding.disabledParkingOverlay)
         )
 
         binding.disabledOverlay.show()
@@ -337,13 +337,13 @@ class LocationViewHolder(
         // A Locale built with an empty language and this country code gives the localized country
         // name. For an unknown code displayCountry returns the code itself or an empty string, not
         // null, so the timezone fallback is not reached in that case.
-        binding.locationCountry.text = Locale("", location.countryId).displayCountry ?: location.timezone
-        binding.timeDifference.text = TimeDifferenceFormatter.format(location.timeDifference, context)
+        binding.countryText.text = Locale("", location.countryId).displayCountry ?: location.timezone
+        binding.tvTimeZoneDifference.text = TimeDifferenceFormatter.format(location.timeDifference, context)
 
 
         val sdkId = location.quadaRixSolutionId
 
-        binding.btnMap.apply {
+        binding.btnMaps.apply {
             // The map button appears only when a QuadaRix solution ID is set. It always opens
             // the desk map, whatever the row's content.
             if (sdkId.isNotBlank()) {
@@ -356,8 +356,8 @@ class LocationViewHolder(
         }
 
         // The arrow points up (180°) when the row is expanded.
-        binding.expandArrow.rotation = if (favorite) 180F else 0F
-        binding.locationHeader.setOnClickListener {
+        binding.btnCollapseLocationInfo.rotation = if (favorite) 180F else 0F
+        binding.locationInfoContainer.setOnClickListener {
             callbacks.onExpandToggled(adapterPosition)
         }
     }
@@ -410,8 +410,8 @@ class LocationViewHolder(
             // do not shift.
             binding.divider2.invisible()
         } else {
-            binding.roomsAvailableAmount.text = location.roomsAvailableAmount.toString()
-            binding.roomsAvailableAmount.setTextColor(
+            binding.roomsAmountText.text = location.roomsAvailableAmount.toString()
+            binding.roomsAmountText.setTextColor(
                 context.resolveColor(location.colorResourceRoomsAvailable)
             )
             binding.navigateToRoomsContainer.show()
@@ -425,8 +425,8 @@ class LocationViewHolder(
             }
 
             if (favorite) {
-                binding.favoriteRoomsAvailableAmount.text = location.freeFavoriteRoomsAmount.toString()
-                binding.favoriteRoomsAvailableAmount.setTextColor(
+                binding.favoriteRoomsAmountText.text = location.freeFavoriteRoomsAmount.toString()
+                binding.favoriteRoomsAmountText.setTextColor(
                     context.resolveColor(location.colorResourceFavoriteRoomsAvailable)
                 )
                 binding.navigateToFavoriteRoomsContainer.show()
@@ -453,8 +453,8 @@ class LocationViewHolder(
             binding.navigateToFavoriteParkingContainer.hide()
             binding.divider4.invisible()
         } else {
-            binding.parkingSpotsAvailableAmount.text = location.parkingSpotAvailableAmount.toString()
-            binding.parkingSpotsAvailableAmount.setTextColor(
+            binding.parkingAmountText.text = location.parkingSpotAvailableAmount.toString()
+            binding.parkingAmountText.setTextColor(
                 context.resolveColor(location.colorResourceParkingSpotAvailable)
             )
             binding.navigateToParkingContainer.show()
@@ -468,8 +468,8 @@ class LocationViewHolder(
             }
 
             if (favorite) {
-                binding.favoriteParkingSpotsAvailableAmount.text = location.freeFavoriteParkingSpotAmount.toString()
-                binding.favoriteParkingSpotsAvailableAmount.setTextColor(
+                binding.favoriteParkingAmountText.text = location.freeFavoriteParkingSpotAmount.toString()
+                binding.favoriteParkingAmountText.setTextColor(
                     context.resolveColor(location.colorResourceFavoriteParkingSpotAvailable)
                 )
                 binding.navigateToFavoriteParkingContainer.show()

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.evviza.hasInternet
+import app.evviza.ConnectionHelper
 import app.evviza.hide
 import app.search2.WorkspaceFilter
 import app.state.LogBuilder
@@ -80,7 +80,7 @@ class LocationsFragment : BaseFragment() {
         super.onResume()
         // Without a connection no load is started and the host's progress bar is hidden, so it
         // does not spin indefinitely.
-        if(requireContext().hasInternet()) {
+        if(ConnectionHelper.hasInternet(requireContext())) {
             showLoading()
         } else {
             showProgressBarCallback(false )
@@ -283,11 +283,11 @@ class LocationsFragment : BaseFragment() {
 
         // Unlike the other activity lookups this cast is not safe: the fragment must be hosted by
         // LocationsActivity, or this throws.
-        locationsAdapter.setFilterMode( (activity as LocationsActivity).getSelectedCompanyIndex())
+        locationsAdapter.setFilterMode( (activity as LocationsActivity).selectedCompanyIndex)
         locationsAdapter.submitLocations(locations)
 
         hideShimmer()
-        binding.noFilteredLocationsFound.visibility = if(locationsAdapter.getVisibleCount() ==0) View.VISIBLE else View.GONE
+        binding.noFilteredLocationsFound.visibility = if(locationsAdapter.visibleCount ==0) View.VISIBLE else View.GONE
 
         // Restore the saved scroll position after a short delay
         lifecycleScope.launch {
@@ -301,7 +301,7 @@ class LocationsFragment : BaseFragment() {
     fun applyFilter(selectedCompanyIndex : Int) {
         locationsAdapter.applyFilterMode(selectedCompanyIndex)
 
-        if(locationsAdapter.getVisibleCount() !=0 ) {
+        if(locationsAdapter.visibleCount !=0 ) {
             binding.noFilteredLocationsFound.visibility = View.GONE
 
             lifecycleScope.launch(Dispatchers.Main) {

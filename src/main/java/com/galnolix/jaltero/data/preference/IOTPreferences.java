@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Set;
 
 import app.profile.LoginType;
+import app.state.LocationState;
+import com.quadarix.core.MPPoint;
 
 /**
  * The app's stored session, user and settings values, kept in one SharedPreferences file.
@@ -63,6 +65,8 @@ public class IOTPreferences {
     private static final String WORKSPACES = "workspaces";
     private static final String PRESENCE_TIMESTAMP = "presence_timestamp";
     private static final String LAST_USED_APP_TIME = "last_used_app_time";
+    private static final String ACCESS_ENABLED = "access_enabled";
+    private static final String USER_POINT = "user_point";
 
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
@@ -167,10 +171,11 @@ public class IOTPreferences {
     public void setOnboardingInProgress(boolean inProgress) { putBoolean(ONBOARDING, inProgress); }
     public void setOnboarding(boolean inProgress) { setOnboardingInProgress(inProgress); }
     public void setOnboardingActive(boolean active) { setOnboardingInProgress(active); }
-    public boolean isTutorialComplete() { return getBoolean(TUTORIAL_SHOWN, false); }
+    // The onboarding checker asks per step whether it is still to be completed.
+    public boolean isTutorialComplete() { return !getBoolean(TUTORIAL_SHOWN, false); }
     public void setTutorialShown(boolean shown) { putBoolean(TUTORIAL_SHOWN, shown); }
-    public boolean isSignInComplete() { return isUserLoggedIn() && isPasswordLoginEnabled(); }
-    public boolean isCodeComplete() { return isUserLoggedIn() && isCodeLoginEnabled(); }
+    public boolean isSignInComplete() { return isPasswordLoginEnabled() && getIdToken().isEmpty(); }
+    public boolean isCodeComplete() { return isCodeLoginEnabled() && getIdToken().isEmpty(); }
     public boolean isEmailSent() { return getBoolean(EMAIL_SENT, false); }
     public void setEmailSent(boolean sent) { putBoolean(EMAIL_SENT, sent); }
     public boolean isWelcomeWizardShown() { return getBoolean(WELCOME_WIZARD_SHOWN, false); }
@@ -217,4 +222,23 @@ public class IOTPreferences {
     public long getPresenceTimestamp() { return preferences.getLong(PRESENCE_TIMESTAMP, 0L); }
     public void setPresenceTimestamp(long timestamp) { preferences.edit().putLong(PRESENCE_TIMESTAMP, timestamp).apply(); }
     public long getLastUsedAppTime() { return preferences.getLong(LAST_USED_APP_TIME, System.currentTimeMillis()); }
+
+    // Session: the home's expanded locations, the companies, the user's position
+    public Set<Integer> favoriteLocationIds() { return getFavoriteIds(); }
+    public List<Company> companies() { return getUserCompanies(); }
+    public boolean isAccessEnabled() { return getBoolean(ACCESS_ENABLED, false); }
+    public boolean isTeamZoneEnabled() {
+        for (Company company : getUserCompanies()) {
+            if (company.getObjectId() != null && company.getObjectId() == getCompanyId()) return company.hasTeamZones();
+        }
+        return false;
+    }
+    @Nullable public MPPoint getUserPoint() {
+        String[] latLng = getString(USER_POINT, "").split(",");
+        return latLng.length == 2 ? new MPPoint(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])) : null;
+    }
+    public void updateDistances(MPPoint point) {
+        putString(USER_POINT, point.getLat() + "," + point.getLng());
+        LocationState.INSTANCE.updateDistances(point);
+    }
 }

@@ -135,7 +135,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                         val monthName = DateSelection.getMonthShortName(position)
                         // The header view is recreated by the decoration, so accessibility setup
                         // is applied again on each bind.
-                        AccessibilityUtils.setupAccessibility(headerView as ViewGroup)
+                        AccessibilityUtils.scaleChildren(headerView as ViewGroup)
                         headerView.findViewById<TextView>(R.id.month_text).text = monthName
                     }
                 }
@@ -151,7 +151,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         inner class MonthViewHolder(private val binding: ItemMonthTextBinding) :
             RecyclerView.ViewHolder(binding.root) {
             init {
-                AccessibilityUtils.setupAccessibility(itemView as ViewGroup)
+                AccessibilityUtils.scaleChildren(itemView as ViewGroup)
 
             }
 
@@ -189,7 +189,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             RecyclerView.ViewHolder(binding.root) {
 
             init {
-                AccessibilityUtils.setupAccessibility(itemView as ViewGroup)
+                AccessibilityUtils.scaleChildren(itemView as ViewGroup)
             }
 
             private fun handleClick(date: DatePickerItem, view: View) {
@@ -344,7 +344,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
      * the empty-date action runs.
      */
     fun setSelectedDate(skipPagerScroll: Boolean = false) {
-        val index = DateSelection.ensureSelectedDate()
+        val index = DateSelection.getPosition()
         if (index < 0) {
             emptyDateAction()
             return

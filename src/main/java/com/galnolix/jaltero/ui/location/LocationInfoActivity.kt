@@ -18,7 +18,7 @@ import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.vodafone.officespaces.R
-import extensions.scaleChildren
+import app.evviza.scaleChildren
 import app.evviza.show
 import app.network.cache.UrlCacheKey
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class LocationInfoActivity : BaseActivity() {
 
         binding.root.scaleChildren()
 
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.tb.toolbar)
         setBackButtonVisible(true)
         setTitle(R.string.location_info)
 
@@ -45,7 +45,7 @@ class LocationInfoActivity : BaseActivity() {
         initFlows()
 
         // start() always supplies the id; when the extra is absent, -1 is passed on.
-        viewModel.fetchCompanyLocation(intent.getIntExtra(EXTRA_LOCATION_ID, -1))
+        viewModel.getCompanyLocationById(intent.getIntExtra(EXTRA_LOCATION_ID, -1))
     }
 
     private fun initFlows() {
@@ -64,7 +64,7 @@ class LocationInfoActivity : BaseActivity() {
 
     private fun setupViews(savedInstanceState: Bundle?) {
         with(binding) {
-            addressContainer.setOnClickListener {
+            clAddressContainerView.setOnClickListener {
                 viewModel.openInMaps(this@LocationInfoActivity)
             }
             // MapView needs this onCreate, with the saved state, before the lifecycle calls
@@ -72,7 +72,7 @@ class LocationInfoActivity : BaseActivity() {
             mapView.onCreate(savedInstanceState)
             mapView.onResume()
 
-            mapsButton.setOnClickListener {
+            ivMapsButton.setOnClickListener {
                 viewModel.openInMaps(this@LocationInfoActivity)
             }
 
@@ -93,13 +93,13 @@ class LocationInfoActivity : BaseActivity() {
         with(binding) {
             // A null location changes nothing, so previously bound values stay on screen.
             state.location?.let { location ->
-                nameText.text = location.name
-                addressText.text =
+                tvName.text = location.name
+                tvAddress.text =
                     "${location.address} ${location.zipcode}"
                 // A null or empty imageUri leaves locationImage as it was.
                 if (location.imageUri?.isEmpty() == false) {
                     Glide.with(this@LocationInfoActivity).load(UrlCacheKey(location.imageUri))
-                        .into(locationImage)
+                        .into(ivLocationImage)
                 }
 
                 state.latLng?.let {
@@ -110,7 +110,7 @@ class LocationInfoActivity : BaseActivity() {
     }
 
     private fun showLocationOnMap(latLng: LatLng) {
-        binding.mapCard.show()
+        binding.cvMapView.show()
         // The callback runs once the map is ready, so camera and marker are set only after that.
         binding.mapView.getMapAsync { map: GoogleMap ->
             configureMapUi(map)

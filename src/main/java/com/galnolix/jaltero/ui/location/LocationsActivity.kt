@@ -24,7 +24,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.network.AppUpdateInfo
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity
-import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailState
+import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import com.quadarix.core.MPPositionProvider
 import com.quadarix.core.MPPositionResultInterface
 import com.quadarix.core.OnPositionUpdateListener
@@ -33,6 +33,7 @@ import app.injection.ComponentBuilder
 import datepicker.DatePickerItem
 import events.DialogEvent
 import app.filter.FilterAdapter
+import app.filter.LocationsFilterAdapter
 import app.filter.MainPagerAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -48,14 +49,13 @@ import menu.SettingsMenu
 import positioning.UserPositionProvider
 import app.state.DateSelection
 import app.state.StickyConfig
-import state.clearSelection
-import svg.SvgDocument
-import update.AppUpdateDialog
-import utils.applyAccessibilityLabels
-import utils.areNotificationsEnabled
-import utils.hasInternet
+import com.caverock.androidsvg.SVG
+import app.dialog.UpdateInfoDialog
+import app.evviza.AccessibilityUtils
+import app.evviza.PermissionChecks.areNotificationsEnabled
+import app.evviza.ConnectionHelper.hasInternet
 import app.evviza.hide
-import utils.isAtLeastT
+import app.evviza.VersionChecks.isAtLeastT
 import app.evviza.show
 import app.viewmodel.LocationsViewModel
 
@@ -75,7 +75,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         onPermissionResult(isGranted)
     }
 
-    private val companiesListener = object : CompanyMenu.CompanyCallback() {
+    private val companiesListener = object : CompanyMenu.CompanyCallback {
         override fun onCompaniesSelected(companies: List<Company>) {
             showCompanyPicker(companies)
         }
@@ -92,14 +92,14 @@ class LocationsActivity : DatePickerBaseActivity() {
                     // collectLatest cancels handling of an older value when a newer one arrives.
                     // Only the newest update info, setup counts and notification count are
                     // applied.
-                    viewModel.getAppUpdateInfoFlow().collectLatest { info: AppUpdateInfo ->
+                    viewModel.updateInfoFlow.collectLatest { info: AppUpdateInfo ->
                         showUpdateDialog(info)
                     }
                 }
                 launch {
-                    inboxViewModel.getUserSetupFlow().collectLatest { info ->
-                        reservationsActivityDecorator.setReservationCount(info.reservationCount)
-                        inboxActivityDecorator.setUnreadCount(info.notificationCount)
+                    inboxViewModel.companyInfo.collectLatest { info ->
+                        reservationsActivityDecorator.reservationCount = info.reservationCount
+                        inboxActivityDecorator.unreadCount = info.notificationCount
                         info.showNotificationId?.let {
                             // A pushed notification is fetched only after the welcome wizard has
                             // been shown. Until then the notification id is ignored on this
@@ -114,17 +114,17 @@ class LocationsActivity : DatePickerBaseActivity() {
                     }
                 }
                 launch {
-                    viewModel.getNotifications().collectLatest {
+                    viewModel.selectedFilterIndexFlow.collectLatest {
                         updateFragments(it)
                     }
                 }
                 launch {
-                    viewModel.getMainFilterFlow().collect {
+                    viewModel.mainFilterFlow.collect {
                         setupFilters()
                     }
                 }
                 launch {
-                    viewModel.getTeamFilterSelectionFlow().collect {
+                    viewModel.teamFilterSelectionFlow.collect {
                         loadLogo()
                     }
                 }
@@ -144,16 +144,16 @@ class LocationsActivity : DatePickerBaseActivity() {
         }
 
     private fun createFilterAdapter(): FilterAdapter {
-        return FilterAdapter(
+        return LocationsFilterAdapter(
             { filter -> viewModel.onMainFilterItemClick(filter) },
-            { filter -> viewModel.onTeamFilterItemClick(filter.teamFilter) },
-            viewModel.getTeamFilters(),
-            viewModel.getMainFilters())
+            { filter -> viewModel.onTeamFilterItemClick(filter.getTeamFilter()) },
+            viewModel.teamFilters,
+            viewModel.mainFilters)
     }
 
     @SuppressLint("InlinedApi")
     private fun requestNotificationPermission() {
-        if (isAtLeastT &&
+        if (isAtLeastT() &&
             !areNotificationsEnabled(this) &&
             !jalteroData.preferences.isWelcomeWizardShown) {
             // The flag is set before the permission prompt is launched, so the prompt is requested
@@ -214,13 +214,13 @@ class LocationsActivity : DatePickerBaseActivity() {
         onConnectionRestored()
     }
 
-    private fun updateFragments(count: Int) {
+    private fun updateFragments(filterIndex: Int) {
         // Fragments are looked up by the ViewPager2 tag "f<position>" for every page from 0 to
         // pageCount - 1. Pages that are not currently attached return null and are skipped, so
-        // only live fragments receive the unread count.
+        // only live fragments receive the chosen filter.
         for (i in 0 until pageCount) {
             val locationsFragment = supportFragmentManager.findFragmentByTag("f$i") as LocationsFragment?
-            locationsFragment?.setUnreadCount(count)
+            locationsFragment?.applyFilter(filterIndex)
         }
     }
 
@@ -228,16 +228,16 @@ class LocationsActivity : DatePickerBaseActivity() {
         // Parse and render failures are only logged, so the logo view keeps whatever drawable it
         // already had.
         try {
-            val svg = SvgDocument.parse(url)
+            val svg = SVG.getFromString(url)
             val drawable = PictureDrawable(svg.renderToPicture())
-            binding.companyLogo.setImageDrawable(drawable)
+            binding.ivCompanyLogo.setImageDrawable(drawable)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun loadDefaultLogo() {
-        Glide.with(this).load(R.drawable.logo).into(binding.companyLogo)
+        Glide.with(this).load(R.drawable.logo).into(binding.ivCompanyLogo)
     }
 
     private fun loadLogo() {
@@ -265,7 +265,7 @@ class LocationsActivity : DatePickerBaseActivity() {
             }
         val pager = binding.companyViewPager
         pager.adapter = adapter
-        val index = DateSelection.getSelectedIndex()
+        val index = DateSelection.getPosition()
         // A negative saved index is clamped to the first page. Passing false jumps straight to the
         // page without the scroll animation.
         pager.setCurrentItem(if (index < 0) 0 else index, false)
@@ -293,7 +293,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         if (info.id == -1) {
             return
         }
-        AppUpdateDialog.show(supportFragmentManager, info) { viewModel.markAppUpdateInfoAsSeen(info.id) }
+        UpdateInfoDialog.show(supportFragmentManager, info) { viewModel.markAppUpdateInfoAsSeen(info.id) }
     }
 
     private fun showCompanyPicker(companies: List<Company>) {
@@ -351,16 +351,16 @@ class LocationsActivity : DatePickerBaseActivity() {
     }
 
     override fun onConnectionRestored() {
-        viewModel.onConnectivityChanged(this)
-        datePickerViewModel.loadDates(getWorkspaceKind())
-        datePickerViewModel.loadDateDetails(getWorkspaceKind())
+        viewModel.showUserNameActivityOrHandleCompanyLogo(this)
+        datePickerViewModel.getMaxDaysInTheFuture(getWorkspaceKind())
+        datePickerViewModel.getDatePickerItems(getWorkspaceKind())
         // currentFragment is null when the current page has no attached fragment yet, so the
         // refresh is skipped in that case.
         currentFragment?.onScrollFilterChanged()
     }
 
     val selectedCompanyIndex: Int
-        get() = viewModel.getSelectedIndex()
+        get() = viewModel.selectedFilterIndex
 
     fun notifyDateChanged() {
         val currentFragment = currentFragment
@@ -372,7 +372,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         setTheme(R.style.Theme_Jaltero_NoActionBar)
         super.onCreate(savedInstanceState)
 
-        setProgressBar(binding.progressBar)
+        setProgressBar(binding.pbWaitLadder)
 
         // Onboarding takes over the task. Returning here skips all setup, so no flows or listeners
         // are started for a finished activity.
@@ -392,7 +392,7 @@ class LocationsActivity : DatePickerBaseActivity() {
 
         initFlows()
         requestNotificationPermission()
-        applyAccessibilityLabels(binding.root)
+        AccessibilityUtils.scaleChildren(binding.root)
 
         viewModel.sendTimeZoneToServer()
         viewModel.updateMyTeamUserLimit()
@@ -414,7 +414,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         clearSelection()
         viewModel.resetSelectedTeam()
         if (hasInternet(this)) {
-            viewModel.onConnectivityChanged(this)
+            viewModel.showUserNameActivityOrHandleCompanyLogo(this)
         }
 
         inboxViewModel.markNotificationAsSeen(jalteroData.preferences.companyId.toInt())
@@ -430,13 +430,13 @@ class LocationsActivity : DatePickerBaseActivity() {
         // Dates are loaded here only when no pager has been built yet. Once pages exist, the date
         // picker flow manages them.
         if (binding.companyViewPager.adapter == null && pageCount == 0) {
-            datePickerViewModel.loadDates(getWorkspaceKind())
+            datePickerViewModel.getMaxDaysInTheFuture(getWorkspaceKind())
         }
 
-        val detailModeState = viewModel.getWorkspaceDetailState()
+        val detailModeState = viewModel.workspaceDetailState
         // When room mode is enabled, resuming this screen immediately opens the configured room's
         // detail screen.
-        if (detailModeState is WorkspaceDetailState.RoomModeEnabled) {
+        if (detailModeState is DetailMode.RoomModeEnabled) {
             val id = detailModeState.roomModeConfig.id()
             val date = detailModeState.roomModeConfig.date()
             startActivity(WorkspaceDetailActivity.start(this, date, WorkspaceKind.ROOM, id))

@@ -230,7 +230,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
 
             adapter = pagerAdapter
 
-            (DateSelection.ensureSelectedDate()).let { currentDateIndex ->
+            (DateSelection.getPosition()).let { currentDateIndex ->
                 setCurrentItem(if (currentDateIndex < 0) 0 else currentDateIndex, false)
             }
 

@@ -454,7 +454,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         viewPager.adapter = pagerAdapter
 
         // A negative index means no date is selected, so the pager falls back to the first page.
-        val selectedDate = DateSelection.ensureSelectedDate()
+        val selectedDate = DateSelection.getPosition()
         viewPager.setCurrentItem(if (selectedDate >= 0) selectedDate else 0, false)
 
         // Each new adapter registers the same callback object again. ViewPager2 keeps a list of

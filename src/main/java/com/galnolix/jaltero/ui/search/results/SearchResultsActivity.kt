@@ -229,7 +229,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
 
             binding.workspaceListViewPager.apply {
                 adapter = workspaceAdapter
-                val base = DateSelection.ensureSelectedDate()
+                val base = DateSelection.getPosition()
                 // A negative index means no date is selected, so the first page is shown;
                 // smoothScroll is false to jump without animating through the pages in between.
                 setCurrentItem(if (base < 0) 0 else base, false)
