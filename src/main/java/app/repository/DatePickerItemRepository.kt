@@ -4,16 +4,16 @@ import api.LocationsApi
 import com.galnolix.jaltero.data.model.Company
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.mappers.toDatePickerItems
-import data.IotspotData
+import app.data.JalteroData
 import error.DatePickerDataException
 import error.DatePickerRequestException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.DatePickerItem
+import datepicker.DatePickerItem
 
 class DatePickerItemRepository(
     private val companyApiService: LocationsApi,
-    private val jalteroData: IotspotData,
+    private val jalteroData: JalteroData,
 ) {
     /**
      * Returns -1 when no company id is stored or the user has no companies. Otherwise it also
@@ -42,16 +42,16 @@ class DatePickerItemRepository(
     suspend fun getDatePickerItems(kind: WorkspaceKind, filterId: Int?): List<DatePickerItem>{
 
         // Runs on the caller's dispatcher. Use refreshReservations to move the call onto IO.
-        val response = companyApiService.getAvailableDates(
-            selectedCompanyId = getSelectedCompanyId(),
-            kind = kind.apiValue,
-            filterId = filterId,
+        val response = companyApiService.getSchedulingAvailableDates(
+            getSelectedCompanyId(),
+            kind.apiValue,
+            filterId,
         )
 
-        val datePickerResponse = response.a()
+        val datePickerResponse = response.body()
         // The body is read before the status check, but it is used only when the call succeeded
         // and the body is not null.
-        if (!response.e() || datePickerResponse == null) {
+        if (!response.isSuccessful || datePickerResponse == null) {
             throw DatePickerRequestException()
         }
 

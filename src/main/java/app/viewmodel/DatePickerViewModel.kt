@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.model.DatePickerItem
+import datepicker.DatePickerItem
 import app.repository.DatePickerItemRepository
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,8 +57,8 @@ class DatePickerViewModel(
             // collectors keep their previous state.
             runCatching {
                 datePickerItemRepository.getDatePickerItems(
-                    workspaceKind = workspaceKind,
-                    workspaceId = workspaceId
+                    kind = workspaceKind,
+                    filterId = workspaceId
                 )
             }.onSuccess { items ->
                 mutablePickerItems.emit(items)
@@ -79,8 +79,8 @@ class DatePickerViewModel(
         viewModelScope.launch {
             runCatching {
                 datePickerItemRepository.getDatePickerItems(
-                    workspaceKind = workspaceKind,
-                    workspaceId = workspaceId
+                    kind = workspaceKind,
+                    filterId = workspaceId
                 )
             }.onSuccess { items ->
                 val maxDays = items.size
@@ -104,8 +104,8 @@ class DatePickerViewModel(
             // signal.
             runCatching {
                 datePickerItemRepository.refreshReservations(
-                    workspaceKind = workspaceKind,
-                    workspaceId = workspaceId
+                    kind = workspaceKind,
+                    filterId = workspaceId
                 )
             }.onSuccess { refreshedItems ->
                 mutablePickerItems.emit(refreshedItems)
@@ -130,8 +130,8 @@ class DatePickerViewModel(
             // Один вызов репозитория для получения данных
             runCatching {
                 datePickerItemRepository.getDatePickerItems(
-                    workspaceKind = workspaceKind,
-                    workspaceId = workspaceId
+                    kind = workspaceKind,
+                    filterId = workspaceId
                 )
             }.onSuccess { items ->
                 // Эмитим максимальное количество дней

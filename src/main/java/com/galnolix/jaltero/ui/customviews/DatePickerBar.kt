@@ -136,7 +136,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                         // The header view is recreated by the decoration, so accessibility setup
                         // is applied again on each bind.
                         AccessibilityUtils.scaleChildren(headerView as ViewGroup)
-                        headerView.findViewById<TextView>(R.id.month_text).text = monthName
+                        headerView.findViewById<TextView>(R.id.month_text)?.text = monthName
                     }
                 }
             })

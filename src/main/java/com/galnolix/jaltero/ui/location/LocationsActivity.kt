@@ -332,7 +332,7 @@ class LocationsActivity : DatePickerBaseActivity() {
     }
 
     override fun onReady() {
-        binding.datePickerBar.setUserScrolling()
+        binding.datePickerBar.setSelectedDate()
     }
 
     override fun setupContent() {

@@ -61,7 +61,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
     }
 
     override fun onReady() {
-        binding.datePickerBar.setSelectionEnabled()
+        binding.datePickerBar.setSelectedDate()
     }
 
     override fun initListeners() {

@@ -254,7 +254,7 @@ class TeamMembersActivity :
     }
 
     override fun onReady() {
-        binding.datePickerBar.setUserScrolling()
+        binding.datePickerBar.setSelectedDate()
     }
 
     override val workspaceKind: WorkspaceKind

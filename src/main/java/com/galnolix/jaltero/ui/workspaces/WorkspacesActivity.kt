@@ -143,7 +143,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     override fun onReady() {
         if (locationAvailable) {
-            binding.datePickerBar.buildList()
+            binding.datePickerBar.setSelectedDate()
         }
     }
 

@@ -65,7 +65,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     }
 
     override fun onReady() {
-        binding.datePickerBar.setUserScrolling()
+        binding.datePickerBar.setSelectedDate()
     }
 
     override fun setupContent() {
