@@ -39,7 +39,7 @@ class CompanyRepository(
             } else {
                 // Falls back to the generic retry message when no error text can be pulled from
                 // the response.
-                val errorMessage = ViewExtensions.getErrorMessage(response)
+                val errorMessage = ViewExtensions.errorMessage(response)
                     ?: context.getString(R.string.unknown_error_try_again)
                 callback(false, null, errorMessage, null)
             }
@@ -58,7 +58,7 @@ class CompanyRepository(
     suspend fun addLocationToFavourites(
         locationId: Int,
         callback: (success: Boolean, responseBody: ResponseBody?, errorMessage: String?, throwable: Throwable?) -> Unit
-    ) = executeFavouritesCall(locationId, callback, companyApiService::addLocationToFavourites)
+    ) = executeFavouritesCall(locationId, callback, companyApiService::addToFavoriteLocations)
 
     /**
      * Removes location from favourites (with callback).
@@ -66,7 +66,7 @@ class CompanyRepository(
     suspend fun removeLocationFromFavourites(
         locationId: Int,
         callback: (success: Boolean, responseBody: ResponseBody?, errorMessage: String?, throwable: Throwable?) -> Unit
-    ) = executeFavouritesCall(locationId, callback, companyApiService::removeLocationFromFavourites)
+    ) = executeFavouritesCall(locationId, callback, companyApiService::removeFromFavoriteLocations)
 
     /**
      * Gets company logo SVG content.
@@ -76,10 +76,10 @@ class CompanyRepository(
         // exception.
         return try {
             val response = withContext(Dispatchers.IO) {
-                companyApiService.fetchByUrl(url)
+                companyApiService.fetchFileFromUrl(url)
             }
             if (response.isSuccessful) {
-                response.a()?.string() ?: ""
+                response.body()?.string() ?: ""
             } else {
                 ""
             }
@@ -94,17 +94,17 @@ class CompanyRepository(
      */
     suspend fun getLocationsByCompany(
         companyId: Int,
-        queryVisibleToEveryone: Boolean,
-        orderBy: String,
-        ascending: Int
+        withStatistics: Boolean,
+        selectedDate: String,
+        teamId: Int
     ): LocationByCompanyResponse? {
         return try {
             val response = withContext(Dispatchers.IO) {
-                // The flag is sent as 1 or 0, and the fourth argument is always fixed at 1.
-                companyApiService.getLocationsByCompany(companyId, if (queryVisibleToEveryone) 1 else 0, orderBy, 1, ascending)
+                // The flag is sent as 1 or 0, and the remote office is always asked for.
+                companyApiService.getLocationsByCompanyId(companyId, if (withStatistics) 1 else 0, selectedDate, 1, teamId)
             }
             if (response.isSuccessful) {
-                response.a()
+                response.body()
             } else {
                 null
             }

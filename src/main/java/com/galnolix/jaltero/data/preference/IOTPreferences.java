@@ -134,8 +134,8 @@ public class IOTPreferences {
 
     // Company
     public int getCompanyId() { return getInt(COMPANY_ID); }
-    public void setCompanyId(int companyId) { putInt(COMPANY_ID, companyId); }
-    public void setCompanyObjectId(int companyId) { setCompanyId(companyId); }
+    public void setCompanyId(@Nullable Integer companyId) { putInt(COMPANY_ID, companyId == null ? -1 : companyId); }
+    public void setCompanyObjectId(@Nullable Integer companyId) { setCompanyId(companyId); }
     public String getCompanyLogo() { return preferences.getString(COMPANY_LOGO, ""); }
     public void setCompanyLogo(String logo) { putString(COMPANY_LOGO, logo); }
     public String getCompanyLogoUrl() { return getCompanyLogo(); }

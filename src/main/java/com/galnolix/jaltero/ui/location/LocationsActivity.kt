@@ -319,7 +319,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         viewModel.changeSelectedCompany(company) { restartActivity() }
     }
 
-    fun invalidate() {
+    override fun onLocaleChanged() {
         // No action required
     }
 
