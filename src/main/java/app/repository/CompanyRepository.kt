@@ -39,7 +39,7 @@ class CompanyRepository(
             } else {
                 // Falls back to the generic retry message when no error text can be pulled from
                 // the response.
-                val errorMessage = ViewExtensions.getErrorMessage(response)
+                val errorMessage = ViewExtensions.errorMessage(response)
                     ?: context.getString(R.string.unknown_error_try_again)
                 callback(false, null, errorMessage, null)
             }

@@ -572,7 +572,7 @@ class WorkspacesListFragment : BaseFragment() {
 
     private fun showNoData() {
         with(binding.noDataText) {
-            text = getString(noDataFoundRes(workspaceKind))
+            text = getString(workspaceKind.noDataFoundRes())
         }
         binding.noDataLayout.show()
     }

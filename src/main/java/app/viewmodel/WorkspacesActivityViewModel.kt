@@ -82,7 +82,7 @@ class WorkspacesActivityViewModel(
 
 
     suspend fun loadMainFilterItems(
-        workspaceKind: WorkspaceKind?,
+        workspaceKind: WorkspaceKind,
         companyLocation: CompanyLocation?,
         selectedFilterType: FilterType?
     ) {
@@ -144,7 +144,7 @@ class WorkspacesActivityViewModel(
                     if (isFilterUnavailable(workspaceKind, companyLocation)) return
 
                     val favouritesFilter = WorkspaceFilter.newBuilder()
-                        .setTitle(application.getString(favoriteRes(workspaceKind)))
+                        .setTitle(application.getString(workspaceKind.favoriteRes()))
                         .setQuickSearchType(FilterType.FAVOURITES)
                         .setWorkspaceKind(workspaceKind)
                         .setSelected(selected)
@@ -228,6 +228,8 @@ class WorkspacesActivityViewModel(
                         .build()
                     mainFilterItems.add(MainFilterItem(fourFreeFilter))
                 }
+
+                else -> {}
             }
         }
         // The list is assigned and announced only after every filter type has been processed, so
@@ -266,7 +268,7 @@ class WorkspacesActivityViewModel(
             runCatching {
                 workspaceRepository.getWorkspaceByCode(code, date)
             }.fold(
-                onSuccess = { loadLocationOfWorkspace(it) },
+                onSuccess = { loadLocationOfWorkspace(it!!) },
                 onFailure = { loading.postValue(false) }
             )
         }
@@ -299,7 +301,7 @@ class WorkspacesActivityViewModel(
     fun onTeamFilterSelected(teamFilter: TeamFilterItem) {
         // The choice is stored in preferences before the event is sent, so collectors reading the
         // preference see the new team.
-        jalteroData.preferences.setTeamFilter(teamFilter.teamFilter)
+        jalteroData.preferences.setTeamFilter(teamFilter.getTeamFilter())
         viewModelScope.launch {
             teamFilterFlow.emit(Unit)
         }

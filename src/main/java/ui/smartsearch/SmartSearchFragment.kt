@@ -162,8 +162,8 @@ class SmartSearchFragment : BaseFragment() {
 
     private fun configureArcView() {
         binding.arcView.run {
-            strokeWidth = resources.getDimensionPixelSize(R.dimen.circle_stroke_small)
-            setInnerCircleStrokeWidth(resources.getDimensionPixelSize(R.dimen.arcview_inner_circle))
+            setStrokeWidth(resources.getDimensionPixelSize(R.dimen.circle_stroke_small).toFloat())
+            setInnerCircleStrokeWidth(resources.getDimensionPixelSize(R.dimen.arcview_inner_circle).toFloat())
             setInnerCircleStrokeColor(
                 ResourcesCompat.getColor(
                     resources,

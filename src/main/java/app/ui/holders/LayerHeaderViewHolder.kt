@@ -298,7 +298,7 @@ class LayerHeaderViewHolder(
         date: ReservationDate,
         onHeaderClickListener: (Int) -> Unit,
     ) {
-        val expanded = isExpanded(context, date.id)
+        val expanded = isExpanded(context, date.getId())
         applyCountTint(context, null, true)
         // The date must be ISO yyyy-MM-dd, or parsing throws; the default locale names the day and
         // month, e.g. "Monday, 3 March".
@@ -311,7 +311,7 @@ class LayerHeaderViewHolder(
             expanded = expanded,
         )
         bindClickListeners(
-            id = date.id,
+            id = date.getId(),
             expanded = expanded,
             onHeaderClickListener = onHeaderClickListener,
             onMapsClick = null,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.evviza.CartBadgeRenderer
 import app.evviza.ProfileImageLoader
 import app.evviza.ReservationTimeline
-import app.evviza.fadeOut
+import app.evviza.ViewAnimations
 import app.evviza.hide
 import app.evviza.show
 import app.state.DateSelection
@@ -80,7 +80,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
             return
         }
 
-        val sortedReservations = workspace.reservationsInOrderByStartTime
+        val sortedReservations = workspace.getReservationsInOrderByStartTime()
 
         for (reservation in sortedReservations) {
             // Adds a gap before the first reservation only when that reservation hasn't started
@@ -151,7 +151,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
         }
 
         if (workspace.reservations.isNotEmpty() ) {
-            val reservation = workspace.firstBookedReservation
+            val reservation = workspace.getFirstBookedReservation()
             if (reservation != null ) {
                 // The name is used only for a visible reservation, and a null name becomes empty.
                 if (reservation.isVisible() == true) {
@@ -213,7 +213,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
     }
 
     private fun hasVisibleLinkedReservation(workspace: HierarchyWorkspace) =
-        workspace.firstBookedReservation?.let { it.hasLinkedIn() && it.isVisible() } ?: false
+        workspace.getFirstBookedReservation()?.let { it.hasLinkedIn() && it.isVisible() } ?: false
 
     fun bind(workspace: HierarchyWorkspace, showTick: Boolean, selected: Boolean, highlightBooked: Boolean, onWorkspaceClicked: ((HierarchyWorkspace) -> Unit)?) {
         cursor = ReservationTimeline.currentTimeIndex(workspace.getTimeZone(), workspace.getWorkspaceKind())
@@ -239,9 +239,9 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
         arcView.visibility = View.VISIBLE
         arcView.setArcs(arcs)
         arcView.setInnerCircleStrokeColor(workspace.getBorderColor(ctx))
-        arcView.setInnerCircleStrokeWidth(arcView.context.resources.getDimensionPixelSize(R.dimen.circle_stroke_small))
+        arcView.setInnerCircleStrokeWidth(arcView.context.resources.getDimensionPixelSize(R.dimen.circle_stroke_small).toFloat())
         arcView.setInnerCircleFillColor(workspace.getBackgroundColor(ctx))
-        arcView.setStrokeWidth(strokeWidth)
+        arcView.setStrokeWidth(strokeWidth.toFloat())
         binding.text.text = statusText
         binding.text.visibility = View.VISIBLE
 
@@ -292,7 +292,7 @@ class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context
     }
 
     fun fadeOutAnimation() {
-        binding.animationView.fadeOut()
+        ViewAnimations.fadeOut(binding.animationView)
     }
 
     companion object Factory {

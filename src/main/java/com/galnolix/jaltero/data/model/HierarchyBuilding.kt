@@ -15,7 +15,7 @@ data class HierarchyBuilding(
         @SerializedName("displaytype") val displayType : String,
         @SerializedName("free_wp_count") var freeWorkspacesAmount : Int,
         @SerializedName("free_wp_color_id") private val colorIdWorkspacesAvailable : Int,
-        @SerializedName("floors") val floors : List<HierarchyFloor>
+        @SerializedName("floors") val floors : MutableList<HierarchyFloor>
 ) {
 
     /**

@@ -16,7 +16,7 @@ data class HierarchyFloor(
         @SerializedName("displaytype") val displayType : String,
         @SerializedName("free_wp_count") var freeWorkspacesAmount : Int,
         @SerializedName("free_wp_color_id") private val colorIdWorkspacesAvailable : Int,
-        @SerializedName("zones") val zones: List<HierarchyZone>
+        @SerializedName("zones") val zones: MutableList<HierarchyZone>
 ) {
     /**
      * Visible only when the server sends exactly 1; every other value hides this floor.

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class HierarchyLocation(
         @SerializedName("wp_count") val workspaceCount : Int,
         @SerializedName("location_name") val locationName : String?,
-        @SerializedName("buildings") val buildings : List<HierarchyBuilding>?
+        @SerializedName("buildings") val buildings : MutableList<HierarchyBuilding>?
 )

@@ -15,7 +15,7 @@ data class HierarchyZone(
     @SerializedName("displaytype") val displayType: String,
     @SerializedName("free_wp_count") var freeWorkspacesAmount: Int,
     @SerializedName("free_wp_color_id") private val colorIdWorkspacesAvailable: Int,
-    @SerializedName("workspaces") val workspaces: List<HierarchyWorkspace>,
+    @SerializedName("workspaces") val workspaces: MutableList<HierarchyWorkspace>,
 ) {
     /**
      * Null when no color was sent; a non-hex value makes parseColor throw.
