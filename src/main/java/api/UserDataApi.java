@@ -10,22 +10,22 @@ import com.galnolix.jaltero.data.model.network.user_v3.UserResponseV3;
 import com.galnolix.jaltero.data.model.network.workschedule.WorkScheduleRequest;
 import com.galnolix.jaltero.data.model.network.workschedule.WorkScheduleResponse;
 
-import hg.Unit;
+import kotlin.Unit;
 
 import okhttp3.ResponseBody;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.Body;
-import zi.Field;
-import zi.FormUrlEncoded;
-import zi.GET;
-import zi.POST;
-import zi.PUT;
-import zi.Path;
-import zi.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Signed-in user endpoints; users/self PUTs differ only in body and response type.

@@ -11,13 +11,13 @@ import com.galnolix.jaltero.data.model.network.WorkspaceQueryResponse;
 import com.galnolix.jaltero.data.model.network.WorkspaceTypesResponse;
 import com.galnolix.jaltero.data.model.network.WorkspacesHierarchyResponse;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.GET;
-import zi.Path;
-import zi.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Location-scoped workspace queries; most take a date and some a category filter.

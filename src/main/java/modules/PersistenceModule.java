@@ -10,7 +10,7 @@ import api.ReservationsApi;
 import api.TeamsApi;
 import api.UserDataApi;
 import api.UserPhotoApi;
-import api.WorkspaceTypesApi;
+import api.WorkspaceApi;
 import api.WorkspacesApi;
 import app.env.ApiConfig;
 import okhttp3.OkHttpClient;
@@ -66,8 +66,8 @@ public class PersistenceModule {
         return retrofit.create(UserPhotoApi.class);
     }
 
-    public WorkspaceTypesApi provideWorkspaceTypesApi(Retrofit retrofit) {
-        return retrofit.create(WorkspaceTypesApi.class);
+    public WorkspaceApi provideWorkspaceTypesApi(Retrofit retrofit) {
+        return retrofit.create(WorkspaceApi.class);
     }
 
     public WorkspacesApi provideWorkspacesApi(Retrofit retrofit) {

@@ -1,14 +1,14 @@
 package modules;
 
-import api.WorkspaceTypesApi;
+import api.WorkspaceApi;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Provides WorkspaceTypesApi from PersistenceModule.
+ * Provides WorkspaceApi from PersistenceModule.
  */
-public final class WorkspaceTypesApiModule implements Factory<WorkspaceTypesApi> {
+public final class WorkspaceTypesApiModule implements Factory<WorkspaceApi> {
     private final PersistenceModule module;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -18,7 +18,7 @@ public final class WorkspaceTypesApiModule implements Factory<WorkspaceTypesApi>
     }
 
     @Override
-    public WorkspaceTypesApi get() {
+    public WorkspaceApi get() {
         return module.provideWorkspaceTypesApi(retrofitProvider.get());
     }
 

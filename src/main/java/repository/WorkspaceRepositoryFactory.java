@@ -2,7 +2,7 @@ package repository;
 
 import android.content.Context;
 import api.UserDataApi;
-import api.WorkspaceTypesApi;
+import api.WorkspaceApi;
 import api.WorkspacesApi;
 import app.repository.WorkspaceRepository;
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import dagger.internal.Provider;
  */
 public final class WorkspaceRepositoryFactory implements Factory<WorkspaceRepository> {
     private final Provider<Context> contextProvider;
-    private final Provider<WorkspaceTypesApi> workspaceTypesApiProvider;
+    private final Provider<WorkspaceApi> workspaceTypesApiProvider;
     private final Provider<WorkspacesApi> workspacesApiProvider;
     private final Provider<UserDataApi> userDataApiProvider;
 
-    public WorkspaceRepositoryFactory(Provider<Context> contextProvider, Provider<WorkspaceTypesApi> workspaceTypesApiProvider, Provider<WorkspacesApi> workspacesApiProvider, Provider<UserDataApi> userDataApiProvider) {
+    public WorkspaceRepositoryFactory(Provider<Context> contextProvider, Provider<WorkspaceApi> workspaceTypesApiProvider, Provider<WorkspacesApi> workspacesApiProvider, Provider<UserDataApi> userDataApiProvider) {
         this.contextProvider = contextProvider;
         this.workspaceTypesApiProvider = workspaceTypesApiProvider;
         this.workspacesApiProvider = workspacesApiProvider;
@@ -29,11 +29,11 @@ public final class WorkspaceRepositoryFactory implements Factory<WorkspaceReposi
         return newInstance(contextProvider.get(), workspaceTypesApiProvider.get(), workspacesApiProvider.get(), userDataApiProvider.get());
     }
 
-    public static WorkspaceRepositoryFactory create(Provider<Context> contextProvider, Provider<WorkspaceTypesApi> workspaceTypesApiProvider, Provider<WorkspacesApi> workspacesApiProvider, Provider<UserDataApi> userDataApiProvider) {
+    public static WorkspaceRepositoryFactory create(Provider<Context> contextProvider, Provider<WorkspaceApi> workspaceTypesApiProvider, Provider<WorkspacesApi> workspacesApiProvider, Provider<UserDataApi> userDataApiProvider) {
         return new WorkspaceRepositoryFactory(contextProvider, workspaceTypesApiProvider, workspacesApiProvider, userDataApiProvider);
     }
 
-    public static WorkspaceRepository newInstance(Context context, WorkspaceTypesApi workspaceTypesApi, WorkspacesApi workspacesApi, UserDataApi userDataApi) {
+    public static WorkspaceRepository newInstance(Context context, WorkspaceApi workspaceTypesApi, WorkspacesApi workspacesApi, UserDataApi userDataApi) {
         return new WorkspaceRepository(context, workspaceTypesApi, workspacesApi, userDataApi);
     }
 }

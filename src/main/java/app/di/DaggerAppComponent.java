@@ -90,7 +90,7 @@ import api.TeamsApi;
 import api.UserDataApi;
 import api.UserPhotoApi;
 import api.WorkspacesApi;
-import api.WorkspaceTypesApi;
+import api.WorkspaceApi;
 
 import app.state.OnboardingChecker;
 import state.OnboardingCheckerFactory;
@@ -287,7 +287,7 @@ public final class DaggerAppComponent {
 
     private Provider<PreferenceHolder> preferenceHolderProvider;
 
-    private Provider<WorkspaceTypesApi> provideWorkspaceTypesApiProvider;
+    private Provider<WorkspaceApi> provideWorkspaceTypesApiProvider;
 
     private Provider<OkHttpClient> provideOkHttpClientProvider;
 

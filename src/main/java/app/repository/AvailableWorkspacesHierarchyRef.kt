@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.fetchAvailableWorkspacesHierarchy
 import com.galnolix.jaltero.data.model.network.WorkspacesHierarchyResponse
 import retrofit2.Response
 
@@ -19,7 +20,7 @@ private class AvailableWorkspacesHierarchyRef (private val receiver: WorkspacesA
     ): Response<WorkspacesHierarchyResponse> {
         // Seven positional arguments are forwarded in declaration order; changing either signature
         // needs both updated together.
-        return receiver.getAvailableWorkspacesHierarchyByCategory(
+        return receiver.fetchAvailableWorkspacesHierarchy(
             workspaceId, categoryName, categoryCode, minimum, maximum, sortBy, sortOrder
         )
 

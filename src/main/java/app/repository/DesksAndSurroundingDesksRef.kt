@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.fetchColleagueDesks
 import com.galnolix.jaltero.data.model.network.ColleagueDesksAndSurroundingDesksResponse
 import retrofit2.Response
 
@@ -15,7 +16,7 @@ private class DesksAndSurroundingDesksRef(private val receiver: WorkspacesApi) {
         categoryCode: Int
     ): Response<ColleagueDesksAndSurroundingDesksResponse> {
         // Only three arguments are passed, so any further parameter takes the API's default.
-        return receiver.getDesksAndSurroundingDesksColleagues(
+        return receiver.fetchColleagueDesks(
             workspaceId, categoryName, categoryCode
         )
     }

@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.fetchEroDesks
 import com.galnolix.jaltero.data.model.network.EroDesksResponse
 import retrofit2.Response
 
@@ -9,7 +10,7 @@ import retrofit2.Response
  */
 private class EroDesksRef(private val receiver: WorkspacesApi) {
     suspend fun fetchEroDesks(workspaceId: Int, categoryName: String): Response<EroDesksResponse> {
-        return receiver.getEroDesks(workspaceId, categoryName)
+        return receiver.fetchEroDesks(workspaceId, categoryName)
     }
 
 }

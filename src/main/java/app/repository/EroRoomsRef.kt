@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.fetchEroRooms
 import com.galnolix.jaltero.data.model.network.EroRoomsResponse
 import retrofit2.Response
 
@@ -9,6 +10,6 @@ import retrofit2.Response
  */
 private class EroRoomsRef(private val receiver: WorkspacesApi) {
     suspend fun fetchEroRooms(workspaceId: Int, categoryName: String): Response<EroRoomsResponse> {
-        return receiver.getEroRooms(workspaceId, categoryName)
+        return receiver.fetchEroRooms(workspaceId, categoryName)
     }
 }

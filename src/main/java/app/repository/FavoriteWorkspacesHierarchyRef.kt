@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.fetchFavoriteWorkspacesHierarchy
 import com.galnolix.jaltero.data.model.network.WorkspacesHierarchyResponse
 import retrofit2.Response
 
@@ -14,7 +15,7 @@ private class FavoriteWorkspacesHierarchyRef(private val receiver: WorkspacesApi
         categoryName: String,
         categoryCode: String
     ): Response<WorkspacesHierarchyResponse> {
-        return receiver.getFavoriteWorkspacesHierarchyByCategory(workspaceId, categoryName, categoryCode)
+        return receiver.fetchFavoriteWorkspacesHierarchy(workspaceId, categoryName, categoryCode)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.WorkspaceShareApi
+import api.WorkspaceApi
 import com.galnolix.jaltero.data.model.network.WorkspacesFromShareResponse
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -8,9 +8,9 @@ import retrofit2.Response
 /**
  * Forwards to the share API unchanged; the request body must already be serialized by the caller.
  */
-private class MultipleWorkplacesByIdsRef(private val receiver: WorkspaceShareApi) {
+private class MultipleWorkplacesByIdsRef(private val receiver: WorkspaceApi) {
     suspend fun getMultipleWorkplacesByIds(requestBody: RequestBody): Response<WorkspacesFromShareResponse> {
-        return receiver.getMultipleWorkplacesByIds(requestBody)
+        return receiver.fetchMultipleWorkspacesByIds(requestBody)
     }
 
 }

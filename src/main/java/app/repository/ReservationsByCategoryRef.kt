@@ -1,6 +1,7 @@
 package app.repository
 
 import api.UserDataApi
+import api.fetchReservationsByCategory
 import com.galnolix.jaltero.data.model.network.WorkspaceReservationsResponse
 import retrofit2.Response
 
@@ -14,7 +15,7 @@ class ReservationsByCategoryRef(
     suspend fun getReservationsByCategory(
         userId: Int,
         category: String
-    ): Response<WorkspaceReservationsResponse> = api.getReservationsByCategory(userId, category)
+    ): Response<WorkspaceReservationsResponse> = api.fetchReservationsByCategory(userId, category)
 
     override suspend fun invoke(
         userId: Int,

@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.queryWorkspaces
 import com.galnolix.jaltero.data.model.network.WorkspaceQueryResponse
 import retrofit2.Response
 
@@ -15,6 +16,6 @@ private class SearchInHierarchyByCategoryRef(private val receiver: WorkspacesApi
         categoryCode: String,
         query: String
     ): Response<WorkspaceQueryResponse> {
-        return receiver.searchInHierarchyByCategory(workspaceId, categoryName, categoryCode, query)
+        return receiver.queryWorkspaces(workspaceId, categoryName, categoryCode, query)
     }
 }

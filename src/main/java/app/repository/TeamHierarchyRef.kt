@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.fetchTeamHierarchy
 import com.galnolix.jaltero.data.model.network.TeamHierarchyResponse
 import retrofit2.Response
 
@@ -15,7 +16,7 @@ class TeamHierarchyRef(
         id: Int,
         key: String,
         version: Int
-    ): Response<TeamHierarchyResponse> = api.getTeamHierarchy(id, key, version)
+    ): Response<TeamHierarchyResponse> = api.fetchTeamHierarchy(id, key, version)
 
     override suspend fun invoke(
         id: Int,

@@ -1,6 +1,7 @@
 package app.repository
 
 import api.WorkspacesApi
+import api.fetchTeamZones
 import com.galnolix.jaltero.data.model.network.TeamZoneResponse
 import retrofit2.Response
 
@@ -11,7 +12,7 @@ class TeamZoneRef(
     private val api: WorkspacesApi
 ) : suspend (Int, String) -> Response<TeamZoneResponse> {
     suspend fun getTeamZone(id: Int, key: String): Response<TeamZoneResponse> =
-        api.getTeamZone(id, key)
+        api.fetchTeamZones(id, key)
 
     override suspend fun invoke(id: Int, key: String): Response<TeamZoneResponse> =
         getTeamZone(id, key)

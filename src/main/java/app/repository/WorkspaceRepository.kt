@@ -4,8 +4,17 @@ import android.content.Context
 import api.UserDataApi
 import api.WorkspaceApi
 import api.WorkspacesApi
+import api.fetchAllWorkspacesHierarchy
+import api.fetchAvailableWorkspacesHierarchy
+import api.fetchColleagueDesks
+import api.fetchEroDesks
+import api.fetchEroRooms
+import api.fetchFavoriteWorkspacesHierarchy
+import api.fetchReservationsByCategory
+import api.fetchTeamHierarchy
+import api.fetchTeamZones
+import api.queryWorkspaces
 import app.callback.ResultCallback
-import app.network.ApiResponse
 import app.evviza.ViewExtensions
 import app.evviza.ViewExtensions.toIntFlag
 import com.galnolix.jaltero.data.model.Workspace
@@ -27,6 +36,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
+import retrofit2.Response
 
 /**
  * All list calls report through a ResultCallback as (success, data, errorMessage, exception)
@@ -46,7 +56,7 @@ class WorkspaceRepository(
         logInBearer: String,
         parseCallback: ResultCallback<WorkspacesHierarchyResponse>
     ) = fetchHierarchyByCategory(
-        locationId, logInBearer, WorkspaceKind.ROOM.getApiValue(), parseCallback
+        locationId, logInBearer, WorkspaceKind.ROOM.apiValue, parseCallback
     )
 
     suspend fun getEroRooms(
@@ -67,7 +77,7 @@ class WorkspaceRepository(
     ) = fetchHierarchyByCategory(
         locationId,
         logInBearer,
-        WorkspaceKind.DESK.getApiValue(),
+        WorkspaceKind.DESK.apiValue,
         parseCallback
     )
 
@@ -76,7 +86,7 @@ class WorkspaceRepository(
         logInBearer: String,
         parseCallback: ResultCallback<WorkspacesHierarchyResponse>
     ) = fetchHierarchyByCategory(
-        locationId, logInBearer, WorkspaceKind.PARKING_SPOT.getApiValue(), parseCallback
+        locationId, logInBearer, WorkspaceKind.PARKING_SPOT.apiValue, parseCallback
     )
 
     suspend fun getDesksForTeam(
@@ -85,10 +95,10 @@ class WorkspaceRepository(
         teamId: Int,
         filter: String? = null,
         sortBy: String? = null,
-        page: Int? = null,
+        workspaceTypeId: Int? = null,
         parseCallback: ResultCallback<WorkspacesHierarchyResponse>
     ) = fetchWorkspaceQueryByCategory(
-        locationId, WorkspaceKind.DESK.getApiValue(), logInBearer, teamId, filter, sortBy, page, parseCallback
+        locationId, WorkspaceKind.DESK.apiValue, logInBearer, teamId, filter, sortBy, workspaceTypeId, parseCallback
     )
 
     /**
@@ -100,10 +110,10 @@ class WorkspaceRepository(
         teamId: Int = 1,
         filter: String? = null,
         sortBy: String? = null,
-        page: Int? = null,
+        workspaceTypeId: Int? = null,
         parseCallback: ResultCallback<WorkspacesHierarchyResponse>
     ) = fetchWorkspaceQueryByCategory(
-        locationId, WorkspaceKind.ROOM.getApiValue(), logInBearer, teamId, filter, sortBy, page, parseCallback
+        locationId, WorkspaceKind.ROOM.apiValue, logInBearer, teamId, filter, sortBy, workspaceTypeId, parseCallback
     )
 
     /**
@@ -113,7 +123,7 @@ class WorkspaceRepository(
         locationId: Int, logInBearer: String, page: Int?,
         parseCallback: ResultCallback<WorkspacesHierarchyResponse>
     ) = fetchWorkspaceQueryByCategory(
-        locationId, WorkspaceKind.PARKING_SPOT.getApiValue(), logInBearer, page = page, parseCallback = parseCallback
+        locationId, WorkspaceKind.PARKING_SPOT.apiValue, logInBearer, page = page, parseCallback = parseCallback
     )
 
     /**
@@ -121,9 +131,9 @@ class WorkspaceRepository(
      */
     suspend fun getSharedWorkspaces(
         workspaceCodes: List<String>,
-        token: String,
+        date: String,
         parseCallback: ResultCallback<WorkspacesFromShareResponse>,
-    ) = executeWorkspaceShareCall(workspaceCodes, token, parseCallback, workspaceApiService::fetchMultipleWorkspacesByIds)
+    ) = executeWorkspaceShareCall(workspaceCodes, date, parseCallback, workspaceApiService::fetchMultipleWorkspacesByIds)
 
     /**
      * No bearer token is passed. The request carries only the location and the kind's API value.
@@ -184,19 +194,19 @@ class WorkspaceRepository(
      * Unlike the callback methods, network exceptions also reach the caller.
      */
     suspend fun getWorkspaceByCode(
-        workspaceCode: String,
-        token: String,
+        code: String,
+        date: String,
         onlyPublished: Boolean = false,
     ): Workspace? = withContext(Dispatchers.IO) {
         // onlyPublished is sent as an int flag rather than a boolean.
         val response = workspaceApiService.fetchWorkspaceByCode(
-            workspaceCode = workspaceCode,
-            authorization = token,
+            workspaceCode = code,
+            date = date,
             onlyPublished = onlyPublished.toIntFlag()
         )
 
         if(response.isSuccessful()){
-            response.data()?.workspace ?: throw Exception("Response body was empty")
+            response.body()?.workspace() ?: throw Exception("Response body was empty")
         } else {
             throw Exception("Response was unsuccessful")
         }
@@ -208,17 +218,17 @@ class WorkspaceRepository(
      */
     suspend fun getWorkspaceById(
         workspaceId: Long,
-        token: String,
+        date: String,
         onlyPublished: Boolean = false,
     ): Workspace? = withContext(Dispatchers.IO) {
         val response = workspaceApiService.fetchWorkspaceByCode(
             workspaceCode = workspaceId.toString(),
-            authorization = token,
+            date = date,
             onlyPublished = onlyPublished.toIntFlag()
         )
 
         if(response.isSuccessful()){
-            response.data()?.workspace ?: throw Exception("Response body was empty")
+            response.body()?.workspace() ?: throw Exception("Response body was empty")
         } else {
             throw Exception("Response was unsuccessful")
         }
@@ -302,7 +312,7 @@ class WorkspaceRepository(
     ) = fetchDeskHierarchyByCategory(
         locationId,
         logInBearer,
-        WorkspaceKind.DESK.getApiValue(),
+        WorkspaceKind.DESK.apiValue,
         parseCallback
     )
 
@@ -313,7 +323,7 @@ class WorkspaceRepository(
     ) = fetchDeskHierarchyByCategory(
         locationId,
         logInBearer,
-        WorkspaceKind.PARKING_SPOT.getApiValue(),
+        WorkspaceKind.PARKING_SPOT.apiValue,
         parseCallback
     )
 
@@ -324,7 +334,7 @@ class WorkspaceRepository(
     ) = fetchDeskHierarchyByCategory(
         locationId,
         logInBearer,
-        WorkspaceKind.ROOM.getApiValue(),
+        WorkspaceKind.ROOM.apiValue,
         parseCallback
     )
 
@@ -389,7 +399,7 @@ class WorkspaceRepository(
         logInBearer: String,
         category: String,
         parseCallback: ResultCallback<T>,
-        execute: suspend (Int, String, String) -> ApiResponse<T>
+        execute: suspend (Int, String, String) -> Response<T>
     ) {
         try {
             val result = withContext(Dispatchers.IO) {
@@ -400,7 +410,7 @@ class WorkspaceRepository(
                 )
             }
             if (result.isSuccessful()) {
-                parseCallback(true, result.data(), null, null)
+                parseCallback(true, result.body(), null, null)
             } else {
                 // The server-provided message is preferred. The generic localized text is used
                 // only when errorMessage yields null.
@@ -424,17 +434,17 @@ class WorkspaceRepository(
         spaceId: Int,
         category: WorkspaceKind,
         parseCallback: ResultCallback<T>,
-        execute: suspend (Int, String) -> ApiResponse<T>
+        execute: suspend (Int, String) -> Response<T>
     ) {
         try {
             val result = withContext(Dispatchers.IO) {
                 execute(
                     spaceId,
-                    category.getApiValue()
+                    category.apiValue
                 )
             }
             if (result.isSuccessful()) {
-                parseCallback(true, result.data(), null, null)
+                parseCallback(true, result.body(), null, null)
             } else {
                 val errorMsg = ViewExtensions.errorMessage(result)
                     ?: context.getString(R.string.unknown_error_try_again)
@@ -456,7 +466,7 @@ class WorkspaceRepository(
         logInBearer: String,
         locationId: Int,
         parseCallback: ResultCallback<T>,
-        execute: suspend (Int, String, Int) -> ApiResponse<T>
+        execute: suspend (Int, String, Int) -> Response<T>
     ) {
         try {
             val result = withContext(Dispatchers.IO) {
@@ -467,7 +477,7 @@ class WorkspaceRepository(
                 )
             }
             if (result.isSuccessful()) {
-                parseCallback(true, result.data(), null, null)
+                parseCallback(true, result.body(), null, null)
             } else {
                 val errorMsg = ViewExtensions.errorMessage(result)
                     ?: context.getString(R.string.unknown_error_try_again)
@@ -493,7 +503,7 @@ class WorkspaceRepository(
         color: String?,
         coords: String?,
         parseCallback: ResultCallback<T>,
-        execute: suspend (Int, String, String, Int?, Int?, String?, String?) -> ApiResponse<T>
+        execute: suspend (Int, String, String, Int?, Int?, String?, String?) -> Response<T>
     ) {
         try {
             val result = withContext(Dispatchers.IO) {
@@ -508,7 +518,7 @@ class WorkspaceRepository(
                 )
             }
             if (result.isSuccessful()) {
-                parseCallback(true, result.data(), null, null)
+                parseCallback(true, result.body(), null, null)
             } else {
                 val errorMsg = ViewExtensions.errorMessage(result)
                     ?: context.getString(R.string.unknown_error_try_again)
@@ -530,7 +540,7 @@ class WorkspaceRepository(
         category: String,
         groupId: String,
         parseCallback: ResultCallback<T>,
-        execute: suspend (Int, String, String, String) -> ApiResponse<T>
+        execute: suspend (Int, String, String, String) -> Response<T>
     ) {
         try {
             val result = withContext(Dispatchers.IO) {
@@ -542,7 +552,7 @@ class WorkspaceRepository(
                 )
             }
             if (result.isSuccessful()) {
-                parseCallback(true, result.data(), null, null)
+                parseCallback(true, result.body(), null, null)
             } else {
                 val errorMsg = ViewExtensions.errorMessage(result)
                     ?: context.getString(R.string.unknown_error_try_again)
@@ -562,7 +572,7 @@ class WorkspaceRepository(
         locationId: Int,
         logInBearer: String,
         parseCallback: ResultCallback<T>,
-        execute: suspend (Int, String) -> ApiResponse<T>
+        execute: suspend (Int, String) -> Response<T>
     ) {
         try {
             val result = withContext(Dispatchers.IO) {
@@ -572,7 +582,7 @@ class WorkspaceRepository(
                 )
             }
             if (result.isSuccessful()) {
-                parseCallback(true, result.data(), null, null)
+                parseCallback(true, result.body(), null, null)
             } else {
                 val errorMsg = ViewExtensions.errorMessage(result)
                     ?: context.getString(R.string.unknown_error_try_again)
@@ -585,15 +595,15 @@ class WorkspaceRepository(
     }
 
     /**
-     * The codes and token go in a JSON request body instead of separate parameters. For example,
-     * codes ["A1", "B2"] give {"codes":["A1","B2"],"logInBearer":"<token>","isIos":false}. An
+     * The codes and date go in a JSON request body instead of separate parameters. For example,
+     * codes ["A1", "B2"] give {"codes":["A1","B2"],"date":"<date>","isIos":false}. An
      * empty list still sends "codes":[].
      */
     private suspend fun <T> executeWorkspaceShareCall(
         workspaceCodes: List<String>,
-        token: String,
+        date: String,
         parseCallback: ResultCallback<T>,
-        execute: suspend (RequestBody) -> ApiResponse<T>
+        execute: suspend (RequestBody) -> Response<T>
     ) {
         try {
             val result = withContext(Dispatchers.IO) {
@@ -602,7 +612,7 @@ class WorkspaceRepository(
                         put("codes", JSONArray().apply {
                             workspaceCodes.forEach { put(it) }
                         })
-                        put("logInBearer", token)
+                        put("date", date)
                         // This is always false here, whatever the device.
                         put("isIos", false)
                     }.toString().toRequestBody()
@@ -611,7 +621,7 @@ class WorkspaceRepository(
 
             // A successful result may still carry null data, which is passed through as is.
             if (result.isSuccessful()) {
-                parseCallback(true, result.data(), null, null)
+                parseCallback(true, result.body(), null, null)
             } else {
                 val errorMsg = ViewExtensions.errorMessage(result)
                     ?: context.getString(R.string.unknown_error_try_again)

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 class WorkspacesActivity : DatePickerBaseActivity() {
     private val binding by ViewBindingProperty(ActivityWorkspacesBinding::class.java)
 
-    private val viewModel: WorkspacesActivityViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: WorkspacesActivityViewModel by viewModels { viewModelFactory }
 
     private var pagerAdapter: WorkspaceSearchAdapter? = null
 
@@ -289,7 +289,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     fun reloadCurrentPage() {
         val currentFragment = supportFragmentManager
             .findFragmentByTag("f" + binding.workspaceListViewPager.currentItem) as WorkspacesListFragment?
-        currentFragment?.reload()
+        currentFragment?.reloadWorkspaces()
     }
 
     override fun onPause() {
@@ -340,7 +340,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         val currentFragment = activity.supportFragmentManager
             .findFragmentByTag("f" + activity.binding.workspaceListViewPager.currentItem) as WorkspacesListFragment?
         if(activity.focusWorkspaceId == -1L){
-            currentFragment?.reload()
+            currentFragment?.reloadWorkspaces()
             return
         }
 
@@ -435,7 +435,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         // The drag listener returns false, so drag events are not handled by the refresh layout.
         refreshLayout.setOnDragListener { _, _ -> false }
         refreshLayout.setOnRefreshListener {
-            getCurrentFragment()?.refresh()
+            getCurrentFragment()?.reloadWorkspaces()
         }
     }
 
