@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchAllWorkspacesHierarchy
 import com.galnolix.jaltero.data.model.network.WorkspacesHierarchyResponse
 import retrofit2.Response
 
@@ -15,7 +14,7 @@ private class AllWorkspacesHierarchyRef(private val receiver: WorkspacesApi) {
         categoryCode: String?
     ): Response<WorkspacesHierarchyResponse> {
         // Returns the raw Response; success and error handling is left to the caller.
-        return receiver.fetchAllWorkspacesHierarchy(
+        return receiver.getHierarchy(
             workspaceId, categoryName, categoryCode
         )
     }

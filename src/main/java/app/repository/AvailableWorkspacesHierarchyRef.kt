@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchAvailableWorkspacesHierarchy
 import com.galnolix.jaltero.data.model.network.WorkspacesHierarchyResponse
 import retrofit2.Response
 
@@ -20,7 +19,7 @@ private class AvailableWorkspacesHierarchyRef (private val receiver: WorkspacesA
     ): Response<WorkspacesHierarchyResponse> {
         // Seven positional arguments are forwarded in declaration order; changing either signature
         // needs both updated together.
-        return receiver.fetchAvailableWorkspacesHierarchy(
+        return receiver.getAvailableHierarchy(
             workspaceId, categoryName, categoryCode, minimum, maximum, sortBy, sortOrder
         )
 

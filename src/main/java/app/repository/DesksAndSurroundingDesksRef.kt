@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchColleagueDesks
 import com.galnolix.jaltero.data.model.network.ColleagueDesksAndSurroundingDesksResponse
 import retrofit2.Response
 
@@ -15,9 +14,9 @@ private class DesksAndSurroundingDesksRef(private val receiver: WorkspacesApi) {
         categoryName: String,
         categoryCode: Int
     ): Response<ColleagueDesksAndSurroundingDesksResponse> {
-        // Only three arguments are passed, so any further parameter takes the API's default.
-        return receiver.fetchColleagueDesks(
-            workspaceId, categoryName, categoryCode
+        // The surroundings flag is the API's default, 1.
+        return receiver.getDesksAndSurroundingDesksColleagues(
+            workspaceId, categoryName, categoryCode, 1
         )
     }
 }

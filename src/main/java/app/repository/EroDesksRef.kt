@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchEroDesks
 import com.galnolix.jaltero.data.model.network.EroDesksResponse
 import retrofit2.Response
 
@@ -10,7 +9,7 @@ import retrofit2.Response
  */
 private class EroDesksRef(private val receiver: WorkspacesApi) {
     suspend fun fetchEroDesks(workspaceId: Int, categoryName: String): Response<EroDesksResponse> {
-        return receiver.fetchEroDesks(workspaceId, categoryName)
+        return receiver.getEroHierarchy(workspaceId, categoryName)
     }
 
 }

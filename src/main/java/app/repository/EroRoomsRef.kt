@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchEroRooms
 import com.galnolix.jaltero.data.model.network.EroRoomsResponse
 import retrofit2.Response
 
@@ -10,6 +9,6 @@ import retrofit2.Response
  */
 private class EroRoomsRef(private val receiver: WorkspacesApi) {
     suspend fun fetchEroRooms(workspaceId: Int, categoryName: String): Response<EroRoomsResponse> {
-        return receiver.fetchEroRooms(workspaceId, categoryName)
+        return receiver.getEroHierarchyForRooms(workspaceId, categoryName)
     }
 }

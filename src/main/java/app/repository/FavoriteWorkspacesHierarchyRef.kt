@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchFavoriteWorkspacesHierarchy
 import com.galnolix.jaltero.data.model.network.WorkspacesHierarchyResponse
 import retrofit2.Response
 
@@ -15,7 +14,7 @@ private class FavoriteWorkspacesHierarchyRef(private val receiver: WorkspacesApi
         categoryName: String,
         categoryCode: String
     ): Response<WorkspacesHierarchyResponse> {
-        return receiver.fetchFavoriteWorkspacesHierarchy(workspaceId, categoryName, categoryCode)
+        return receiver.getFavoritesHierarchy(workspaceId, categoryName, categoryCode)
     }
 
 }

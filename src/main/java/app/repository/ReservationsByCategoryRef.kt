@@ -1,7 +1,6 @@
 package app.repository
 
 import api.UserDataApi
-import api.fetchReservationsByCategory
 import com.galnolix.jaltero.data.model.network.WorkspaceReservationsResponse
 import retrofit2.Response
 
@@ -15,7 +14,7 @@ class ReservationsByCategoryRef(
     suspend fun getReservationsByCategory(
         userId: Int,
         category: String
-    ): Response<WorkspaceReservationsResponse> = api.fetchReservationsByCategory(userId, category)
+    ): Response<WorkspaceReservationsResponse> = api.fetchCompanyReservations(userId, category)
 
     override suspend fun invoke(
         userId: Int,

@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.queryWorkspaces
 import com.galnolix.jaltero.data.model.network.WorkspaceQueryResponse
 import retrofit2.Response
 
@@ -16,6 +15,6 @@ private class SearchInHierarchyByCategoryRef(private val receiver: WorkspacesApi
         categoryCode: String,
         query: String
     ): Response<WorkspaceQueryResponse> {
-        return receiver.queryWorkspaces(workspaceId, categoryName, categoryCode, query)
+        return receiver.getHierarchySearch(workspaceId, categoryName, categoryCode, query)
     }
 }

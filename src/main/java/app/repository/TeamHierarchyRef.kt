@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchTeamHierarchy
 import com.galnolix.jaltero.data.model.network.TeamHierarchyResponse
 import retrofit2.Response
 
@@ -16,7 +15,7 @@ class TeamHierarchyRef(
         id: Int,
         key: String,
         version: Int
-    ): Response<TeamHierarchyResponse> = api.fetchTeamHierarchy(id, key, version)
+    ): Response<TeamHierarchyResponse> = api.getTeamHierarchy(id, key, version)
 
     override suspend fun invoke(
         id: Int,

@@ -1,7 +1,6 @@
 package app.repository
 
 import api.WorkspacesApi
-import api.fetchTeamZones
 import com.galnolix.jaltero.data.model.network.TeamZoneResponse
 import retrofit2.Response
 
@@ -12,7 +11,7 @@ class TeamZoneRef(
     private val api: WorkspacesApi
 ) : suspend (Int, String) -> Response<TeamZoneResponse> {
     suspend fun getTeamZone(id: Int, key: String): Response<TeamZoneResponse> =
-        api.fetchTeamZones(id, key)
+        api.getHomeZoneHierarchy(id, key)
 
     override suspend fun invoke(id: Int, key: String): Response<TeamZoneResponse> =
         getTeamZone(id, key)

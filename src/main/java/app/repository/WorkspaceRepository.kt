@@ -4,16 +4,6 @@ import android.content.Context
 import api.UserDataApi
 import api.WorkspaceApi
 import api.WorkspacesApi
-import api.fetchAllWorkspacesHierarchy
-import api.fetchAvailableWorkspacesHierarchy
-import api.fetchColleagueDesks
-import api.fetchEroDesks
-import api.fetchEroRooms
-import api.fetchFavoriteWorkspacesHierarchy
-import api.fetchReservationsByCategory
-import api.fetchTeamHierarchy
-import api.fetchTeamZones
-import api.queryWorkspaces
 import app.callback.ResultCallback
 import app.evviza.ViewExtensions
 import app.evviza.ViewExtensions.toIntFlag
@@ -67,7 +57,7 @@ class WorkspaceRepository(
         locationId,
         logInBearer,
         parseCallback,
-        locationApiService::fetchEroRooms
+        locationApiService::getEroHierarchyForRooms
     )
 
     suspend fun getDesks(
@@ -146,7 +136,7 @@ class WorkspaceRepository(
         locationId,
         category,
         parseCallback,
-        userApiService::fetchReservationsByCategory
+        userApiService::fetchCompanyReservations
     )
 
     /**
@@ -163,7 +153,7 @@ class WorkspaceRepository(
         logInBearer,
         teamId,
         parseCallback,
-        locationApiService::fetchTeamHierarchy
+        locationApiService::getTeamHierarchy
     )
 
     suspend fun getEroDesks(
@@ -174,7 +164,7 @@ class WorkspaceRepository(
         locationId,
         logInBearer,
         parseCallback,
-        locationApiService::fetchEroDesks
+        locationApiService::getEroHierarchy
     )
 
     suspend fun getTeamZones(
@@ -185,7 +175,7 @@ class WorkspaceRepository(
         locationId,
         logInBearer,
         parseCallback,
-        locationApiService::fetchTeamZones
+        locationApiService::getHomeZoneHierarchy
     )
 
     /**
@@ -250,7 +240,7 @@ class WorkspaceRepository(
         category,
         groupId,
         parseCallback,
-        locationApiService::queryWorkspaces
+        locationApiService::getHierarchySearch
     )
 
     /**
@@ -267,9 +257,8 @@ class WorkspaceRepository(
         spaceId,
         logInBearer,
         locationId,
-        parseCallback,
-        locationApiService::fetchColleagueDesks
-    )
+        parseCallback
+    ) { id, date, teamId -> locationApiService.getDesksAndSurroundingDesksColleagues(id, date, teamId, 1) }
 
     /**
      * Returns false both for a non-success response and for any thrown exception, so callers
@@ -348,7 +337,7 @@ class WorkspaceRepository(
         logInBearer,
         category,
         parseCallback,
-        locationApiService::fetchFavoriteWorkspacesHierarchy
+        locationApiService::getFavoritesHierarchy
     )
 
     /**
@@ -363,7 +352,7 @@ class WorkspaceRepository(
         logInBearer,
         category,
         parseCallback,
-        locationApiService::fetchAllWorkspacesHierarchy
+        locationApiService::getHierarchy
     )
 
     /**
@@ -388,7 +377,7 @@ class WorkspaceRepository(
         color,
         coords,
         parseCallback,
-        locationApiService::fetchAvailableWorkspacesHierarchy
+        locationApiService::getAvailableHierarchy
     )
 
     /**
