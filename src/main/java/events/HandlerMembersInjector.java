@@ -1,13 +1,14 @@
 package events;
 
+import app.ui.searchworkspace.SearchWorkspaceFragment;
 import app.viewmodel.ViewModelFactory;
 
 /**
- * Fills the injected fields of EventHandler.
+ * Fills the injected fields of SearchWorkspaceFragment.
  */
 public final class HandlerMembersInjector {
 
-    public static void injectViewModelFactory(EventHandler instance, ViewModelFactory value) {
+    public static void injectViewModelFactory(SearchWorkspaceFragment instance, ViewModelFactory value) {
         instance.viewModelFactory = value;
     }
 }

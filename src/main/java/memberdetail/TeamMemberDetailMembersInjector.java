@@ -2,17 +2,18 @@ package memberdetail;
 
 import app.data.JalteroData;
 import app.viewmodel.ViewModelFactory;
+import ui.reservations.ReservationsFragment;
 
 /**
- * Fills the injected fields of TeamMemberDetail.
+ * Fills the injected fields of ReservationsFragment.
  */
 public final class TeamMemberDetailMembersInjector {
 
-    public static void injectViewModelFactory(TeamMemberDetail instance, ViewModelFactory value) {
+    public static void injectViewModelFactory(ReservationsFragment instance, ViewModelFactory value) {
         instance.viewModelFactory = value;
     }
 
-    public static void injectJalteroData(TeamMemberDetail instance, JalteroData value) {
+    public static void injectJalteroData(ReservationsFragment instance, JalteroData value) {
         instance.jalteroData = value;
     }
 }

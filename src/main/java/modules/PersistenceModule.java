@@ -28,7 +28,7 @@ public class PersistenceModule {
 
     public Retrofit provideRetrofit(Gson gson, OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl(ApiConfig.baseUrl())
+                .baseUrl(ApiConfig.getApiBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

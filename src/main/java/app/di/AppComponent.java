@@ -48,11 +48,6 @@ import app.evviza.EventBusHelper;
 
 import app.data.JalteroData;
 
-import dialog.AppDialog;
-
-import events.EventHandler;
-
-import memberdetail.TeamMemberDetail;
 
 /**
  * Application-wide injector: every inject method fills one screen, service or helper from the same
@@ -66,7 +61,7 @@ public interface AppComponent {
      * Fills only the view-model factory; the handler gets no event bus or data repository from
      * here.
      */
-    void injectListener(EventHandler handler);
+    void inject(SearchWorkspaceFragment handler);
 
     void inject(LocationInfoActivity locationInfoActivity);
 
@@ -92,7 +87,7 @@ public interface AppComponent {
 
     void inject(OnboardingPasswordFragment passwordFragment);
 
-    void injectDialog(AppDialog formFragment);
+    void inject(SmartSearchFragment formFragment);
 
     void inject(DisableRoomModeDialogFragment disableRoomModeDialogFragment);
 
@@ -155,7 +150,7 @@ public interface AppComponent {
 
     void inject(VisibilityActivity visibilityActivity);
 
-    void injectTeamMemberDetail(TeamMemberDetail teamMemberDetail);
+    void inject(ReservationsFragment teamMemberDetail);
 
     void inject(UserDetailActivity userDetailActivity);
 
@@ -164,10 +159,4 @@ public interface AppComponent {
     void injectWorkspaceDetail(WorkspaceDetailActivity workspaceDetailActivity);
 
     void inject(HybridWorkScheduleFragment hybridWorkScheduleFragment);
-
-    void inject(ReservationsFragment reservationsFragment);
-
-    void inject(SmartSearchFragment smartSearchFragment);
-
-    void inject(SearchWorkspaceFragment searchWorkspaceFragment);
 }

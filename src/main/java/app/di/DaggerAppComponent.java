@@ -121,11 +121,8 @@ import app.injection.QRCodeLoginMembersInjector;
 import injection.TeamMemberInjector;
 
 import launch.LaunchScreenMembersInjector;
-import memberdetail.TeamMemberDetail;
 import memberdetail.TeamMemberDetailMembersInjector;
-import dialog.AppDialog;
 import dialog.AppDialogMembersInjector;
-import events.EventHandler;
 import events.HandlerMembersInjector;
 import workschedule.WorkScheduleFragmentMembersInjector;
 import password.PasswordMembersInjector;
@@ -394,12 +391,12 @@ public final class DaggerAppComponent {
       this.provideOkHttpClientProvider = DoubleCheck.provider(GlideOkHttpModule.create(serviceModuleParam));
     }
 
-    private AppDialog injectForm(AppDialog appDialog) {
+    private SmartSearchFragment injectForm(SmartSearchFragment appDialog) {
       AppDialogMembersInjector.injectViewModelFactory(appDialog, viewModelFactoryProvider.get());
       return appDialog;
     }
 
-    private EventHandler injectHandler(EventHandler eventHandler) {
+    private SearchWorkspaceFragment injectHandler(SearchWorkspaceFragment eventHandler) {
       HandlerMembersInjector.injectViewModelFactory(eventHandler, viewModelFactoryProvider.get());
       return eventHandler;
     }
@@ -572,7 +569,7 @@ public final class DaggerAppComponent {
       return notificationSettingsActivity;
     }
 
-    private TeamMemberDetail injectTeamMemberDetailInstance(TeamMemberDetail teamMemberDetail) {
+    private ReservationsFragment injectTeamMemberDetailInstance(ReservationsFragment teamMemberDetail) {
       TeamMemberDetailMembersInjector.injectViewModelFactory(teamMemberDetail, viewModelFactoryProvider.get());
       TeamMemberDetailMembersInjector.injectJalteroData(teamMemberDetail, curatedRepositoryProvider.get());
       return teamMemberDetail;
@@ -653,12 +650,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectDialog(AppDialog formFragment) {
+    public void inject(SmartSearchFragment formFragment) {
       injectForm(formFragment);
     }
 
     @Override
-    public void injectListener(EventHandler handler) {
+    public void inject(SearchWorkspaceFragment handler) {
       injectHandler(handler);
     }
 
@@ -786,7 +783,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectTeamMemberDetail(TeamMemberDetail teamMemberDetail) {
+    public void inject(ReservationsFragment teamMemberDetail) {
       injectTeamMemberDetailInstance(teamMemberDetail);
     }
 
@@ -823,22 +820,6 @@ public final class DaggerAppComponent {
     @Override
     public void injectUserName(GetUserNameActivity getUserNameActivity) {
       injectGetUserName(getUserNameActivity);
-    }
-
-    @Override
-    public void inject(ReservationsFragment reservationsFragment) {
-      reservationsFragment.viewModelFactory = viewModelFactoryProvider.get();
-      reservationsFragment.jalteroData = curatedRepositoryProvider.get();
-    }
-
-    @Override
-    public void inject(SmartSearchFragment smartSearchFragment) {
-      smartSearchFragment.viewModelFactory = viewModelFactoryProvider.get();
-    }
-
-    @Override
-    public void inject(SearchWorkspaceFragment searchWorkspaceFragment) {
-      searchWorkspaceFragment.viewModelFactory = viewModelFactoryProvider.get();
     }
   }
 }

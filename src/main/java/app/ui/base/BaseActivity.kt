@@ -170,7 +170,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
         val date = button.params.dateOrDefault
         // The selected date is shared state and is set before launching so the next screen reads
         // it.
-        DateSelection.setSelectedDateString(date)
+        DateSelection.setSelectedDate(date)
         MapsActivity.show(this@BaseActivity, it, notification.workspace.workspaceKind, companyLocation)
       }
     }
@@ -190,7 +190,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private fun openWorkspace(notification: Notification, button: NavigationNotificationButton) {
     notification.workspace?.let {
-      DateSelection.setSelectedDateString(button.params.dateOrDefault)
+      DateSelection.setSelectedDate(button.params.dateOrDefault)
       val workspaceId = it.objectId()
       val workspaceType = it.workspaceKind
       val siteLocationId = it.locationId()
