@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import app.ui.base.BaseActivity;
-import base.BaseActivity_MembersInjector;
+import base.BaseActivityMembersInjector;
 
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
 import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
@@ -19,12 +19,12 @@ import dagger.internal.Provider;
 import app.data.JalteroData;
 
 import modules.ActivityModule;
-import modules.FragmentModule;
+import modules.PresenterModule;
 
 import app.evviza.EventBusHelper;
 
-import onboarding.GetUserNameHelper;
-import onboarding.GetUserNameMembersInjector;
+import app.profile.UserProfilePresenter;
+import username.GetUserNameMembersInjector;
 
 import request.RequestPresenter;
 import request.RequestPresenter_Factory;
@@ -58,16 +58,16 @@ public final class DaggerAppComponent2 {
         private void initialize(final AppComponent module) {
             this.repositoryProvider = new RepositoryProvider(module);
             this.eventBusProvider = new EventBusProvider(module);
-            this.workspacePresenterProvider = DoubleCheck.b(
+            this.workspacePresenterProvider = DoubleCheck.provider(
                     WorkspacePresenter_Factory.create(this.repositoryProvider, this.eventBusProvider));
             this.contextProvider = new ContextProvider(module);
-            this.requestPresenterProvider = DoubleCheck.b(
+            this.requestPresenterProvider = DoubleCheck.provider(
                     RequestPresenter_Factory.create(this.contextProvider, this.repositoryProvider, this.eventBusProvider));
         }
 
         @Override
         public ActivitySubcomponent createSubcomponent(ActivityModule module) {
-            Preconditions.b(module);
+            Preconditions.checkNotNull(module);
             return new ActivityComponentImpl(this.componentImpl, module);
         }
 
@@ -86,7 +86,7 @@ public final class DaggerAppComponent2 {
 
             @Override
             public JalteroData get() {
-                return Preconditions.d(module.getApiRepository());
+                return Preconditions.checkNotNullFromComponent(module.jalteroData());
             }
         }
 
@@ -99,7 +99,7 @@ public final class DaggerAppComponent2 {
 
             @Override
             public EventBusHelper get() {
-                return Preconditions.d(module.getSessionStore());
+                return Preconditions.checkNotNullFromComponent(module.getSessionStore());
             }
         }
 
@@ -112,7 +112,7 @@ public final class DaggerAppComponent2 {
 
             @Override
             public Context get() {
-                return Preconditions.d(module.getContext());
+                return Preconditions.checkNotNullFromComponent(module.getContext());
             }
         }
     }
@@ -122,32 +122,32 @@ public final class DaggerAppComponent2 {
 
         private final ActivityComponentImpl activityComponent = this;
 
-        private GetUserNameHelper createHelper() {
-            return new GetUserNameHelper(Preconditions.d(appComponent.module.getApiRepository()), Preconditions.d(appComponent.module.getSessionStore()));
+        private UserProfilePresenter createHelper() {
+            return new UserProfilePresenter(Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
         }
 
         private BaseActivity injectBaseActivity(BaseActivity instance) {
-            BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.d(appComponent.module.getSessionStore()));
-            BaseActivity_MembersInjector.injectRepository(instance, Preconditions.d(appComponent.module.getApiRepository()));
-            BaseActivity_MembersInjector.injectScheduler(instance, Preconditions.d(appComponent.module.getScheduler()));
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
 
             return instance;
         }
 
         private GetUserNameActivity injectUserNameActivity(GetUserNameActivity instance) {
-            BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.d(appComponent.module.getSessionStore()));
-            BaseActivity_MembersInjector.injectRepository(instance, Preconditions.d(appComponent.module.getApiRepository()));
-            BaseActivity_MembersInjector.injectScheduler(instance, Preconditions.d(appComponent.module.getScheduler()));
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
 
-            GetUserNameMembersInjector.injectHelper(instance, createHelper());
+            GetUserNameMembersInjector.injectRxViewModelFactory(instance, createHelper());
 
             return instance;
         }
 
         private RequestDataActivity injectRequestDataActivity(RequestDataActivity instance) {
-            BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.d(appComponent.module.getSessionStore()));
-            BaseActivity_MembersInjector.injectRepository(instance, Preconditions.d(appComponent.module.getApiRepository()));
-            BaseActivity_MembersInjector.injectScheduler(instance, Preconditions.d(appComponent.module.getScheduler()));
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
 
             RequestDataMembersInjector.injectPresenter(instance, (RequestPresenter) appComponent.requestPresenterProvider.get());
 
@@ -155,12 +155,12 @@ public final class DaggerAppComponent2 {
         }
 
         private WorkspacesInfoActivity injectWorkspacesInfoActivity(WorkspacesInfoActivity instance) {
-            BaseActivity_MembersInjector.injectPreferences(instance, Preconditions.d(appComponent.module.getSessionStore()));
-            BaseActivity_MembersInjector.injectRepository(instance, Preconditions.d(appComponent.module.getApiRepository()));
-            BaseActivity_MembersInjector.injectScheduler(instance, Preconditions.d(appComponent.module.getScheduler()));
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
 
             WorkspacesInfoMembersInjector.injectPresenter(instance, (WorkspacePresenter) appComponent.workspacePresenterProvider.get());
-            WorkspacesInfoMembersInjector.injectWorkspaceRepository(instance, Preconditions.d(appComponent.module.getApiRepository()));
+            WorkspacesInfoMembersInjector.injectWorkspaceRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
 
             return instance;
         }
@@ -176,13 +176,13 @@ public final class DaggerAppComponent2 {
         }
 
         @Override
-        public TutorialFragmentInjector newFragmentComponent(FragmentModule module) {
-            Preconditions.b(module);
+        public TutorialFragmentInjector createPresenter(PresenterModule module) {
+            Preconditions.checkNotNull(module);
             return new FragmentComponentImpl(appComponent, activityComponent, module);
         }
 
         @Override
-        public void injectBase(BaseActivity activity) {
+        public void injectActivity(BaseActivity activity) {
             injectBaseActivity(activity);
         }
 
@@ -205,7 +205,7 @@ public final class DaggerAppComponent2 {
         private final FragmentComponentImpl fragmentComponent = this;
 
         private OnboardingTutorialFragment injectTutorial(OnboardingTutorialFragment instance) {
-            TutorialMembersInjector.injectRepository(instance, Preconditions.d(appComponent.module.getApiRepository()));
+            TutorialMembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
 
             return instance;
         }
@@ -217,7 +217,7 @@ public final class DaggerAppComponent2 {
 
         @SuppressWarnings("unused")
         private FragmentComponentImpl(AppComponentImpl appComponent, ActivityComponentImpl activityComponent,
-                                       FragmentModule module) {
+                                       PresenterModule module) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
         }
@@ -227,7 +227,7 @@ public final class DaggerAppComponent2 {
         private AppComponent module;
 
         public Builder appComponent(AppComponent module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 

@@ -15,7 +15,7 @@ abstract class InjectedActivity : AppCompatActivity() {
     private var componentBuilder: ComponentBuilder? = null
 
     /** Fills the screen from an activity-scoped component. */
-    open fun inject(component: ActivitySubcomponent) {}
+    protected open fun inject(component: ActivitySubcomponent) {}
 
     open fun createComponentBuilder(): ComponentBuilder = DefaultComponentBuilder()
 
