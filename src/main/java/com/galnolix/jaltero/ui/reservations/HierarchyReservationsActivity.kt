@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import co.jaltero.databinding.ActivityHierarchyReservationsBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.WorkplaceKind
