@@ -19,7 +19,7 @@ private class AvailableWorkspacesHierarchyRef (private val receiver: WorkspacesA
     ): Response<WorkspacesHierarchyResponse> {
         // Seven positional arguments are forwarded in declaration order; changing either signature
         // needs both updated together.
-        return receiver.getAvailableWorkspacesHierarchyByCategory(
+        return receiver.getAvailableHierarchy(
             workspaceId, categoryName, categoryCode, minimum, maximum, sortBy, sortOrder
         )
 

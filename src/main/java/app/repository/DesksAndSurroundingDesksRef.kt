@@ -14,9 +14,9 @@ private class DesksAndSurroundingDesksRef(private val receiver: WorkspacesApi) {
         categoryName: String,
         categoryCode: Int
     ): Response<ColleagueDesksAndSurroundingDesksResponse> {
-        // Only three arguments are passed, so any further parameter takes the API's default.
+        // The surroundings flag is the API's default, 1.
         return receiver.getDesksAndSurroundingDesksColleagues(
-            workspaceId, categoryName, categoryCode
+            workspaceId, categoryName, categoryCode, 1
         )
     }
 }

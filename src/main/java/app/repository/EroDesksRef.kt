@@ -9,7 +9,7 @@ import retrofit2.Response
  */
 private class EroDesksRef(private val receiver: WorkspacesApi) {
     suspend fun fetchEroDesks(workspaceId: Int, categoryName: String): Response<EroDesksResponse> {
-        return receiver.getEroDesks(workspaceId, categoryName)
+        return receiver.getEroHierarchy(workspaceId, categoryName)
     }
 
 }

@@ -14,7 +14,7 @@ private class FavoriteWorkspacesHierarchyRef(private val receiver: WorkspacesApi
         categoryName: String,
         categoryCode: String
     ): Response<WorkspacesHierarchyResponse> {
-        return receiver.getFavoriteWorkspacesHierarchyByCategory(workspaceId, categoryName, categoryCode)
+        return receiver.getFavoritesHierarchy(workspaceId, categoryName, categoryCode)
     }
 
 }

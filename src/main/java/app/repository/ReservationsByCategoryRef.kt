@@ -14,7 +14,7 @@ class ReservationsByCategoryRef(
     suspend fun getReservationsByCategory(
         userId: Int,
         category: String
-    ): Response<WorkspaceReservationsResponse> = api.getReservationsByCategory(userId, category)
+    ): Response<WorkspaceReservationsResponse> = api.fetchCompanyReservations(userId, category)
 
     override suspend fun invoke(
         userId: Int,
