@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.evviza.DisplayUtils
+import app.evviza.DisplayRuleManager
 import app.evviza.dp
 import app.evviza.show
 import co.jaltero.databinding.DialogNotificationBinding
@@ -17,7 +17,7 @@ import com.galnolix.jaltero.data.model.NavigationNotificationButton
 import com.galnolix.jaltero.data.model.ResponseNotificationButton
 import com.galnolix.jaltero.data.model.Undefined
 import com.vodafone.officespaces.R
-import viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import java.io.Serializable
 import text.TextHelper
 
@@ -123,13 +123,13 @@ class NotificationDialog : DialogFragment() {
                     )
                     // 16dp gap below each stacked button, converted to pixels for the current
                     // display.
-                    params.setMargins(0, 0, 0, DisplayUtils.dpToPx(activity, 16).toInt())
+                    params.setMargins(0, 0, 0, DisplayRuleManager.dpToPx(requireContext(), 16).toInt())
                     layoutParams = params
 
-                }.also { containerButtonsVertical.addView(it) }
+                }.also { verticalButtons.addView(it) }
             }
 
-            containerButtonsVertical.show()
+            verticalButtons.show()
         }
     }
 
@@ -168,7 +168,7 @@ class NotificationDialog : DialogFragment() {
                 }
             }
 
-            containerButtonsHorizontal.show()
+            horizontalButtons.show()
         }
     }
 

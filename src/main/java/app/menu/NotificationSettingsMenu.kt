@@ -29,7 +29,7 @@ class NotificationSettingsMenu(
         activity.invalidateOptionsMenu()
     }
 
-    override fun onMenuItemSelected(item: MenuItem?): Boolean {
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             entry.itemId -> {
                 NotificationSettingsActivity.start(activity)
@@ -41,7 +41,7 @@ class NotificationSettingsMenu(
         }
     }
 
-    override fun onPrepareMenu(menu: Menu?) {
+    override fun onPrepareMenu(menu: Menu) {
         super.onPrepareMenu(menu)
         menu?.apply {
             // Relies on onCreateMenu having added the entry; otherwise item is null.
@@ -55,7 +55,7 @@ class NotificationSettingsMenu(
     /**
      * Adds the notification settings entry.
      */
-    override fun onCreateMenu(menu: Menu?) {
+    override fun onCreateMenu(menu: Menu) {
         super.onCreateMenu(menu)
         // The title is resolved to a string here, while the other menus pass the resource id to
         // add.

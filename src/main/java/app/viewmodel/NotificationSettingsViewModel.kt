@@ -36,7 +36,7 @@ class NotificationSettingsViewModel(
     fun getNotificationSettings() {
         viewModelScope.launch {
             runCatching {
-                notificationRepository.getNotificationsByCompany(jalteroData.user.companyId)
+                notificationRepository.getNotificationSettings(jalteroData.user.userId)
             }.onSuccess {
                 mutableSettings.emit(it)
             }

@@ -15,7 +15,6 @@ import app.state.LocationState
 import app.ui.base.BaseFragment
 import app.viewmodel.ReservationsViewModel
 import app.viewmodel.ViewModelFactory
-import binding.FragmentViewBindingDelegate
 import co.jaltero.databinding.FragmentReservationsBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.Location
@@ -23,6 +22,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.network.ReservationDates
 import com.galnolix.jaltero.data.model.noDataFoundRes
 import com.vodafone.officespaces.R
+import ui.binding.ViewBindingProperty
 import javax.inject.Inject
 
 class ReservationsFragment : BaseFragment() {
@@ -34,7 +34,7 @@ class ReservationsFragment : BaseFragment() {
     lateinit var jalteroData: JalteroData
 
     private var location: Location? = null
-    private val binding by FragmentViewBindingDelegate(FragmentReservationsBinding::class.java, this)
+    private val binding by ViewBindingProperty(FragmentReservationsBinding::class.java, this)
     private val viewModel: ReservationsViewModel by viewModels{ viewModelFactory }
     private var adapter: WorkspacesAdapter? = null
     private var listInitialized = false
@@ -57,7 +57,7 @@ class ReservationsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        location = LocationState.selectedLocation
+        location = LocationState.getSelectedLocation()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -74,7 +74,7 @@ class ReservationsFragment : BaseFragment() {
         super.onResume()
         // Reloads on every resume. onDatesLoaded or onError hides the progress bar again.
         binding.progressBar.visibility = View.VISIBLE
-        viewModel.loadReservations()
+        viewModel.getReservations()
     }
 
     private fun observeViewModel() {
@@ -147,7 +147,7 @@ class ReservationsFragment : BaseFragment() {
     }
 
     private fun showEmptyState() {
-        binding.noDataText.text = getString(noDataFoundRes(workspaceKind))
+        binding.noDataText.text = getString(workspaceKind.noDataFoundRes())
         binding.noDataLayout.visibility = View.VISIBLE
     }
 

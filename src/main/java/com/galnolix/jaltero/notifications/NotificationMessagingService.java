@@ -15,7 +15,7 @@ import subscribers.EmptyObserver;
 
 import java.util.Map;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives Firebase push messages and token refreshes, and keeps the stored push token in step
@@ -24,7 +24,7 @@ import tasks.PendingTask;
 public class NotificationMessagingService extends FirebaseMessagingService {
 	private final String tag = NotificationMessagingService.class.getSimpleName();
 
-	private static void logToken(PendingTask task) {
+	private static void logToken(Task task) {
 		if (task.isSuccessful()) {
 			// IID token
 			Logger.debug("FirebaseInstanceIdToken = " + ((String) task.getResult()).split(":")[0]);
@@ -36,7 +36,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 	 * Saves the token before trying to upload it. This happens whether or not an access token
 	 * exists, unlike registerPushToken.
 	 */
-	private static void storeAndSendToken(PendingTask task) {
+	private static void storeAndSendToken(Task task) {
 		if (task.isSuccessful()) {
 			IotspotData jalteroData = JalteroApplication.getInstance().getAppComponent().jalteroData();
 			jalteroData.preferences().setPushToken((String) task.getResult());

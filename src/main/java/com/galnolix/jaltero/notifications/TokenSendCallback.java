@@ -2,16 +2,16 @@ package com.galnolix.jaltero.notifications;
 
 import logging.Logger;
 import subscribers.EmptyObserver;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Observer that only logs the result of sending the push token. The task is kept so the token it
  * produced can be logged on success.
  */
 class TokenSendCallback extends EmptyObserver {
-	final PendingTask task;
+	final Task task;
 
-	TokenSendCallback(PendingTask task) {
+	TokenSendCallback(Task task) {
 		this.task = task;
 	}
 

@@ -21,11 +21,11 @@ import app.notifications.InboxFilterAdapter
 import app.notifications.NotificationAdapter
 import app.evviza.AccessibilityUtils
 import app.evviza.ConnectionHelper
-import util.gone
-import util.visibility
+import app.evviza.gone
+import app.evviza.visibility
 import app.ui.base.BaseActivity
 import app.viewmodel.InboxViewModel
-import component.ComponentBuilder
+import app.injection.ComponentBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class InboxActivity : BaseActivity() {
             // Jump back to the top whenever new notifications are inserted
             it.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                    binding.inboxList.scrollToPosition(0)
+                    binding.inboxRecyclerView.scrollToPosition(0)
                 }
             })
         }
@@ -59,14 +59,14 @@ class InboxActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setProgressBar(binding.progressBar)
+        setProgressBar(binding.pbWaitLadder)
         (applicationContext as JalteroApplication).appComponent.inject(this)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.tb)
         AccessibilityUtils.scaleChildren(binding.root)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.title_inbox)
-        notificationSettingsActivityDecorator.setNotificationSettingsVisible(show = true)
+        notificationSettingsActivityDecorator.notificationSettingsVisible = true
 
         setupFilterList()
         setupSwipeRefresh()
@@ -102,7 +102,7 @@ class InboxActivity : BaseActivity() {
     private fun handleFilterClick() {
         // Halts any fling in progress so the list is not still scrolling when the filtered results
         // arrive.
-        binding.inboxList.stopScroll()
+        binding.inboxRecyclerView.stopScroll()
         lifecycleScope.launch {
             // Short pause before applying the selected filter
             delay(200.milliseconds)
@@ -114,22 +114,22 @@ class InboxActivity : BaseActivity() {
         // Only the list collector in initFlows hides the progress bar again. Fetching a single
         // notification leaves it shown until the list next emits.
         setProgressVisible(true)
-        viewModel.fetchNotification(notification.id)
+        viewModel.getNotification(notification.id)
     }
 
     private fun refreshNotifications() {
         if (ConnectionHelper.hasInternet(this)) {
             setProgressVisible(true)
-            viewModel.fetchNotifications(filterAdapter.selectedFilter)
+            viewModel.getNotifications(filterAdapter.selectedFilter)
         }
     }
 
     private fun setupFilterList() {
-        binding.filtersList.adapter = filterAdapter
+        binding.filtersRecyclerView.adapter = filterAdapter
     }
 
     private fun setupNotificationsList() {
-        binding.inboxList.run {
+        binding.inboxRecyclerView.run {
             adapter = notificationsAdapter
             addItemDecoration(DividerItemDecoration(baseContext, DividerItemDecoration.VERTICAL))
         }
@@ -156,7 +156,7 @@ class InboxActivity : BaseActivity() {
                     viewModel.notificationsFlow.collectLatest {
                         notificationsAdapter.submitNotifications(it)
                         setProgressVisible(false)
-                        binding.shimmerPlaceholder.root.run {
+                        binding.shimmerLayout.root.run {
                             stopShimmer()
                             gone()
                         }
@@ -166,7 +166,7 @@ class InboxActivity : BaseActivity() {
                 launch {
                     viewModel.notificationFlow.collectLatest {
                         // The callback reloads the list with the currently selected filter.
-                        showNotification(it, canOpenOfficeSpace = false) { refreshNotifications() }
+                        showNotification(it, shouldUpdate = false) { refreshNotifications() }
                     }
                 }
             }

@@ -22,9 +22,9 @@ import app.evviza.AccessibilityUtils
 import app.evviza.ConnectionHelper
 import app.evviza.PermissionChecks
 import app.evviza.VersionChecks
-import utils.hide
-import utils.setVisible
-import viewbinding.ViewBindingProperty
+import app.evviza.hide
+import app.evviza.setVisible
+import ui.binding.ViewBindingProperty
 import app.viewmodel.NotificationSettingsViewModel
 
 class NotificationSettingsActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class NotificationSettingsActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar)
 
-        AccessibilityUtils.applyDefaults(binding.root)
+        AccessibilityUtils.scaleChildren(binding.root)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(getString(R.string.notification_preferences))
@@ -81,7 +81,7 @@ class NotificationSettingsActivity : BaseActivity() {
         loadSettingsIfPermitted()
         // The permission banner is rechecked on each resume because the user can toggle
         // notifications outside the app while this screen is paused.
-        binding.llNoNotificationPermission.setVisible(!PermissionChecks.areNotificationsEnabled(this))
+        binding.noPermissionLayout.setVisible(!PermissionChecks.areNotificationsEnabled(this))
     }
 
     override fun onLocaleChanged() {
@@ -89,7 +89,7 @@ class NotificationSettingsActivity : BaseActivity() {
     }
 
     private fun setupPermissionButton() {
-        binding.llNoNotificationPermission.setOnClickListener { openAppNotificationSettings(it) }
+        binding.noPermissionLayout.setOnClickListener { openAppNotificationSettings(it) }
     }
 
     private fun openAppNotificationSettings(view: View) {
@@ -142,7 +142,7 @@ class NotificationSettingsActivity : BaseActivity() {
                         }
                         // The empty-state text also shows when an empty list is emitted after
                         // loading.
-                        binding.tvNoNotificationsFound.setVisible(settings.isEmpty())
+                        binding.noNotificationsText.setVisible(settings.isEmpty())
                     }
                 }
             }
@@ -154,7 +154,7 @@ class NotificationSettingsActivity : BaseActivity() {
 
         if (hasInternet) {
             setProgressVisible(true)
-            viewModel.loadNotificationSettings()
+            viewModel.getNotificationSettings()
         }
     }
 

@@ -1,6 +1,5 @@
 package com.galnolix.jaltero.ui.reservations
 
-import activitybinding.ActivityViewBindingProperty
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +13,7 @@ import co.jaltero.databinding.ActivityReservationsBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.google.android.material.tabs.TabLayout
 import com.vodafone.officespaces.R
-import component.ComponentBuilder
+import app.injection.ComponentBuilder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.menu.AccountMenuItem
@@ -25,6 +24,7 @@ import app.evviza.AccessibilityUtils
 import pager.ReservationsPagerAdapter
 import app.state.DateSelection
 import app.state.LocationState
+import ui.binding.ViewBindingProperty
 
 class ReservationsActivity : BaseActivity() {
 
@@ -40,23 +40,23 @@ class ReservationsActivity : BaseActivity() {
     /************************************************************************
      * Private
      ************************************************************************/
-    private val binding by ActivityViewBindingProperty(ActivityReservationsBinding::class.java)
+    private val binding by ViewBindingProperty(ActivityReservationsBinding::class.java)
     private lateinit var inboxActivityDecorator: InboxMenu
 
     /**
-     * Only b acts: it passes the tab's g() value to the pager's j with true. A null tab is
-     * ignored, and a and c do nothing.
+     * Only onTabSelected acts: it moves the pager to the tab's position, smoothly. A null tab is
+     * ignored, and the other two do nothing.
      */
-    private val tabListener = object : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab?) = Unit
+    private val tabListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.let {
-                binding.reservationsViewPager.j(it.g(), true)
+                binding.reservationsViewPager.setCurrentItem(it.position, true)
             }
         }
 
-        override fun c(tab: TabLayout.Tab?) = Unit
+        override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
     }
 
     /************************************************************************
@@ -66,8 +66,8 @@ class ReservationsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         (applicationContext as JalteroApplication).appComponent.injectReservations(this)
         setSupportActionBar(binding.toolbar)
-        AccessibilityUtils.applyTo(binding.root)
-        supportActionBar?.m(true)
+        AccessibilityUtils.scaleChildren(binding.root)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setTitle(R.string.my_iotspots)
         initFlows()
@@ -106,15 +106,15 @@ class ReservationsActivity : BaseActivity() {
     }
 
     private fun addTab(tabLayout: TabLayout, @StringRes title: Int) {
-        tabLayout.i(tabLayout.F().r(getString(title)))
+        tabLayout.addTab(tabLayout.newTab().setText(getString(title)))
     }
 
     private fun bindPager(tabLayout: TabLayout, viewPager: ViewPager2) {
         // Keeps the selected tab in sync with the visible page
-        viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                val tab = tabLayout.C(position)
-                tab?.l()
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                val tab = tabLayout.getTabAt(position)
+                tab?.select()
             }
         })
     }
@@ -133,7 +133,7 @@ class ReservationsActivity : BaseActivity() {
 
         binding.tabLayout.also { tabs ->
             bindPager(tabs, binding.reservationsViewPager)
-            tabs.s()
+            tabs.removeAllTabs()
             // Tab order must follow the adapter's page order, because tab and page positions are
             // matched index to index. The order is workplaces, rooms, then parking.
             addTab(tabs, R.string.workplaces)
@@ -141,7 +141,7 @@ class ReservationsActivity : BaseActivity() {
             if (showParking) {
                 addTab(tabs, R.string.parking_spots)
             }
-            tabs.h(tabListener)
+            tabs.addOnTabSelectedListener(tabListener)
         }
     }
 
