@@ -66,7 +66,7 @@ import app.locale.LocaleManager
 
 import app.data.JalteroData
 
-import app.events.DialogEvent
+import events.DialogEvent
 
 import app.logging.Logger
 

@@ -40,7 +40,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 		if (task.isSuccessful()) {
 			IotspotData jalteroData = JalteroApplication.getInstance().getAppComponent().jalteroData();
 			jalteroData.preferences().setPushToken((String) task.getResult());
-			jalteroData.api().sendPushToken((String) task.getResult()).subscribe(new TokenSendCallback(task));
+			jalteroData.api().addNewToken((String) task.getResult(), "android").subscribe(new TokenSendCallback(task));
 		}
 	}
 
@@ -106,7 +106,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 			jalteroData.preferences().setPushToken(token);
 			// only sent to the server when the stored access token is present
 			if (!jalteroData.preferences().getAccessToken().isEmpty()) {
-				jalteroData.api().sendPushToken(token)
+				jalteroData.api().addNewToken(token, "android")
 						.subscribe(new EmptyObserver() {
 							@Override public void onError(Throwable e) {
 								Logger.warn(e, "Can't register new user push token");
