@@ -559,9 +559,11 @@ public final class ApiServer {
         if (c.field("descr") != null) r.addProperty("descr", c.field("descr"));
         if (c.field("visible") != null) r.addProperty("visible", Integer.parseInt(c.field("visible")));
         if (c.field("checked_in") != null) {
+            // 0 ends the presence at the workspace (the presence timer); 1 checks in.
+            int checkedIn = (int) Double.parseDouble(c.field("checked_in"));
             boolean canCheckIn = office.reservationJson(r, c.me).getAsJsonObject("self").get("checkin").getAsInt() == 1;
-            if (!canCheckIn && num(r, "checked_in") == 0) throw new Failure(409, "Check-in is not possible for this reservation", "Check-in", false);
-            r.addProperty("checked_in", 1);
+            if (checkedIn == 1 && !canCheckIn && num(r, "checked_in") == 0) throw new Failure(409, "Check-in is not possible for this reservation", "Check-in", false);
+            r.addProperty("checked_in", checkedIn);
         }
         return obj("workplace", office.workspaceJson(ws, str(r, "date"), c.me), "error", null);
     }

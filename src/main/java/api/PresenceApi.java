@@ -1,0 +1,25 @@
+package api;
+
+import com.galnolix.jaltero.data.model.network.request.ReservationCheckInRequest;
+
+import io.reactivex.Completable;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+
+/**
+ * The user's presence at a reserved workspace, for the background presence timer: it is the
+ * check-in state of the reservation.
+ */
+public interface PresenceApi {
+
+    @PUT("v3/reservations/{id}")
+    Completable updateCheckIn(
+            @Path("id") long reservationId,
+            @Body ReservationCheckInRequest body
+    );
+
+    default Completable setPresence(long reservationId, boolean present) {
+        return updateCheckIn(reservationId, new ReservationCheckInRequest(present ? 1 : 0));
+    }
+}
