@@ -346,8 +346,8 @@ abstract class FilterAdapter(
             // Only rows whose view type is VIEW_TYPE_SUB_FILTER reach this holder, so the cast
             // holds.
             val item = adapterItem as SubFilterItem
-            DisplayRuleManager.applyMargin(binding.root.context, 10)
-            DisplayRuleManager.applyMargin(binding.root.context, 20)
+            DisplayRuleManager.dpToPx(binding.root.context, 10)
+            DisplayRuleManager.dpToPx(binding.root.context, 20)
 
             val text = binding.text
             text.text = item.getHighlightedName()
