@@ -134,7 +134,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
   }
 
-  private fun showProgressAnimation() {
+  protected fun showProgressAnimation() {
     progressBar?.let {
       Glide
           .with(this)
@@ -464,7 +464,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     registerConnectivityReceiver()
   }
 
-  abstract fun onLocaleChanged()
+  open fun onLocaleChanged() {}
 
   override fun onStop() {
     super.onStop()
