@@ -1,42 +1,83 @@
 package logging
 
-import timber.log.Timber
+import android.util.Log
 
-/**
- * The app's log: messages go to Timber with an optional tag; format arguments follow
- * String.format.
- */
+/** The app's log: messages go to the Android log under one tag, formatted with String.format. */
 object Logger {
+    private const val TAG = "Jaltero"
 
-    @JvmStatic
-    fun tag(tag: String): Logger {
-        Timber.tag(tag)
-        return this
+    class Tagged internal constructor(private val tag: String) {
+        fun log(message: String) {
+            Log.d(tag, message)
+        }
+
+        fun debug(message: String) {
+            Log.d(tag, message)
+        }
     }
 
     @JvmStatic
-    fun log(message: String?) = Timber.i(message)
+    fun tag(tag: String): Tagged = Tagged(tag)
+
+    private fun format(message: String, args: Array<out Any?>): String =
+        if (args.isEmpty()) message else String.format(message, *args)
 
     @JvmStatic
-    fun log(throwable: Throwable?) = Timber.i(throwable)
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
 
     @JvmStatic
-    fun info(message: String?, vararg args: Any?) = Timber.i(message, *args)
+    fun log(throwable: Throwable?) {
+        Log.d(TAG, throwable?.message, throwable)
+    }
 
     @JvmStatic
-    fun debug(message: String?, vararg args: Any?) = Timber.d(message, *args)
+    fun debug(message: String, vararg args: Any?) {
+        Log.d(TAG, format(message, args))
+    }
 
     @JvmStatic
-    fun warn(throwable: Throwable?, message: String?, vararg args: Any?) = Timber.w(throwable, message, *args)
+    fun d(message: String) = debug(message)
 
     @JvmStatic
-    fun error(message: String?, vararg args: Any?) = Timber.e(message, *args)
+    fun info(message: String) {
+        Log.i(TAG, message)
+    }
 
     @JvmStatic
-    fun error(throwable: Throwable?, message: String?, vararg args: Any?) = Timber.e(throwable, message, *args)
+    fun i(message: String) = info(message)
 
     @JvmStatic
-    fun exception(throwable: Throwable?) = Timber.e(throwable)
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
+
+    @JvmStatic
+    fun warn(throwable: Throwable?, message: String) {
+        Log.w(TAG, message, throwable)
+    }
+
+    @JvmStatic
+    fun w(message: String) = warn(message)
+
+    @JvmStatic
+    fun error(message: String, vararg args: Any?) {
+        Log.e(TAG, format(message, args))
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message, throwable)
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable?, message: String) {
+        Log.e(TAG, message, throwable)
+    }
+
+    @JvmStatic
+    fun exception(throwable: Throwable?) = error(throwable)
 }
 
 /** Logs this text through [Logger.log]. */
