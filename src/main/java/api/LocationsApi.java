@@ -5,16 +5,16 @@ import com.galnolix.jaltero.data.model.network.locations_by_company.LocationByCo
 
 import okhttp3.ResponseBody;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.DELETE;
-import zi.GET;
-import zi.PUT;
-import zi.Path;
-import zi.Query;
-import zi.Url;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Location endpoints; flags such as personalcounts and remote_office are sent as int query values.

@@ -11,15 +11,15 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.Body;
-import zi.GET;
-import zi.PUT;
-import zi.Path;
-import zi.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Notification endpoints; the same notifications/{id} PUT serves result and seen updates.

@@ -28,6 +28,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun log(throwable: Throwable?) {
+        Log.d(TAG, throwable?.message, throwable)
+    }
+
+    @JvmStatic
     fun debug(message: String, vararg args: Any?) {
         Log.d(TAG, format(message, args))
     }
@@ -74,3 +79,6 @@ object Logger {
     @JvmStatic
     fun exception(throwable: Throwable?) = error(throwable)
 }
+
+/** Logs this text through [Logger.log]. */
+fun String.log() = Logger.log(this)

@@ -2,12 +2,12 @@ package com.galnolix.jaltero.data.model.network.locations_by_company
 
 import com.google.gson.annotations.SerializedName
 
-import objects.IdentifiableObject
+import app.filter.CompanyLocation2
 
 data class RemoteOffice(
     @SerializedName("team_members")
     val teamMembers: List<TeamMember>? = null
-) : IdentifiableObject() {
+) : CompanyLocation2() {
 
     /**
      * Always -1, so every RemoteOffice shares the same object id.
