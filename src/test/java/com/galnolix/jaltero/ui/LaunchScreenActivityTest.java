@@ -40,4 +40,16 @@ public class LaunchScreenActivityTest {
         assertEquals(LocationsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aTappedNotificationIsHandedToTheHome() {
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), LaunchScreenActivity.class)
+                .putExtra("notification_id", "7").putExtra("type", "dialog");
+
+        Activity activity = Robolectric.buildActivity(LaunchScreenActivity.class, tapped).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("7", next.getStringExtra("notification_id"));
+        assertEquals("dialog", next.getStringExtra("type"));
+    }
 }
