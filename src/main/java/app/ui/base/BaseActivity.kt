@@ -137,7 +137,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
   }
 
-  private fun showProgressAnimation() {
+  protected fun showProgressAnimation() {
     progressBar?.let {
       Glide
           .with(this)
@@ -467,7 +467,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     registerConnectivityReceiver()
   }
 
-  abstract fun onLocaleChanged()
+  open fun onLocaleChanged() {}
 
   override fun onStop() {
     super.onStop()
