@@ -1,0 +1,11 @@
+package app.event
+
+/**
+ * Outcome of an NFC scan that the scan screen shows; isCancelable offers the override confirm.
+ */
+data class TagResult(
+        val eventType: TagResultType,
+        val title: String = "",
+        val message: String = "",
+        val isCancelable: Boolean = false
+)

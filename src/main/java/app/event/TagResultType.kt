@@ -1,0 +1,6 @@
+package app.event
+
+enum class TagResultType {
+    POST_RESERVATION,
+    UNKNOWN
+}
