@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.RoomModeConfig
+import app.roommode.RoomModeConfig
 
 class RoomModeRepository(private val preferences: IOTPreferences, private val userApiService: UserDataApi) {
 
@@ -19,7 +19,7 @@ class RoomModeRepository(private val preferences: IOTPreferences, private val us
 
     init {
         CoroutineScope(Dispatchers.Main).launch {
-            val state = loadInitialState()
+            val state = loadStoredState()
             // Replays the persisted mode, which also rewrites the stored JSON or removes the key.
             // This runs on Main after construction, so callers may briefly observe Disabled first.
             _changeStateInternal(state)
@@ -34,7 +34,7 @@ class RoomModeRepository(private val preferences: IOTPreferences, private val us
         _changeStateInternal(DetailMode.RoomModeEnabled(roomModeConfig))
     }
 
-    fun loadInitialState(): DetailMode {
+    fun loadStoredState(): DetailMode {
         // A missing key falls back to the empty default, so the result is Disabled.
         val data = preferences.getString(ROOM_MODE_CONFIG, "")!!
         if (data.isNotBlank()) {
@@ -70,7 +70,7 @@ class RoomModeRepository(private val preferences: IOTPreferences, private val us
     suspend fun validateRoomModeCode(code: String) {
         val response = withContext(Dispatchers.IO) { userApiService.savePinCode(code) }
         // Any result where e() is false is reported only as a bare Exception with no message.
-        if (!response.e()) throw Exception()
+        if (!response.isSuccessful) throw Exception()
     }
 
     private companion object {

@@ -66,7 +66,7 @@ class WorkspaceDetailViewModel(
             launch {
                 // Each repository state is emitted first, and then the label for it. The label
                 // reads the repository's current value, not the state being handled.
-                roomModeRepository.getState().collect { state ->
+                roomModeRepository.state.collect { state ->
                     mutableRoomModeState.emit(state)
                     mutableRoomModeText.emit(roomModeEnabledText())
                 }
@@ -144,7 +144,7 @@ class WorkspaceDetailViewModel(
     }
 
     fun limitDatePickerItems(datePickerItems: List<DatePickerItem>): List<DatePickerItem> {
-        val state = roomModeRepository.getState().value
+        val state = roomModeRepository.state.value
         if (state is DetailMode.RoomModeEnabled) {
             // lastDayIndex is zero-based, so the visible item count is one more: with lastDayIndex
             // 4, the first 5 items are kept. If the list is already that short or shorter, it is
@@ -158,7 +158,7 @@ class WorkspaceDetailViewModel(
     }
 
     fun effectiveDayCount(size: Int): Int {
-        return when (val state = roomModeRepository.getState().value) {
+        return when (val state = roomModeRepository.state.value) {
             is DetailMode.RoomModeEnabled -> state.roomModeConfig.lastDayIndex() + 1
             else -> size
         }
@@ -224,10 +224,10 @@ class WorkspaceDetailViewModel(
     }
 
     fun isRoomModeEnabled(): Boolean {
-        return roomModeRepository.getState().value is DetailMode.RoomModeEnabled
+        return roomModeRepository.state.value is DetailMode.RoomModeEnabled
     }
 
     fun getCurrentRoomModeState(): DetailMode {
-        return roomModeRepository.getState().value
+        return roomModeRepository.state.value
     }
 }

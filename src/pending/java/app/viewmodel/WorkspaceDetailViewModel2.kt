@@ -622,8 +622,8 @@ class WorkspaceDetailViewModel2(
                 enableThumbsArcView = isReservationPossible(),
                 showShimmer = false,
                 showPeriodsList = isShowPeriodsList(),
-                periodsList = getPeriods(),
-                periodsListSelectedIndex = selectedIndex
+                periods = getPeriods(),
+                selectedPeriodIndex = selectedIndex
             )
         }
     }

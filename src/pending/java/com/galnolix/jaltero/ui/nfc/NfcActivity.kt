@@ -28,9 +28,9 @@ import com.vodafone.officespaces.R
 import app.dialog.MessageDialog
 import kotlinx.coroutines.launch
 import logging.Logger
-import tag.TagResult
-import tag.TagResultType
-import viewbinding.ViewBindingProperty
+import app.event.TagResult
+import app.event.TagResultType
+import ui.binding.ViewBindingProperty
 import app.viewmodel.NfcActivityViewModel
 
 class NfcActivity : BaseActivity() {
@@ -44,7 +44,7 @@ class NfcActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         Logger.i("NFC ACTIVITY CREATED")
         setContentView(binding.root)
-        AccessibilityUtils.setScreenTitle(binding.rootview)
+        AccessibilityUtils.setScreenTitle(binding.container)
 
         // Without a stored token no scan can be processed, so the screen closes before any
         // collectors or NFC dispatch are started.

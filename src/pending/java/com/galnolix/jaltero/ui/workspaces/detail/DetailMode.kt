@@ -3,7 +3,7 @@ package com.galnolix.jaltero.ui.workspaces.detail
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import roommode.RoomModeConfig
+import app.roommode.RoomModeConfig
 
 /**
  * Both subtypes are Parcelable so a mode can travel in a Bundle; each variant writes its own

@@ -1,13 +1,13 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.model.RoomModeConfig
+import app.roommode.RoomModeConfig
 import app.repository.RoomModeRepository
 import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class RoomModeDialogFragmentViewModel(private val roomModeRepository: RoomModeRepository): ViewModel() {
+class RoomModeViewModel(private val roomModeRepository: RoomModeRepository): ViewModel() {
 
     private val _state = MutableSharedFlow<DetailMode>()
     val state = _state.asSharedFlow()
