@@ -6,17 +6,17 @@ import com.galnolix.jaltero.data.model.network.request.ReservationCheckInRequest
 import com.galnolix.jaltero.data.model.network.request.ReservationDescriptionRequest;
 import com.galnolix.jaltero.data.model.network.request.ReservationVisibilityRequest;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.Body;
-import zi.DELETE;
-import zi.Field;
-import zi.FormUrlEncoded;
-import zi.POST;
-import zi.PUT;
-import zi.Path;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reservation endpoints; several PUTs on reservations/{id} differ only in body type.

@@ -4,17 +4,17 @@ import com.galnolix.jaltero.data.model.network.ColleaguesToAddResponse;
 import com.galnolix.jaltero.data.model.network.colleagues_response_v3.TeamMemberResponse;
 import com.galnolix.jaltero.data.model.network.colleagues_response_v3.TeamsResponse;
 
-import hg.Unit;
+import kotlin.Unit;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.DELETE;
-import zi.GET;
-import zi.PUT;
-import zi.Path;
-import zi.Query;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrofit-style suspend endpoints for teams and membership; each returns through the trailing

@@ -8,7 +8,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import app.evviza.ReservationTimeline;
-import ti.h_2;
+import org.threeten.bp.LocalTime;
 import config.ApiConfig;
 
 /**
@@ -79,15 +79,15 @@ public abstract class Reservation implements Parcelable {
      * not be mixed.
      */
     public Integer getReservationStartIndex(WorkspaceKind workspaceKind) {
-        return ReservationTimeline.timeToIndex(h_2.G(timeFrom()), workspaceKind);
+        return ReservationTimeline.timeToIndex(LocalTime.parse(timeFrom()), workspaceKind);
     }
 
     public Integer getReservationEndIndex(WorkspaceKind workspaceKind) {
-        return ReservationTimeline.timeToIndex(h_2.G(timeUntil()), workspaceKind);
+        return ReservationTimeline.timeToIndex(LocalTime.parse(timeUntil()), workspaceKind);
     }
 
-    public h_2 getReservationLocalTimeFrom() {
-        return h_2.G(timeFrom());
+    public LocalTime getReservationLocalTimeFrom() {
+        return LocalTime.parse(timeFrom());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galnolix.jaltero.data.model.network
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.google.gson.annotations.SerializedName
 import app.evviza.ReservationTimeline
-import ti.LocalTime
+import org.threeten.bp.LocalTime
 
 data class ReservationLocation(
 
