@@ -1,0 +1,22 @@
+package com.galnolix.jaltero.ui.workspaces.info;
+
+import app.data.JalteroData;
+
+import workspaceinfo.WorkspacePresenter;
+
+import inject.MembersInjector;
+
+public final class WorkspacesInfoMembersInjector implements MembersInjector<WorkspacesInfoActivity> {
+
+    /**
+     * Field injection setters; they must stay in the activity's package because the fields are
+     * package-private.
+     */
+    public static void injectWorkspaceRepository(WorkspacesInfoActivity instance, JalteroData repository) {
+        instance.repository = repository;
+    }
+
+    public static void injectPresenter(WorkspacesInfoActivity instance, WorkspacePresenter presenter) {
+        instance.presenter = presenter;
+    }
+}
