@@ -27,7 +27,7 @@ interface WorkspaceApi {
     @GET("v3/workplaces/{code}")
     suspend fun fetchWorkspaceByCode(
         @Path("code") workspaceCode: String,
-        @Query("date") date: String,
+        @Query("date") date: String?,
         @Query("only_published") onlyPublished: Int
     ): Response<WorkspaceResponse>
 

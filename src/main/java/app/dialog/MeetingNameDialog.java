@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import co.jaltero.databinding.DialogMeetingNameBinding;
 
@@ -17,7 +17,7 @@ import com.vodafone.officespaces.R;
  * Dialog fragment that asks for a meeting name, pre-filled with the current name passed in the
  * "current" argument.
  */
-public class MeetingNameDialog extends o_2 {
+public class MeetingNameDialog extends DialogFragment {
 
 
     private OnNameEnteredListener listener;
@@ -29,15 +29,15 @@ public class MeetingNameDialog extends o_2 {
     private void onPositiveClick(DialogMeetingNameBinding dialogMeetingNameBinding, View v) {
         if (listener != null)
             listener.onNameEntered(this, dialogMeetingNameBinding.meetingNameInput.getText().toString());
-        p();
+        dismiss();
     }
 
     /**
      * Replaces the positive button's click handling so the dialog closes through onPositiveClick
      * rather than automatically.
      */
-    private void hookPositiveButton(c_2 alertDialog, DialogMeetingNameBinding dialogMeetingNameBinding, DialogInterface v) {
-        alertDialog.b(DialogInterface.BUTTON_POSITIVE).setOnClickListener((v1)-> onPositiveClick(dialogMeetingNameBinding, v1));
+    private void hookPositiveButton(AlertDialog alertDialog, DialogMeetingNameBinding dialogMeetingNameBinding, DialogInterface v) {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((v1)-> onPositiveClick(dialogMeetingNameBinding, v1));
     }
 
     /**
@@ -46,14 +46,14 @@ public class MeetingNameDialog extends o_2 {
      * arguments.
      */
     public static MeetingNameDialog show(FragmentManager fm, String current, OnNameEnteredListener listener) {
-        MeetingNameDialog dialog = (MeetingNameDialog) fm.l0("meeting_name");
+        MeetingNameDialog dialog = (MeetingNameDialog) fm.findFragmentByTag("meeting_name");
         if (dialog == null) {
             dialog = new MeetingNameDialog();
-            dialog.z(true);
+            dialog.setCancelable(true);
             Bundle args = new Bundle();
             args.putString("current", current);
             dialog.setArguments(args);
-            dialog.C(fm, "meeting_name");
+            dialog.show(fm, "meeting_name");
         }
         dialog.setListener(listener);
         return dialog;
@@ -64,14 +64,14 @@ public class MeetingNameDialog extends o_2 {
     }
 
     @Override
-    public Dialog u(Bundle savedInstanceState) {
-        c_2.a_2 builder = new c_2.a_2(getActivity());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         DialogMeetingNameBinding dialogMeetingNameBinding = DialogMeetingNameBinding.inflate(getLayoutInflater());
-        builder.s(dialogMeetingNameBinding.getRoot());
+        builder.setView(dialogMeetingNameBinding.getRoot());
         // The null click listener is replaced in the show listener below.
-        builder.m(R.string.ok, null);
-        builder.j(getString(R.string.cancel), null);
-        c_2 alertDialog = builder.a();
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        AlertDialog alertDialog = builder.create();
         // A null "current" argument leaves the input empty.
         dialogMeetingNameBinding.meetingNameInput.setText(getArguments().getString("current"));
         // The positive button is handled once the dialog is shown, replacing the default click handling

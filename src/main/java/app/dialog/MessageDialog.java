@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Simple message dialog that shows a title and a message.
  */
-public class MessageDialog extends o_2 {
+public class MessageDialog extends DialogFragment {
 
     /**
      * Listeners are plain fields, not arguments, so a recreated fragment has none and its buttons
@@ -47,7 +47,7 @@ public class MessageDialog extends o_2 {
             md.setPositiveListener(posListener);
         if (nevListener != null)
             md.setNegativeListener(nevListener);
-        md.C(fm, "notification_dialog_fragment");
+        md.show(fm, "notification_dialog_fragment");
         return md;
     }
 
@@ -60,21 +60,21 @@ public class MessageDialog extends o_2 {
     }
 
     @Override
-    public Dialog u(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without both a title and a message argument, the default dialog from the superclass is
         // used.
         if (getArguments().containsKey("title") && getArguments().containsKey("message")){
-            c_2.a_2 builder = new c_2.a_2(getActivity()).r(getArguments().getString("title"));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(getArguments().getString("title"));
             // Escaped line breaks in the message become HTML line breaks
-            builder.h((Html.fromHtml(getArguments().getString("message").replaceAll("(\\\\r\\\\n|\\\\n\\\\r|\\\\r|\\\\n)", "<br/>"))));
+            builder.setMessage((Html.fromHtml(getArguments().getString("message").replaceAll("(\\\\r\\\\n|\\\\n\\\\r|\\\\r|\\\\n)", "<br/>"))));
             // Cancelable defaults to true when the argument is absent.
-            z(getArguments().getBoolean("cancelable", true));
+            setCancelable(getArguments().getBoolean("cancelable", true));
             if (getArguments().containsKey("negative"))
-                builder.j(getArguments().getString("negative"), negativeListener);
+                builder.setNegativeButton(getArguments().getString("negative"), negativeListener);
             if (getArguments().containsKey("positive"))
-                builder.n(getArguments().getString("positive"), positiveListener);
-            return builder.a();
+                builder.setPositiveButton(getArguments().getString("positive"), positiveListener);
+            return builder.create();
         }
-        return super.u(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

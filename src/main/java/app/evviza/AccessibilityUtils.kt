@@ -56,4 +56,13 @@ object AccessibilityUtils {
             } else if (view is ViewGroup) scaleChildren(view)
         }
     }
+
+    /**
+     * Announces the activity's title as the title of the screen's root pane.
+     */
+    @JvmStatic
+    fun setScreenTitle(view: View) {
+        val activity = view.context as? android.app.Activity ?: return
+        androidx.core.view.ViewCompat.setAccessibilityPaneTitle(view, activity.title)
+    }
 }

@@ -11,3 +11,6 @@ fun String?.sliceText(range: IntRange): String {
 fun Boolean.boolToInt(): Int = if (this) 1 else 0
 
 fun Boolean.booleanToInt(): Int = boolToInt()
+
+/** A server flag is set when it is 1; null counts as not set. */
+fun Int?.isTrue(): Boolean = this == 1

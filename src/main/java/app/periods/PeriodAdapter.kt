@@ -65,7 +65,7 @@ class PeriodAdapter(
             if (isSelected) binding.root.setBackgroundColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    com.quadarix.mapbox.R.color.white
+                    R.color.white
                 )
             )
             else binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.transparent))

@@ -218,7 +218,7 @@ class WorkspaceRepository(
      */
     suspend fun getWorkspaceById(
         workspaceId: Long,
-        date: String,
+        date: String?,
         onlyPublished: Boolean = false,
     ): Workspace? = withContext(Dispatchers.IO) {
         val response = workspaceApiService.fetchWorkspaceByCode(

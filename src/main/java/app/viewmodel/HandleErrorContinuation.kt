@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import app.exception.ApiException
-import app.exception.MessageException
+import app.errors.ApiException
+import app.errors.MessageException
 import com.vodafone.officespaces.R
 import ui.state.DialogState
 import ui.state.DialogType

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.TagResult
 import app.event.TagResultType
-import app.network.ApiException
+import app.errors.ApiException
 import app.repository.LocationRepository
 import app.repository.ReservationRepository
 import app.state.DateSelection
@@ -113,8 +113,7 @@ class NfcActivityViewModel(
         }
     }
 
-    // Todo.- Who's calling this method?
-    fun clearAppCache() {
+    fun onNotAuthenticated() {
         JalteroApplication.getInstance().clearSessionData()
     }
 

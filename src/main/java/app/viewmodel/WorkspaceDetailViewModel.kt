@@ -3,7 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.datepicker.DatePickerItem
+import datepicker.DatePickerItem
 import app.repository.LocationRepository
 import app.repository.RoomModeRepository
 import app.repository.WorkspaceRepository
@@ -16,6 +16,7 @@ import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import com.vodafone.officespaces.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class WorkspaceDetailViewModel(
@@ -91,7 +92,7 @@ class WorkspaceDetailViewModel(
                     workspaceRepository.getWorkspaceById(workspaceId = it,
                         selectedDate)
                 } ?: assetCode?.let {
-                    workspaceRepository.getWorkspaceByCode(assetCode = it,
+                    workspaceRepository.getWorkspaceByCode(code = it,
                         selectedDate)
                 }
             } catch (e: Throwable) {

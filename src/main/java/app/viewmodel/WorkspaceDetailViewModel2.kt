@@ -21,10 +21,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import timber.log.Timber
 import app.data.JalteroData
-import app.error.MessageException
-import app.model.DeepLinkPlatform
-import app.network.RequestException
+import app.errors.MessageException
+import app.deeplink.DeepLinkPlatform
+import app.errors.RequestException
 import app.evviza.OutlookInstallChecker
 import app.evviza.ReservationTimeline
 import app.evviza.SpaceStatus
@@ -195,7 +198,7 @@ class WorkspaceDetailViewModel2(
             // refreshed instead of rebuilding the periods.
             if (isSwipeRefresh) {
                 val firstSlot = workspace.timeSlots()?.firstOrNull()
-                val isNewDate = firstSlot == null || firstSlot.date() != DateSelection.selectedDate
+                val isNewDate = firstSlot == null || firstSlot.date() != DateSelection.getSelectedDate()
                 if (isNewDate) {
                     showLoading(false)
                     refreshDatePickerBar()
@@ -348,7 +351,7 @@ class WorkspaceDetailViewModel2(
      * of 8 with now at 12 gives 12.
      */
     private fun buildTimeSelection(): CurrentTimeSelection {
-        val location = LocationState.selectedLocation
+        val location = LocationState.getSelectedLocation()
         val currentWorkspace = workspace
 
         if (location == null || currentWorkspace == null) {
@@ -360,10 +363,10 @@ class WorkspaceDetailViewModel2(
         var endIndex = selectedPeriod.getEndIndex()
 
         currentWorkspace.self()?.defaultSelectedTimeSlot()?.let { timeSlot ->
-            val from = ti.h_2.G(timeSlot.from())
+            val from = LocalTime.parse(timeSlot.from())
             val fromIndex = ReservationTimeline.timeToIndex(from, currentWorkspace.getWorkspaceKind())
             if (isIndexInPeriod(fromIndex, selectedPeriod)) {
-                val till = ti.h_2.G(timeSlot.till())
+                val till = LocalTime.parse(timeSlot.till())
                 endIndex = ReservationTimeline.timeToIndex(till, currentWorkspace.getWorkspaceKind())
                 startIndex = fromIndex
             }
@@ -500,7 +503,7 @@ class WorkspaceDetailViewModel2(
         visiblePeriods.forEachIndexed { index, period ->
             val currentWorkspace = workspace ?: return@forEachIndexed
             val timeSlot = currentWorkspace.self()?.defaultSelectedTimeSlot() ?: return@forEachIndexed
-            val selectedTime = ti.h_2.G(timeSlot.from())
+            val selectedTime = LocalTime.parse(timeSlot.from())
             val kind = currentWorkspace.getWorkspaceKind() ?: WorkspaceKind.DESK
             if (isIndexInPeriod(ReservationTimeline.timeToIndex(selectedTime, kind), period)) {
                 return index
@@ -712,7 +715,7 @@ class WorkspaceDetailViewModel2(
     private fun isBookableWorkspace() = workspace?.isBookable() == true
 
     private fun isWorkspaceAvailable(): Boolean {
-        val location = LocationState.selectedLocation
+        val location = LocationState.getSelectedLocation()
         val currentWorkspace = workspace
         if (location == null || currentWorkspace == null) {
             return false
@@ -748,14 +751,14 @@ class WorkspaceDetailViewModel2(
         return visiblePeriods.size <= currentIndex()
     }
 
-    private fun getLocation(): Location? = LocationState.selectedLocation
+    private fun getLocation(): Location? = LocationState.getSelectedLocation()
 
     /**
      * The stored workspace carries the selected date, but periods are built from the argument as
      * passed. publishUiState must run last because it reads workspace, periods and selectedIndex.
      */
     private fun processPeriods(workspace: Workspace) {
-        this.workspace = workspace.setDate(DateSelection.selectedDate)
+        this.workspace = workspace.setDate(DateSelection.getSelectedDate())
         periods = buildPeriods(workspace)
         selectedIndex = findInitialSelectedIndex()
         publishUiState()
@@ -773,7 +776,7 @@ class WorkspaceDetailViewModel2(
         val selectedDate = if (isNotSelfRefresh) {
             null
         } else {
-            DateSelection.selectedDate
+            DateSelection.getSelectedDate()
         }
 
         if (workspaceId <= -1L) {
@@ -787,7 +790,7 @@ class WorkspaceDetailViewModel2(
                 readOnly
             )
         } catch (error: Throwable) {
-            aj.a_2.d(error)
+            Timber.d(error)
             reportError(error)
             null
         }
@@ -848,7 +851,7 @@ class WorkspaceDetailViewModel2(
                     workspaceCode,
                     ReservationTimeline.formatFullTime(selectedStartIndex, currentWorkspace.getWorkspaceKind()),
                     ReservationTimeline.formatFullTime(selectedTillIndex, currentWorkspace.getWorkspaceKind()),
-                    DateSelection.selectedDate
+                    DateSelection.getSelectedDate()
                 )
             } catch (error: Throwable) {
                 showOutlookError()
@@ -870,14 +873,14 @@ class WorkspaceDetailViewModel2(
 
         var timeFrom = ReservationTimeline.formatFullTime(startIndex, currentWorkspace.getWorkspaceKind())
         val timeTill = ReservationTimeline.formatFullTime(tillIndex, currentWorkspace.getWorkspaceKind())
-        val now = ti.g_2.M(location.getTimeZone())
-        val startTime = ReservationTimeline.indexToHoursAndMinutes(startIndex, currentWorkspace.getWorkspaceKind())
+        val now = LocalDateTime.now(location.getTimeZone())
+        val startTime = ReservationTimeline.indexToTime(startIndex, currentWorkspace.getWorkspaceKind())
         val hours = startTime.hours
         val minutes = startTime.minutes
         // The start has passed when the current hour is later, or the hour is equal and the
         // minutes are at or beyond it. For example, at 10:15 a 10:00 start has passed, while at
         // 09:59 it has not.
-        val startHasPassed = now.F() > hours || (now.F() == hours && now.G() >= minutes)
+        val startHasPassed = now.hour > hours || (now.hour == hours && now.minute >= minutes)
         val isTodaySelected = DateSelection.isTodaySelected()
         // A start time that already passed today is sent without a start time
         if (startHasPassed && isTodaySelected) {
@@ -898,7 +901,7 @@ class WorkspaceDetailViewModel2(
                     workspaceCode,
                     timeFrom,
                     timeTill,
-                    DateSelection.selectedDate,
+                    DateSelection.getSelectedDate(),
                     isRecurring
                 )
             } catch (error: Throwable) {

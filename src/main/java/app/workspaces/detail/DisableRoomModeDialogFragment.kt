@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.evviza.hide
 import app.evviza.show
-import app.viewbinding.ViewBindingProperty
+import ui.binding.ViewBindingProperty
 import app.viewmodel.RoomModeViewModel
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.WorkspaceDetailViewModel
@@ -123,9 +123,9 @@ open class DisableRoomModeDialogFragment : DialogFragment() {
 
     fun showProgress(show: Boolean) {
         if (show) {
-            binding.progressBar.show()
+            binding.progressBarFrame.show()
         } else {
-            binding.progressBar.hide()
+            binding.progressBarFrame.hide()
         }
     }
 

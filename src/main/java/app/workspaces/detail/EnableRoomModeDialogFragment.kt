@@ -44,7 +44,7 @@ class EnableRoomModeDialogFragment : DisableRoomModeDialogFragment() {
             workspaceId = it.getLong(WORKSPACE_ID_KEY, Long.MIN_VALUE)
             locationId = it.getInt(LOCATION_ID_KEY, Int.MIN_VALUE)
         }
-        binding.settings.show()
+        binding.settingsLayout.show()
         setupDaysSpinner()
         binding.button.text = getString(R.string.enable)
         binding.titleText.text = getString(R.string.enable_room_mode)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Flows registration
  */
-class InitFlowsAction(private val fragment: WorkspaceDetailFragment) : suspend CoroutineScope.() -> Unit {
+class InitFlowsAction(private val fragment: WorkspaceDetailFragment) : suspend (CoroutineScope) -> Unit {
     /**
      * Launches a child of the given scope and returns at once, so the caller does not wait for
      * ReadyCoroutine to finish.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Collects the detail page's flows while its view is started.
  */
-class ReadyCoroutine(private val fragment: WorkspaceDetailFragment) : suspend CoroutineScope.() -> Unit {
+class ReadyCoroutine(private val fragment: WorkspaceDetailFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.collectFlows()
     }

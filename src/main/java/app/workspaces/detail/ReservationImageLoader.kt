@@ -14,7 +14,7 @@ class ReservationImageLoader(
     private val user: ReservationUser,
     private val binding: FragmentWorkspacesDetailBinding,
     private val fragment: WorkspaceDetailFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val url = user.imageUri()
         when {

@@ -24,7 +24,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.network.AppUpdateInfo
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity
-import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailState
+import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import com.quadarix.core.MPPositionProvider
 import com.quadarix.core.MPPositionResultInterface
 import com.quadarix.core.OnPositionUpdateListener
@@ -433,10 +433,10 @@ class LocationsActivity : DatePickerBaseActivity() {
             datePickerViewModel.loadDates(getWorkspaceKind())
         }
 
-        val detailModeState = viewModel.getWorkspaceDetailState()
+        val detailModeState = viewModel.workspaceDetailState
         // When room mode is enabled, resuming this screen immediately opens the configured room's
         // detail screen.
-        if (detailModeState is WorkspaceDetailState.RoomModeEnabled) {
+        if (detailModeState is DetailMode.RoomModeEnabled) {
             val id = detailModeState.roomModeConfig.id()
             val date = detailModeState.roomModeConfig.date()
             startActivity(WorkspaceDetailActivity.start(this, date, WorkspaceKind.ROOM, id))

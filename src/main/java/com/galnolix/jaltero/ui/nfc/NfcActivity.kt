@@ -48,7 +48,7 @@ class NfcActivity : BaseActivity() {
 
         // Without a stored token no scan can be processed, so the screen closes before any
         // collectors or NFC dispatch are started.
-        if (!jalteroData.preferencesHelper.exists("jwt_token")) {
+        if (!jalteroData.preferences.hasKey("jwt_token")) {
             viewModel.onNotAuthenticated()
             finish()
             return
@@ -174,8 +174,8 @@ class NfcActivity : BaseActivity() {
     private fun showUnknownError() {
         showAlertDialog(
             message = getString(R.string.unknown_error_try_again),
-            buttonClickListener = DialogInterface.OnClickListener { _, _ -> navigateToLocations() },
-            isCancellable = false,
+            listener = DialogInterface.OnClickListener { _, _ -> navigateToLocations() },
+            cancelable = false,
         )
     }
 
@@ -184,7 +184,7 @@ class NfcActivity : BaseActivity() {
         // the detail screen walks up through the list and locations.
         val taskBuilder = TaskStackBuilder.create(this)
         taskBuilder.addNextIntent(Intent(this, LocationsActivity::class.java))
-        taskBuilder.addNextIntentWithParentStack(WorkspacesActivity.newIntent(this, workspace.workspaceKind, workspace.objectId(), workspace, null))
+        taskBuilder.addNextIntentWithParentStack(WorkspacesActivity.createIntent(this, workspace.workspaceKind, workspace.objectId(), workspace, null))
         taskBuilder.addNextIntentWithParentStack(WorkspaceDetailActivity.newIntent(this, workspace.objectId(), workspace.workspaceKind, workspace.locationId(), showBackBtn = true))
         taskBuilder.startActivities()
         finish()

@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
-import app.datepicker.DatePickerItem
 import app.periods.PeriodPagerAdapter
 import app.state.DateSelection
 import app.state.LocationState
@@ -18,6 +17,7 @@ import app.viewmodel.WorkspaceDetailViewModel
 import app.workspaces.detail.DisableRoomModeDialogFragment
 import app.workspaces.detail.EnableRoomModeDialogFragment
 import co.jaltero.databinding.ActivityWorkspacesDetailBinding
+import datepicker.DatePickerItem
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.titleRes
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ import ui.binding.ViewBindingProperty
 class WorkspaceDetailActivity : DatePickerBaseActivity() {
     private val binding by ViewBindingProperty(ActivityWorkspacesDetailBinding::class.java)
 
-    private val detailViewModel: WorkspaceDetailViewModel by viewModels { getViewModelFactory() }
+    private val detailViewModel: WorkspaceDetailViewModel by viewModels { viewModelFactory }
 
     private var workspaceKind: WorkspaceKind = WorkspaceKind.DESK
 
@@ -71,15 +71,15 @@ class WorkspaceDetailActivity : DatePickerBaseActivity() {
     }
 
     override fun setupContent() {
-        binding.datePickerBar.setupAfterContentVisible(binding.workspaceDetailViewPager)
+        binding.datePickerBar.attachViewPager(binding.workspaceDetailViewPager, workspaceKind)
     }
 
     override fun showItems(items: List<DatePickerItem>) {
-        binding.datePickerBar.datePickerItems = detailViewModel.limitDatePickerItems(items)
+        binding.datePickerBar.setDatePickerItems(detailViewModel.limitDatePickerItems(items))
     }
 
     override fun onReady() {
-        binding.datePickerBar.buildList()
+        binding.datePickerBar.setSelectedDate()
     }
 
     override fun onValueChanged(value: Int) {
