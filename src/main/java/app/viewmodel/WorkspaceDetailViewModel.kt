@@ -3,7 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.datepicker.DatePickerItem
+import datepicker.DatePickerItem
 import app.repository.LocationRepository
 import app.repository.RoomModeRepository
 import app.repository.WorkspaceRepository
@@ -16,6 +16,7 @@ import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import com.vodafone.officespaces.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class WorkspaceDetailViewModel(
@@ -66,7 +67,7 @@ class WorkspaceDetailViewModel(
             launch {
                 // Each repository state is emitted first, and then the label for it. The label
                 // reads the repository's current value, not the state being handled.
-                roomModeRepository.getState().collect { state ->
+                roomModeRepository.state.collect { state ->
                     mutableRoomModeState.emit(state)
                     mutableRoomModeText.emit(roomModeEnabledText())
                 }
@@ -91,7 +92,7 @@ class WorkspaceDetailViewModel(
                     workspaceRepository.getWorkspaceById(workspaceId = it,
                         selectedDate)
                 } ?: assetCode?.let {
-                    workspaceRepository.getWorkspaceByCode(assetCode = it,
+                    workspaceRepository.getWorkspaceByCode(code = it,
                         selectedDate)
                 }
             } catch (e: Throwable) {
@@ -144,7 +145,7 @@ class WorkspaceDetailViewModel(
     }
 
     fun limitDatePickerItems(datePickerItems: List<DatePickerItem>): List<DatePickerItem> {
-        val state = roomModeRepository.getState().value
+        val state = roomModeRepository.state.value
         if (state is DetailMode.RoomModeEnabled) {
             // lastDayIndex is zero-based, so the visible item count is one more: with lastDayIndex
             // 4, the first 5 items are kept. If the list is already that short or shorter, it is
@@ -158,7 +159,7 @@ class WorkspaceDetailViewModel(
     }
 
     fun effectiveDayCount(size: Int): Int {
-        return when (val state = roomModeRepository.getState().value) {
+        return when (val state = roomModeRepository.state.value) {
             is DetailMode.RoomModeEnabled -> state.roomModeConfig.lastDayIndex() + 1
             else -> size
         }
@@ -224,10 +225,10 @@ class WorkspaceDetailViewModel(
     }
 
     fun isRoomModeEnabled(): Boolean {
-        return roomModeRepository.getState().value is DetailMode.RoomModeEnabled
+        return roomModeRepository.state.value is DetailMode.RoomModeEnabled
     }
 
     fun getCurrentRoomModeState(): DetailMode {
-        return roomModeRepository.getState().value
+        return roomModeRepository.state.value
     }
 }

@@ -28,9 +28,9 @@ import com.vodafone.officespaces.R
 import app.dialog.MessageDialog
 import kotlinx.coroutines.launch
 import logging.Logger
-import tag.TagResult
-import tag.TagResultType
-import viewbinding.ViewBindingProperty
+import app.event.TagResult
+import app.event.TagResultType
+import ui.binding.ViewBindingProperty
 import app.viewmodel.NfcActivityViewModel
 
 class NfcActivity : BaseActivity() {
@@ -44,11 +44,11 @@ class NfcActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         Logger.i("NFC ACTIVITY CREATED")
         setContentView(binding.root)
-        AccessibilityUtils.setScreenTitle(binding.rootview)
+        AccessibilityUtils.setScreenTitle(binding.container)
 
         // Without a stored token no scan can be processed, so the screen closes before any
         // collectors or NFC dispatch are started.
-        if (!jalteroData.preferencesHelper.exists("jwt_token")) {
+        if (!jalteroData.preferences.hasKey("jwt_token")) {
             viewModel.onNotAuthenticated()
             finish()
             return
@@ -174,8 +174,8 @@ class NfcActivity : BaseActivity() {
     private fun showUnknownError() {
         showAlertDialog(
             message = getString(R.string.unknown_error_try_again),
-            buttonClickListener = DialogInterface.OnClickListener { _, _ -> navigateToLocations() },
-            isCancellable = false,
+            listener = DialogInterface.OnClickListener { _, _ -> navigateToLocations() },
+            cancelable = false,
         )
     }
 
@@ -184,7 +184,7 @@ class NfcActivity : BaseActivity() {
         // the detail screen walks up through the list and locations.
         val taskBuilder = TaskStackBuilder.create(this)
         taskBuilder.addNextIntent(Intent(this, LocationsActivity::class.java))
-        taskBuilder.addNextIntentWithParentStack(WorkspacesActivity.newIntent(this, workspace.workspaceKind, workspace.objectId(), workspace, null))
+        taskBuilder.addNextIntentWithParentStack(WorkspacesActivity.createIntent(this, workspace.workspaceKind, workspace.objectId(), workspace, null))
         taskBuilder.addNextIntentWithParentStack(WorkspaceDetailActivity.newIntent(this, workspace.objectId(), workspace.workspaceKind, workspace.locationId(), showBackBtn = true))
         taskBuilder.startActivities()
         finish()
