@@ -1,16 +1,13 @@
-// Stand-in for the AWS SDK's service error (see com.amazonaws.mobile.client.AWSMobileClient, the
-// sign-in service stand-in): the error the service answered, with its message.
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws;
 
+/** A failure reported by the sign-in service, with its message. */
 public class AmazonServiceException extends RuntimeException {
-    private final String errorMessage;
-
     public AmazonServiceException(String errorMessage) {
         super(errorMessage);
-        this.errorMessage = errorMessage;
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return getMessage();
     }
 }

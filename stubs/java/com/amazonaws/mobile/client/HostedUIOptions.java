@@ -1,6 +1,7 @@
-// Stand-in for the options of the hosted sign-in page (see AWSMobileClient.showSignIn).
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws.mobile.client;
 
+/** Options of the hosted (browser) sign-in page; the defaults are all the app uses. */
 public class HostedUIOptions {
     public static Builder builder() {
         return new Builder();

@@ -1,4 +1,4 @@
-// Stand-in for the sign-in client's sign-in result (see AWSMobileClient).
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws.mobile.client.results;
 
 public class SignInResult {

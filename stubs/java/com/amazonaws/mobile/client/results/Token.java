@@ -1,4 +1,4 @@
-// Stand-in for a token the sign-in client hands out (see AWSMobileClient).
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws.mobile.client.results;
 
 public class Token {

@@ -1,4 +1,4 @@
-// Stand-in for the tokens of a signed-in user (see AWSMobileClient).
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws.mobile.client.results;
 
 public class Tokens {

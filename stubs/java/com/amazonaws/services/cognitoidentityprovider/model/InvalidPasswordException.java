@@ -1,4 +1,4 @@
-// Stand-in for the Cognito user pool error of that name (see AWSMobileClient).
+// Stand-in for the AWS Mobile SDK (sign-in, not used for real here): see AWSMobileClient.
 package com.amazonaws.services.cognitoidentityprovider.model;
 
 import com.amazonaws.AmazonServiceException;
