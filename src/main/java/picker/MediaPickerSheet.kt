@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.vodafone.officespaces.R
 
 /**
  * Bottom sheet with three attachment options. Each tap forwards to the matching AttachmentActions

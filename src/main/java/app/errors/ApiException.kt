@@ -6,7 +6,7 @@ import com.vodafone.officespaces.R
  * An error the server reported for a request. Reservation errors carry the server's message and
  * title; canRetry is set for creating a reservation and for a scan, not for a deletion.
  */
-class ApiException(
+open class ApiException(
     override val message: String = "",
     val title: String? = null,
     val continueAllowed: Boolean = false,

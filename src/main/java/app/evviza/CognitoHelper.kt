@@ -41,10 +41,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resumeWithException
-import locale.LocaleManager
+import app.locale.LocaleManager
 import logging.Logger
 import app.profile.LoginType
-import storage.IotspotData
+import app.data.JalteroData
 import java.lang.reflect.Field
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -69,7 +69,7 @@ object CognitoHelper {
         loggedInType: LoginType,
         onCompletion: (Boolean) -> Unit,
     ) {
-        val config: AWSConfiguration = ApiConfig.buildConfiguration(appClientId, loggedInType)
+        val config: AWSConfiguration = ApiConfig.createAwsConfiguration(appClientId, loggedInType)
 
         // Clear cached internal fields of the shared client before it is initialized again
         val mobileClientInternalProviderField: Field =
@@ -128,7 +128,7 @@ object CognitoHelper {
     fun signIn(
         email: String,
         password: String,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         // Sign out any signed-in user before signing in
@@ -222,7 +222,7 @@ object CognitoHelper {
 
     fun signInWithCustomAuth(
         email: String, password: String,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         mobileClient.signIn(
@@ -246,7 +246,7 @@ object CognitoHelper {
 
     fun signInWithHostedUi(
         activity: Activity,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         val signInUIOptions = SignInUIOptions.builder()
@@ -291,7 +291,7 @@ object CognitoHelper {
     fun confirmForgotPassword(
         code: String,
         password: String,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         mobileClient.confirmForgotPassword(data.preferences.userEmail.lowercase(), password,
@@ -337,7 +337,7 @@ object CognitoHelper {
     }
 
     private fun sendAnswer(
-        answer: String, cognitoStorage: IotspotData,
+        answer: String, cognitoStorage: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         val responses: MutableMap<String, String> = HashMap()
@@ -381,7 +381,7 @@ object CognitoHelper {
         val pInfo: PackageInfo
         try {
             pInfo = application.packageManager.getPackageInfo(application.packageName, 1)
-            appVersion = pInfo.versionName
+            appVersion = pInfo.versionName ?: appVersion
             buildNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pInfo.longVersionCode.toString()
             } else {
@@ -404,7 +404,7 @@ object CognitoHelper {
     @JvmStatic
     fun retrieveTokens(
         context: Context,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, String, String, String) -> Unit,
     ) {
         mobileClient.getTokens(object : Callback<Tokens> {
@@ -690,7 +690,7 @@ object CognitoHelper {
         }
     }
 
-    private fun saveUserPassword(cognitoStorage: IotspotData, password: String) {
+    private fun saveUserPassword(cognitoStorage: JalteroData, password: String) {
         cognitoStorage.preferences.setUserPassword(password)
     }
 

@@ -60,8 +60,8 @@ class OnboardingActivityViewModel(
     }
 
     /**
-     * True until the TUTORIAL step is reported complete.
+     * True while the checker reports the TUTORIAL step as still due, as for the other steps.
      */
     fun shouldShowTutorial(): Boolean =
-        !onboardingManager.isStepComplete(OnboardingStep.TUTORIAL)
+        onboardingManager.isStepComplete(OnboardingStep.TUTORIAL)
 }

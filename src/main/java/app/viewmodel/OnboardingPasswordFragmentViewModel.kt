@@ -38,7 +38,7 @@ class OnboardingPasswordFragmentViewModel (
 
     private val emailButtonStateFlow = MutableStateFlow(
         EmailButtonState(
-            text = application.getString(R.string.resend_email)
+            buttonText = application.getString(R.string.resend_email)
         )
     )
     val emailButtonState: StateFlow<EmailButtonState> = emailButtonStateFlow.asStateFlow()

@@ -18,6 +18,7 @@ import app.repository.WorkspaceRepository
 import app.state.OnboardingChecker
 import com.galnolix.jaltero.data.preference.IOTPreferences
 import app.data.JalteroData
+import viewmodel.WorkScheduleViewModel
 
 /**
  * Covers the unchecked cast at the end of create.
@@ -142,6 +143,8 @@ class ViewModelFactory(
 
             MapsActivityViewModel::class.java.simpleName ->
                 MapsActivityViewModel(locationRepository, workspaceRepository)
+
+            WorkScheduleViewModel::class.java.simpleName -> WorkScheduleViewModel(userRepository)
 
             else -> throw NullPointerException("View model not set")
         } as T

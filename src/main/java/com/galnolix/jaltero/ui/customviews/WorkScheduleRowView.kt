@@ -13,8 +13,8 @@ import app.evviza.dpToPx
 import app.evviza.hide
 import co.jaltero.databinding.ViewWorkScheduleRowBinding
 import com.galnolix.jaltero.data.model.WorkspaceKind
-import styles.StyleableIds
-import ti.h_2
+import com.vodafone.officespaces.R
+import org.threeten.bp.LocalTime
 
 /**
  * A single schedule row: a day label, an office-day switch and a time range, reporting changes
@@ -36,11 +36,11 @@ class WorkScheduleRowView @JvmOverloads constructor(
 	private var timeRangeListener: ((String, String, Int) -> Unit)? = null
 
 	init {
-		val ta = context.obtainStyledAttributes(attrs, StyleableIds.WorkScheduleRowView)
+		val ta = context.obtainStyledAttributes(attrs, R.styleable.WorkScheduleRowView)
 
 		// Attribute indices: 0 = day index, 1 = compact mode, 2 = day label
 		ta.getString(2)?.let {
-			binding.tvDayName.text = it
+			binding.tvWeekday.text = it
 		}
 
 		// A missing day index is a layout error, so the row fails on inflation instead of
@@ -64,11 +64,11 @@ class WorkScheduleRowView @JvmOverloads constructor(
 		val start = if (hourTimeIndex == 0) "09:00" else "17:00"
 		// Text is expected as "HH:mm - HH:mm"; a missing half falls back to 09:00 for the start or
 		// 17:00 for the end.
-		val time = binding.tvTimeRange.text.split("-").elementAtOrElse(hourTimeIndex) {
+		val time = binding.tvFromTill.text.split("-").elementAtOrElse(hourTimeIndex) {
 			start
 		}.trim()
 		// Seconds are appended before parsing, so "09:30" is read as "09:30:00".
-		val parsed = h_2.G("${time}:00")
+		val parsed = LocalTime.parse("${time}:00")
 		return ReservationTimeline.timeToIndex(parsed)
 	}
 
@@ -81,18 +81,18 @@ class WorkScheduleRowView @JvmOverloads constructor(
 		// Compact rows drop the switch and the picker, leaving a read-only, end-aligned time
 		// range.
 		if (compactMode) {
-			binding.layoutContent.setPadding(0, 0, 0, 0)
+			binding.rootLayout.setPadding(0, 0, 0, 0)
 			binding.flSwitchContainer.hide()
-			binding.tvTimeRange.gravity = Gravity.END
-			binding.tvTimeRange.background = null
-			binding.tvTimeRange.setPadding(
+			binding.tvFromTill.gravity = Gravity.END
+			binding.tvFromTill.background = null
+			binding.tvFromTill.setPadding(
 				0,
 				4.dpToPx(),
 				12.dpToPx(),
 				4.dpToPx()
 			)
 		} else {
-			binding.tvTimeRange.setOnClickListener {
+			binding.tvFromTill.setOnClickListener {
 				showTimePicker()
 			}
 		}
@@ -114,10 +114,10 @@ class WorkScheduleRowView @JvmOverloads constructor(
 					startTimeInclusive: Int,
 					endTimeInclusive: Int
 				) {
-					var from = ReservationTimeline.indexToTimeString(
+					var from = ReservationTimeline.formatTime(
 						startTimeInclusive
 					)
-					var to = ReservationTimeline.indexToTimeString(
+					var to = ReservationTimeline.formatTime(
 						endTimeInclusive
 					)
 					// The row's text is not changed here; the listener is expected to call
@@ -126,8 +126,8 @@ class WorkScheduleRowView @JvmOverloads constructor(
 				}
 			}
 		)
-		timePicker.z(false)
-		timePicker.C(fm, "time_picker_dialog")
+		timePicker.isCancelable = false
+		timePicker.show(fm, "time_picker_dialog")
 	}
 
 	private fun getEndTimeIndex(): Int {
@@ -144,7 +144,7 @@ class WorkScheduleRowView @JvmOverloads constructor(
 
 	fun setTimeRange(from: String, till: String) {
 		val timeRangeString = joinTimeRange(from, till)
-		binding.tvTimeRange.text = timeRangeString
+		binding.tvFromTill.text = timeRangeString
 	}
 
 	fun setOfficeDayChecked(isChecked: Boolean) {

@@ -26,7 +26,7 @@ import menu.ImageSourceMenuItem
 import app.profile.NameView
 import app.profile.UserProfilePresenter
 import util.createTempFile
-import util.scaleChildren
+import app.evviza.scaleChildren
 import ui.binding.ViewBindingProperty
 
 class GetUserNameActivity : BaseActivity(), NameView {
@@ -86,17 +86,17 @@ class GetUserNameActivity : BaseActivity(), NameView {
     //region public API
     override fun disableInputs() {
         binding.apply {
-            startButton.isEnabled = false
-            addButtonContainer.isEnabled = false
-            profileImage.isEnabled = false
+            btStartButton.isEnabled = false
+            flAddButton.isEnabled = false
+            userImageView.isEnabled = false
         }
     }
 
     override fun enableInputs() {
         binding.apply {
-            startButton.isEnabled = true
-            addButtonContainer.isEnabled = true
-            profileImage.isEnabled = true
+            btStartButton.isEnabled = true
+            flAddButton.isEnabled = true
+            userImageView.isEnabled = true
         }
     }
 
@@ -109,14 +109,14 @@ class GetUserNameActivity : BaseActivity(), NameView {
     }
 
     override fun showLoading(show: Boolean) {
-        binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
+        binding.pbWaitLadder.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onLocaleChanged() = Unit
 
-    override fun injectDependencies(component: ActivitySubcomponent) {
-        super.injectDependencies(component)
-        component.injectGetUserName(this)
+    override fun inject(component: ActivitySubcomponent) {
+        super.inject(component)
+        component.injectUserName(this)
     }
     //endregion
 
@@ -164,7 +164,7 @@ class GetUserNameActivity : BaseActivity(), NameView {
         } else {
             showError("Name is required")
             // Clears whitespace-only input left in the field.
-            binding.userNameField.setText("")
+            binding.userNameTextBox.setText("")
         }
     }
     //endregion
@@ -212,23 +212,23 @@ class GetUserNameActivity : BaseActivity(), NameView {
     private fun getNameInput(): Pair<Boolean, String> {
         // Trimmed, so whitespace-only input is invalid and the saved name is trimmed, e.g. "  Ann
         // " becomes "Ann".
-        val text = binding.userNameField.text.trim()
+        val text = binding.userNameTextBox.text.trim()
         return (text.isNotEmpty()) to text.toString()
     }
 
     private fun initViews() {
         binding.apply {
-            startButton.setOnClickListener(this@GetUserNameActivity::onSubmitClicked)
-            addButtonContainer.setOnClickListener(this@GetUserNameActivity::onAvatarClicked)
-            profileImage.setOnClickListener(this@GetUserNameActivity::onAvatarEditClicked)
+            btStartButton.setOnClickListener(this@GetUserNameActivity::onSubmitClicked)
+            flAddButton.setOnClickListener(this@GetUserNameActivity::onAvatarClicked)
+            userImageView.setOnClickListener(this@GetUserNameActivity::onAvatarEditClicked)
             // default avatar placeholder
             Glide.with(this@GetUserNameActivity)
                 .load(ContextCompat.getDrawable(this@GetUserNameActivity, R.drawable.ic_default_profile_icon))
-                .into(profileImage)
+                .into(userImageView)
 
             // Prefill only a non-blank existing name.
             if (user?.fullName.isNullOrBlank().not()) {
-                userNameField.setText(user?.fullName)
+                userNameTextBox.setText(user?.fullName)
             }
         }
     }
@@ -255,7 +255,7 @@ class GetUserNameActivity : BaseActivity(), NameView {
             REQUEST_CROP_IMAGE -> {
                 // The cropped file is shown right away and uploaded from the same path.
                 ImageCropper.getCropResult(data)?.getUriFilePath(this)?.also { filePath ->
-                    Glide.with(this).load(filePath).into(binding.profileImage)
+                    Glide.with(this).load(filePath).into(binding.userImageView)
                     presenter.uploadPicture(filePath, this)
                 }
             }

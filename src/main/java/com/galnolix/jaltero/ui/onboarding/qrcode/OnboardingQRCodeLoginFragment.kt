@@ -30,15 +30,15 @@ import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
 import com.vodafone.officespaces.R
 
-import config.ApiConfig
+import app.env.ApiConfig
 
 import javax.inject.Inject
 
-import repository.DataRepository
+import app.data.JalteroData
 
 import app.evviza.CognitoHelper
 import app.evviza.VersionChecks
-import app.evviza.makeAccessible
+import app.evviza.scaleChildren
 import app.evviza.setVisible
 
 import ui.binding.ViewBindingProperty
@@ -48,7 +48,7 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
     private val binding by ViewBindingProperty(FragmentOnboardingQrCodeLoginBinding::class.java, this)
 
     @Inject
-    lateinit var jalteroData: DataRepository
+    lateinit var jalteroData: JalteroData
 
     private lateinit var moduleInstallClient: ModuleInstallClient
     private lateinit var scannerModule: OptionalModuleApi
@@ -68,7 +68,7 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
         moduleInstallClient = ModuleInstall.getClient(requireContext())
         scannerModule = GmsBarcodeScanning.getClient(requireContext())
 
-        binding.rootview.makeAccessible()
+        binding.root.scaleChildren()
 
         (activity as? OnboardingActivity)?.apply {
             setBackButtonVisible(true)
@@ -139,7 +139,7 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
     }
 
     private fun showErrorOnActivity(errorMessage: String) {
-        (activity as? BaseActivity)?.showError(errorMessage)
+        (activity as? BaseActivity)?.showErrorMessage(errorMessage)
     }
 
     private fun updateLoadingUi(isLoading: Boolean) {
@@ -187,8 +187,8 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
 
         // The environment is switched before any Cognito call, so every request below goes to the
         // environment named in the scanned code rather than the default.
-        ApiConfig.environment = ApiConfig.getUrl(qrResponse.environment)
-        jalteroData.getJalteroData().setCompanyId(qrResponse.clientId)
+        ApiConfig.switchEnvironment(ApiConfig.findEnvironmentByQrCode(qrResponse.environment))
+        jalteroData.getJalteroData().setClientId(qrResponse.clientId)
         jalteroData.getJalteroData().setLoginMethod(loginMethod)
 
         CognitoHelper.initialize(

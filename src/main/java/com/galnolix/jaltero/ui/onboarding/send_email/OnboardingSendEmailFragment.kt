@@ -101,8 +101,8 @@ class OnboardingSendEmailFragment : BaseFragment() {
             setBackButtonVisible(true)
         }
 
-        AccessibilityUtils.setup(
-            binding.rootview
+        AccessibilityUtils.scaleChildren(
+            binding.root
         )
 
         setupViews()
@@ -263,7 +263,7 @@ class OnboardingSendEmailFragment : BaseFragment() {
         // Callbacks from CognitoHelper and the flows may arrive off the main thread, so UI work is
         // posted to it.
         runOnUiThread {
-            (activity as? BaseActivity)?.showMessage(message)
+            (activity as? BaseActivity)?.showAlertMessage(message)
         }
     }
 
