@@ -52,8 +52,8 @@ class OnboardingActivityViewModel(
      * the time zone and token uploads run only for a loaded user.
      */
     private suspend fun loadUserDataAndUpdateTimeZone() {
-        if (userRepository.loadUser() != null) {
-            userRepository.updateTimeZone()
+        if (userRepository.getUserV3() != null) {
+            userRepository.updateUserV3Timezone()
             NotificationMessagingService.uploadFirebaseToken()
         }
         timeZoneChannel.emit(Unit)

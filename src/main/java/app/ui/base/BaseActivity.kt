@@ -90,7 +90,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
   @Inject
   lateinit var viewModelFactory: ViewModelFactory
 
-  protected val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
+  protected val activityViewModel: BaseActivityViewModel by viewModels { viewModelFactory }
 
   private val disposables = DisposableBag()
 
@@ -128,7 +128,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
       // into a stopped activity.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-          viewModel.notifications.collect { showNotification(it) }
+          activityViewModel.notifications.collect { showNotification(it) }
         }
       }
     }
@@ -158,14 +158,14 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
   }
 
   private fun saveNotificationResponse(integer: Int?, notification: Notification) {
-    integer?.let { viewModel.sendNotificationResult(notification.id, it) }
+    integer?.let { activityViewModel.sendNotificationResult(notification.id, it) }
   }
 
   private fun openMaps(notification: Notification, button: NavigationNotificationButton) {
     lifecycleScope.launch {
       // A missing company location aborts the whole action, including the date selection below.
       val companyLocation =
-          viewModel.getCompanyLocationById(button.params.locationId) ?: return@launch
+          activityViewModel.getCompanyLocationById(button.params.locationId) ?: return@launch
       notification.workspace?.let {
         val date = button.params.dateOrDefault
         // The selected date is shared state and is set before launching so the next screen reads
@@ -243,7 +243,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   protected fun updateCompanyId() {
     // companyId is converted with toInt(), which throws if it is not a numeric string.
-    viewModel.fetchUserCompanyInfo(jalteroData.user.companyId.toInt())
+    activityViewModel.fetchUserCompanyInfo(jalteroData.user.companyId.toInt())
   }
 
   fun hideKeyboard() {
@@ -336,7 +336,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
     if (!isDialogShown) {
 
-      viewModel.markNotificationAsSeen(notification.id)
+      activityViewModel.markNotificationAsSeen(notification.id)
 
       runOnUiThread {
         NotificationDialog.newInstance(
@@ -350,7 +350,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
             // When shouldUpdate is true the company info is refetched after the user answers,
             // since the answer may change it.
             if (shouldUpdate) {
-              viewModel
+              activityViewModel
                   .fetchUserCompanyInfo(jalteroData.user.companyId.toInt())
             }
             notificationFinished.invoke()
@@ -447,7 +447,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     // Register to events
     eventSubscription = eventBus.subscribe(DialogEvent::class.java) {
       if ("dialog" == it.type) {
-        viewModel.fetchNotification(it.id.toInt())
+        activityViewModel.fetchNotification(it.id.toInt())
       }
     }
   }

@@ -97,7 +97,7 @@ class ReservationsActivity : BaseActivity() {
             // Collection runs only while the activity is at least STARTED and restarts on each
             // start. collectLatest drops an unfinished update when a newer companyInfo arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.companyInfo.collectLatest {
+                activityViewModel.companyInfo.collectLatest {
                     inboxActivityDecorator.unreadCount = it.notificationCount
                     invalidateOptionsMenu()
                 }

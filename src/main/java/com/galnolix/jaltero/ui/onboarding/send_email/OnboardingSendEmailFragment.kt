@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.api.ApiConfig
+import app.env.ApiConfig
 import ui.binding.ViewBindingProperty
 import app.data.JalteroData
 import logging.Logger
@@ -118,7 +118,7 @@ class OnboardingSendEmailFragment : BaseFragment() {
             return isValid
         }
 
-        isValid = EmailValidator.isValid(text.toString())
+        isValid = EmailValidator.isValidEmail(text.toString())
         if (!isValid) {
             binding.emailTextInput.setError(getString(R.string.invalid_email))
             return isValid
@@ -133,16 +133,16 @@ class OnboardingSendEmailFragment : BaseFragment() {
         // characters as well as whitespace. The trimmed value is what gets stored and used to
         // derive the user id.
         val email = binding.emailTextInput.text.toString().trim { it <= ' ' }
-        val userId = ApiConfig.userIdFor(email)
+        val userId = ApiConfig.stripEnvironmentSuffix(email)
 
 
         jalteroData.preferences.setEmail(email)
-        jalteroData.preferences.setUserId(userId)
+        jalteroData.preferences.setUserEmail(userId)
 
         Logger.info("saving useremail to $userId")
 
-        val credentials = ApiConfig.credentialsFor(email)
-        ApiConfig.store.save(credentials)
+        val credentials = ApiConfig.environmentFromEmail(email)
+        ApiConfig.saveEnvironment(credentials)
 
         viewModel.getLoginState(userId)
     }
