@@ -31,7 +31,7 @@ import app.evviza.CognitoHelper
 import app.evviza.ConnectionHelper
 import app.evviza.EventBusHelper
 import app.evviza.KeyboardUtils
-import app.evviza.SessionChecker
+import app.evviza.hasInternet
 import app.evviza.StyledTypefaceSpan
 import app.evviza.hide
 import app.evviza.show
@@ -55,8 +55,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.lokalise.sdk.LokaliseContextWrapper
 import com.vodafone.officespaces.R
 
-import app.disposables.Disposable
-import app.disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import app.injection.ComponentBuilder
 import app.injection.DefaultComponentBuilder
@@ -66,9 +66,9 @@ import app.locale.LocaleManager
 
 import app.data.JalteroData
 
-import app.events.DialogEvent
+import events.DialogEvent
 
-import app.logging.Logger
+import logging.Logger
 
 import javax.inject.Inject
 
@@ -90,9 +90,9 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
   @Inject
   lateinit var viewModelFactory: ViewModelFactory
 
-  protected val activityViewModel: BaseActivityViewModel by viewModels { viewModelFactory }
+  private val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
 
-  private val disposables = DisposableBag()
+  private val disposables = CompositeDisposable()
 
   private var noInternetSnackbar: Snackbar? = null
   private var noInternetShown = false
@@ -113,7 +113,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private fun checkForInternet() {
     lifecycleScope.launch {
-      val connected = SessionChecker.isSessionValid(this@BaseActivity)
+      val connected = hasInternet(this@BaseActivity)
       // Only a transition from shown to hidden counts as a restore, so the first check after start
       // does not restart the screen; the default onConnectionRestored restarts the activity.
       if (connected && noInternetShown) onConnectionRestored()
@@ -128,7 +128,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
       // into a stopped activity.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-          activityViewModel.notifications.collect { showNotification(it) }
+          viewModel.notifications.collect { showNotification(it) }
         }
       }
     }
@@ -158,19 +158,19 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
   }
 
   private fun saveNotificationResponse(integer: Int?, notification: Notification) {
-    integer?.let { activityViewModel.sendNotificationResult(notification.id, it) }
+    integer?.let { viewModel.sendNotificationResult(notification.id, it) }
   }
 
   private fun openMaps(notification: Notification, button: NavigationNotificationButton) {
     lifecycleScope.launch {
       // A missing company location aborts the whole action, including the date selection below.
       val companyLocation =
-          activityViewModel.getCompanyLocationById(button.params.locationId) ?: return@launch
+          viewModel.getCompanyLocationById(button.params.locationId) ?: return@launch
       notification.workspace?.let {
         val date = button.params.dateOrDefault
         // The selected date is shared state and is set before launching so the next screen reads
         // it.
-        DateSelection.instance.selectedDate = date
+        DateSelection.setSelectedDateString(date)
         MapsActivity.show(this@BaseActivity, it, notification.workspace.workspaceKind, companyLocation)
       }
     }
@@ -190,7 +190,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private fun openWorkspace(notification: Notification, button: NavigationNotificationButton) {
     notification.workspace?.let {
-      DateSelection.instance.selectedDate = button.params.dateOrDefault
+      DateSelection.setSelectedDateString(button.params.dateOrDefault)
       val workspaceId = it.objectId()
       val workspaceType = it.workspaceKind
       val siteLocationId = it.locationId()
@@ -221,7 +221,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
   }
 
-  private fun setNoInternetVisible(visible: Boolean) {
+  protected fun setNoInternetVisible(visible: Boolean) {
     if (noInternetSnackbar == null) {
       showNoInternetSnackbar()
     }
@@ -243,7 +243,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   protected fun updateCompanyId() {
     // companyId is converted with toInt(), which throws if it is not a numeric string.
-    activityViewModel.fetchUserCompanyInfo(jalteroData.user.companyId.toInt())
+    viewModel.fetchUserCompanyInfo(jalteroData.user.companyId.toInt())
   }
 
   fun hideKeyboard() {
@@ -336,7 +336,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
     if (!isDialogShown) {
 
-      activityViewModel.markNotificationAsSeen(notification.id)
+      viewModel.markNotificationAsSeen(notification.id)
 
       runOnUiThread {
         NotificationDialog.newInstance(
@@ -350,7 +350,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
             // When shouldUpdate is true the company info is refetched after the user answers,
             // since the answer may change it.
             if (shouldUpdate) {
-              activityViewModel
+              viewModel
                   .fetchUserCompanyInfo(jalteroData.user.companyId.toInt())
             }
             notificationFinished.invoke()
@@ -447,7 +447,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     // Register to events
     eventSubscription = eventBus.subscribe(DialogEvent::class.java) {
       if ("dialog" == it.type) {
-        activityViewModel.fetchNotification(it.id.toInt())
+        viewModel.fetchNotification(it.id.toInt())
       }
     }
   }
