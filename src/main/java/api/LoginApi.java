@@ -3,12 +3,12 @@ package api;
 import com.galnolix.jaltero.data.model.network.login_options.LoginOptionsRequest;
 import com.galnolix.jaltero.data.model.network.login_options.LoginOptionsResponse;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.Body;
-import zi.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Login options are fetched with a POST carrying a request body instead of a GET.

@@ -1,21 +1,21 @@
 package api;
 
-import cf.Completable;
-import cf.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.galnolix.jaltero.data.model.network.user_v3.UserResponseV3;
 
 import java.util.Map;
 
-import zi.Body;
-import zi.Field;
-import zi.FormUrlEncoded;
-import zi.GET;
-import zi.POST;
-import zi.PUT;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 /**
- * User endpoints returned as q_2 or Completable rather than suspend calls.
+ * User endpoints returned as Single or Completable rather than suspend calls.
  */
 public interface UserApi {
 
@@ -23,7 +23,7 @@ public interface UserApi {
      * The map is serialised as the request body, so only the given keys are sent.
      */
     @PUT("v3/users/self")
-    q_2<UserResponseV3> updateUser(
+    Single<UserResponseV3> updateUser(
             @Body Map<String, Object> body
     );
 
@@ -38,5 +38,5 @@ public interface UserApi {
     );
 
     @GET("v3/users/self/my_info")
-    q_2<Object> getUserInfo();
+    Single<Object> getUserInfo();
 }

@@ -1,20 +1,20 @@
 package api;
 
-import cf.q_2;
+import io.reactivex.Single;
 
 import com.galnolix.jaltero.data.model.network.request.UserPhotoRequest;
 
 import okhttp3.ResponseBody;
 
-import wi.Response;
+import retrofit2.Response;
 
-import zi.Body;
-import zi.PUT;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
 
-import mg.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
- * One photo upload endpoint exposed both as a suspend call and as q_2.
+ * One photo upload endpoint exposed both as a suspend call and as Single.
  */
 public interface UserPhotoApi {
 
@@ -25,7 +25,7 @@ public interface UserPhotoApi {
     );
 
     @PUT("v3/users/self/photo")
-    q_2<ResponseBody> updateUserPhotoCall(
+    Single<ResponseBody> updateUserPhotoCall(
             @Body UserPhotoRequest photoRequest
     );
 }

@@ -7,7 +7,7 @@ import app.evviza.ReservationTimeline
 import app.evviza.SpaceStatus
 import com.galnolix.jaltero.data.model.network.locations_by_company.CompanyLocationSelf
 import com.quadarix.core.MPPoint
-import ti.h_2
+import org.threeten.bp.LocalTime
 
 data class CompanyLocation(
     val id: Int,
@@ -129,8 +129,7 @@ data class CompanyLocation(
     )
 
     // The id doubles as the identifier required by CompanyLocation2.
-    override val objectId: Int
-        get() = id
+    override fun getObjectId(): Int = id
 
     fun objectId(): Int {
         return objectId;
@@ -158,14 +157,14 @@ data class CompanyLocation(
     // opening time.
     fun getOpenFromIndex(workspaceKind: WorkspaceKind): Int? {
         return openFrom?.let { openFrom ->
-            val localTimeOpenFrom = h_2.G(openFrom)
+            val localTimeOpenFrom = LocalTime.parse(openFrom)
             ReservationTimeline.timeToIndex(localTimeOpenFrom, workspaceKind)
         }
     }
 
     fun getOpenTillIndex(workspaceKind: WorkspaceKind): Int? {
         return openTill?.let { openTill ->
-            val localTimeOpenTill = h_2.G(openTill)
+            val localTimeOpenTill = LocalTime.parse(openTill)
             ReservationTimeline.timeToIndex(localTimeOpenTill, workspaceKind)
         }
     }

@@ -1,6 +1,6 @@
 package com.galnolix.jaltero.data.model
 
-import u4.DeepLinkPlatform
+import app.deeplink.DeepLinkPlatform
 
 /**
  * Pairs a platform with a type and target uri, all kept as given.

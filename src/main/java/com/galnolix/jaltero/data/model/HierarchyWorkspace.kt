@@ -3,7 +3,7 @@ package com.galnolix.jaltero.data.model
 import android.content.Context
 import android.graphics.Color
 import com.google.gson.annotations.SerializedName
-import ti.m_2
+import org.threeten.bp.ZoneId
 import app.evviza.LocaleUtils
 import app.evviza.SpaceStatus
 import java.text.ParseException
@@ -105,14 +105,14 @@ data class HierarchyWorkspace(
     }
 
     /**
-     * With no location time zone set, m_2.r() is used instead of m_2.o().
+     * With no location time zone set, ZoneId.systemDefault() is used instead of ZoneId.of().
      */
-    fun getTimeZone(): m_2 {
+    fun getTimeZone(): ZoneId {
         val locationTimeZone1 = locationTimeZone
         return if (locationTimeZone1 != null) {
-            m_2.o(locationTimeZone1)
+            ZoneId.of(locationTimeZone1)
         } else {
-            m_2.r()
+            ZoneId.systemDefault()
         }
     }
 

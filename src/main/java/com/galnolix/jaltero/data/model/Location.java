@@ -16,8 +16,8 @@ import app.filter.CompanyLocation2;
 import app.evviza.ReservationTimeline;
 import app.evviza.SpaceStatus;
 
-import ti.h_2;
-import ti.m_2;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
 
 /**
  * Almost every field is a boxed type, so the JSON may omit any of them and the helpers below check
@@ -31,6 +31,11 @@ public abstract class Location extends CompanyLocation2 implements Parcelable {
 
     @SerializedName("id")
     public abstract Integer objectId();
+
+    @Override
+    public int getObjectId() {
+        return objectId();
+    }
 
     /**
      * JSON keys differ from method names in several places; the SerializedName values are the wire
@@ -208,16 +213,16 @@ public abstract class Location extends CompanyLocation2 implements Parcelable {
         }
     }
 
-    public m_2 getTimeZone() {
-        return m_2.o(timeZone());
+    public ZoneId getTimeZone() {
+        return ZoneId.of(timeZone());
     }
 
     public Integer getOpenFromIndex(WorkspaceKind workspaceKind) {
-        return ReservationTimeline.timeToIndex(h_2.G(openFrom()), workspaceKind);
+        return ReservationTimeline.timeToIndex(LocalTime.parse(openFrom()), workspaceKind);
     }
 
     public Integer getOpenTillIndex(WorkspaceKind workspaceKind) {
-        return ReservationTimeline.timeToIndex(h_2.G(openTill()), workspaceKind);
+        return ReservationTimeline.timeToIndex(LocalTime.parse(openTill()), workspaceKind);
     }
 
     // -------------------------------------------

@@ -4,7 +4,7 @@ package com.galnolix.jaltero.data.model.mappers
 
 import com.galnolix.jaltero.data.model.DeepLink
 import com.galnolix.jaltero.data.model.network.ReservationDeepLinkResponse
-import deeplink.DeepLinkPlatform
+import app.deeplink.DeepLinkPlatform
 
 /**
  * Platform goes through DeepLinkPlatform.fromValue; type and uri pass through unchanged.

@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  * Carries the colleague list and an optional error; error is null when absent from the JSON.
  */
 class ColleaguesResponse(
-        @field:SerializedName("colleagues") @param:SerializedName("colleagues") val colleagues: MutableList<Colleague>,
-        @field:SerializedName("error") @param:SerializedName("error") val error: OldError?
+        @field:SerializedName("colleagues") val colleagues: MutableList<Colleague>,
+        @field:SerializedName("error") val error: OldError?
 )

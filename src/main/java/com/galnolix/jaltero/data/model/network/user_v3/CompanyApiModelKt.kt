@@ -10,9 +10,9 @@ import com.galnolix.jaltero.data.model.Company
  */
 fun CompanyApiModel.toCompany(): Company =
     Company(
-        companyId = companyId,
-        companyName = companyName,
-        homeZones = homeZones,
+        objectId = companyId,
+        name = companyName,
+        teamZones = homeZones,
         companyLogo = companyLogo ?: ""
     )
 
