@@ -1,12 +1,21 @@
 package app.data;
 
+import com.galnolix.jaltero.JalteroApplication;
+import com.galnolix.jaltero.data.model.Error;
+import com.galnolix.jaltero.data.model.network.ErrorResponse;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.google.gson.Gson;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import androidx.annotation.Nullable;
+
 import api.UserApi;
+import api.UserPhotoApi;
+import app.repository.ImageRepository;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 import retrofit2.Retrofit;
 
 /**
@@ -20,6 +29,7 @@ public class JalteroData {
     private final Gson gson;
     private final IOTPreferences preferences;
     private UserApi userApi;
+    private ImageRepository imageRepository;
 
     @Inject
     public JalteroData(Retrofit retrofit, Gson gson, IOTPreferences preferences) {
@@ -46,4 +56,24 @@ public class JalteroData {
     }
 
     public UserApi userService() { return api(); }
+
+    public synchronized ImageRepository pictureService() {
+        if (imageRepository == null) {
+            imageRepository = new ImageRepository(JalteroApplication.getInstance(), retrofit.create(UserPhotoApi.class));
+        }
+        return imageRepository;
+    }
+
+    /** The error the server sent for a failed request, or null when it sent none. */
+    @Nullable
+    public Error parseError(Throwable throwable) {
+        if (!(throwable instanceof HttpException) || ((HttpException) throwable).response() == null) return null;
+        ResponseBody body = ((HttpException) throwable).response().errorBody();
+        try {
+            ErrorResponse response = body == null ? null : gson.fromJson(body.charStream(), ErrorResponse.class);
+            return response == null ? null : response.getError();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

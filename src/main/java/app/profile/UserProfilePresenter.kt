@@ -10,7 +10,10 @@ import app.userdata.UserDataField
 import com.galnolix.jaltero.data.model.network.user_v3.UserResponseV3
 import com.galnolix.jaltero.data.model.network.user_v3.UserV3ApiModel
 import com.vodafone.officespaces.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class UserProfilePresenter constructor(
@@ -26,13 +29,13 @@ class UserProfilePresenter constructor(
     checkViewAttached()
     getView().showLoading(true)
     addDisposable(jalteroData.userService()
-      .updateUser(hashMapOf<UserDataField, Any>(UserDataField.FULL_NAME to fullName))
-      .h(ef.a_2.c())
-      .g { obj: UserResponseV3 -> obj.userV3ApiModel }
-      .c(1, TimeUnit.SECONDS, ef.a_2.c())
-      .k(object : ResultObserver<UserV3ApiModel>() {
+      .updateUser(hashMapOf<String, Any>(UserDataField.FULL_NAME.key to fullName))
+      .observeOn(AndroidSchedulers.mainThread())
+      .map { obj: UserResponseV3 -> obj.userV3ApiModel }
+      .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+      .subscribeWith(object : ResultObserver<UserV3ApiModel>() {
         override fun onError(e: Throwable) {
-          aj.a_2.j(e, "Couldn't save account data")
+          Timber.e(e, "Couldn't save account data")
           getView().showLoading(false)
           val err = jalteroData.parseError(e)
           // A parsed error without a code shows the generic retry message; otherwise the server
@@ -61,17 +64,17 @@ class UserProfilePresenter constructor(
 
     // Safe calls: if uploadPicture returns null, no observer is attached and neither callback
     // runs.
-    addDisposable(jalteroData.pictureService().uploadPicture(imageFilePath)
-      ?.j(xf.a_2.c())
-      ?.h(ef.a_2.c())
-      ?.k(object : ResultObserver<ResponseBody>() {
+    addDisposable(jalteroData.pictureService().uploadProfileImage(imageFilePath)
+      ?.subscribeOn(Schedulers.io())
+      ?.observeOn(AndroidSchedulers.mainThread())
+      ?.subscribeWith(object : ResultObserver<ResponseBody>() {
         override fun onResult(responseBody: ResponseBody) {
           getView().showLoading(false)
           getView().onPictureUploadFinished()
         }
 
         override fun onError(e: Throwable) {
-          aj.a_2.j(e, "Couldn't save picture")
+          Timber.e(e, "Couldn't save picture")
           // Upload finished is reported on error too, so both outcomes end the view's uploading
           // state.
           getView().onPictureUploadFinished()

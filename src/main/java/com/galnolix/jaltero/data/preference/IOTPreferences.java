@@ -43,11 +43,10 @@ public class IOTPreferences {
     private static final String CODE_LOGIN_ENABLED = "code_login_enabled";
     private static final String PASSWORD_LOGIN_ENABLED = "password_login_enabled";
     private static final String PASSWORD_CHANGE_REQUIRED = "password_change_required";
-    private static final String FORGOT_PASSWORD_REQUESTED = "forgot_password_requested";
     private static final String USER_LOGGED_IN = "user_logged_in";
     private static final String ONBOARDING = "onboarding_in_progress";
     private static final String TUTORIAL_SHOWN = "tutorial_shown";
-    private static final String EMAIL_SENT = "email_sent";
+    private static final String LAST_TOKEN_FETCH_TIME = "last_token_fetch_time";
     private static final String WELCOME_WIZARD_SHOWN = "welcome_wizard_shown";
     private static final String ENVIRONMENT = "current_environment";
     private static final String TEAM_FILTER = "team_filter";
@@ -104,6 +103,7 @@ public class IOTPreferences {
     public String getAccessToken() { return getIdToken(); }
     public String getRefreshToken() { return preferences.getString(REFRESH_TOKEN, ""); }
     public void setRefreshToken(String token) { putString(REFRESH_TOKEN, token); }
+    public void setLastTokenFetchTime(long time) { preferences.edit().putLong(LAST_TOKEN_FETCH_TIME, time).apply(); }
     public String getUserPassword() { return preferences.getString(PASSWORD, ""); }
     public void setUserPassword(String password) { putString(PASSWORD, password); }
     public String getPushToken() { return preferences.getString(PUSH_TOKEN, ""); }
@@ -157,8 +157,8 @@ public class IOTPreferences {
     public void setPasswordLoginEnabled(boolean enabled) { putBoolean(PASSWORD_LOGIN_ENABLED, enabled); }
     public boolean isPasswordChangeRequired() { return getBoolean(PASSWORD_CHANGE_REQUIRED, false); }
     public void setPasswordChangeRequired(boolean required) { putBoolean(PASSWORD_CHANGE_REQUIRED, required); }
-    public boolean isForgotPasswordRequested() { return getBoolean(FORGOT_PASSWORD_REQUESTED, false); }
-    public void setForgotPasswordRequested(boolean requested) { putBoolean(FORGOT_PASSWORD_REQUESTED, requested); }
+    public boolean isForgotPasswordRequested() { return isPasswordChangeRequired(); }
+    public void setForgotPasswordRequested(boolean requested) { setPasswordChangeRequired(requested); }
     public boolean isUserLoggedIn() { return getBoolean(USER_LOGGED_IN, false); }
     public void setUserLoggedIn(boolean loggedIn) { putBoolean(USER_LOGGED_IN, loggedIn); }
 
@@ -167,12 +167,14 @@ public class IOTPreferences {
     public void setOnboardingInProgress(boolean inProgress) { putBoolean(ONBOARDING, inProgress); }
     public void setOnboarding(boolean inProgress) { setOnboardingInProgress(inProgress); }
     public void setOnboardingActive(boolean active) { setOnboardingInProgress(active); }
-    public boolean isTutorialComplete() { return getBoolean(TUTORIAL_SHOWN, false); }
+    // The onboarding checker reads each step's is...Complete() as "this step is still due".
+    public boolean isTutorialComplete() { return !getBoolean(TUTORIAL_SHOWN, false); }
     public void setTutorialShown(boolean shown) { putBoolean(TUTORIAL_SHOWN, shown); }
-    public boolean isSignInComplete() { return isUserLoggedIn() && isPasswordLoginEnabled(); }
-    public boolean isCodeComplete() { return isUserLoggedIn() && isCodeLoginEnabled(); }
-    public boolean isEmailSent() { return getBoolean(EMAIL_SENT, false); }
-    public void setEmailSent(boolean sent) { putBoolean(EMAIL_SENT, sent); }
+    public boolean isSignInComplete() { return isPasswordLoginEnabled() && getIdToken().isEmpty(); }
+    public boolean isCodeComplete() { return (isCodeLoginEnabled() || isPasswordChangeRequired()) && getIdToken().isEmpty(); }
+    public boolean isEmailSent() { return isLoginOptionsLoaded(); }
+    public boolean getEmailSent() { return isEmailSent(); }
+    public void setEmailSent(boolean sent) { setLoginOptionsLoaded(sent); }
     public boolean isWelcomeWizardShown() { return getBoolean(WELCOME_WIZARD_SHOWN, false); }
     public void setWelcomeWizardShown(boolean shown) { putBoolean(WELCOME_WIZARD_SHOWN, shown); }
 

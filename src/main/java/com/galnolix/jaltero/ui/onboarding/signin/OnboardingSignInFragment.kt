@@ -37,7 +37,7 @@ class OnboardingSignInFragment : BaseFragment() {
     @Inject
     lateinit var settings: JalteroData
 
-    companion object
+    companion object {}
 
     /**
      * Injection runs here so viewModelFactory is set before the lazy viewModel is first read in
