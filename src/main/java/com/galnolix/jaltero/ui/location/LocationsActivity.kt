@@ -383,6 +383,7 @@ class LocationsActivity : DatePickerBaseActivity() {
         }
         // The logo is loaded once here, and again whenever the team filter selection flow emits.
         loadLogo()
+        viewModel.showUserNameActivityOrHandleCompanyLogo(this)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
