@@ -31,7 +31,7 @@ import java.util.Deque;
  * Runs the program under Robolectric for {@link Start}; not a test (Surefire skips it by name). Starts
  * the local server replacement from stubs/, launches the manifest's launcher activity, follows the
  * activities it starts, prints the screen and reads commands from the start.commands property
- * (separated by ';') or else from the terminal: tree, click id, type id text, back, shot file.png, quit.
+ * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, back, shot file.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -82,6 +82,9 @@ public class StartHost {
             case "type":
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "menu":
+                findByLabel(root(), command.substring(5).trim()).performClick();
+                break;
             case "back":
                 current().onBackPressed();
                 break;
@@ -89,7 +92,7 @@ public class StartHost {
                 shot(parts[1]);
                 return true;
             default:
-                System.out.println("Commands: tree, click <id>, type <id> <text>, back, shot <file.png>, quit");
+                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, back, shot <file.png>, quit");
                 return true;
         }
         settle();
@@ -150,6 +153,24 @@ public class StartHost {
         return view;
     }
 
+    /** A toolbar action (or other view) shown with this text or described by it, as "menu" clicks it. */
+    private View findByLabel(View view, String label) {
+        if (view.getVisibility() == View.VISIBLE && (label.contentEquals(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && label.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                try {
+                    return findByLabel(((ViewGroup) view).getChildAt(i), label);
+                } catch (IllegalArgumentException ignored) {
+                    // not in this branch
+                }
+            }
+        }
+        throw new IllegalArgumentException("No view labelled " + label + " on this screen");
+    }
+
     private void printScreen() {
         if (stack.isEmpty()) {
             return;
@@ -172,6 +193,8 @@ public class StartHost {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            line.append(" [").append(view.getContentDescription()).append(']');
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {
