@@ -1,17 +1,25 @@
 package app.data;
 
+import com.galnolix.jaltero.JalteroApplication;
+import com.galnolix.jaltero.data.model.Error;
+import com.galnolix.jaltero.data.model.network.ErrorResponse;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.google.gson.Gson;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import androidx.annotation.Nullable;
+
 import api.DepartmentsApi;
 import api.LocationsApi;
 import api.UserApi;
+import api.UserPhotoApi;
 import app.repository.CompanyRepository;
 import app.repository.DepartmentRepository;
-import com.galnolix.jaltero.JalteroApplication;
+import app.repository.ImageRepository;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 import retrofit2.Retrofit;
 
 /**
@@ -27,6 +35,7 @@ public class JalteroData {
     private UserApi userApi;
     private CompanyRepository companyRepository;
     private DepartmentRepository departmentRepository;
+    private ImageRepository imageRepository;
 
     @Inject
     public JalteroData(Retrofit retrofit, Gson gson, IOTPreferences preferences) {
@@ -66,5 +75,25 @@ public class JalteroData {
             departmentRepository = new DepartmentRepository(retrofit.create(DepartmentsApi.class));
         }
         return departmentRepository;
+    }
+
+    public synchronized ImageRepository pictureService() {
+        if (imageRepository == null) {
+            imageRepository = new ImageRepository(JalteroApplication.getInstance(), retrofit.create(UserPhotoApi.class));
+        }
+        return imageRepository;
+    }
+
+    /** The error the server sent for a failed request, or null when it sent none. */
+    @Nullable
+    public Error parseError(Throwable throwable) {
+        if (!(throwable instanceof HttpException) || ((HttpException) throwable).response() == null) return null;
+        ResponseBody body = ((HttpException) throwable).response().errorBody();
+        try {
+            ErrorResponse response = body == null ? null : gson.fromJson(body.charStream(), ErrorResponse.class);
+            return response == null ? null : response.getError();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -8,8 +8,8 @@ import app.di.TutorialFragmentInjector
  */
 abstract class BaseFragment : Fragment() {
 
-    /** Fills the fragment from a fragment-scoped component. */
-    protected open fun inject(component: TutorialFragmentInjector) {}
+    /** Fills the fragment from the fragment-scoped component. */
+    open fun inject(component: TutorialFragmentInjector) {}
 
     /** Runs [action] on the main thread, and not at all once the fragment has left its activity. */
     fun runOnUiThread(action: () -> Unit) {
