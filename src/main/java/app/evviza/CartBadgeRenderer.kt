@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.vodafone.officespaces.R
-import imageloading.ImageUrl
+import app.network.cache.UrlCacheKey
 import java.util.Locale
 
 object CartBadgeRenderer {
@@ -22,12 +22,12 @@ object CartBadgeRenderer {
         // Inflated with no parent, so layout params from the root are not applied and the view is
         // sized only by the measure pass below.
         val view = LayoutInflater.from(context).inflate(R.layout.menu_item_counter, null)
-        view.findViewById<ImageView>(R.id.icon_image).setImageResource(iconRes)
+        view.findViewById<ImageView>(R.id.icon_image)?.setImageResource(iconRes)
 
         // A zero count hides the badge instead of showing "0"; any other count, negative included,
         // is shown as text.
-        if (count == 0) view.findViewById<View>(R.id.cart_badge).hide()
-        else view.findViewById<TextView>(R.id.cart_badge).text = count.toString()
+        if (count == 0) view.findViewById<View>(R.id.cart_badge)?.hide()
+        else view.findViewById<TextView>(R.id.cart_badge)?.text = count.toString()
 
         // Unspecified specs let the view take its natural size, which the layout call then fixes
         // so width and height are non-zero before drawing.
@@ -61,7 +61,7 @@ object CartBadgeRenderer {
 
             Glide.with(context)
                 .asDrawable()
-                .load(ImageUrl(link))
+                .load(UrlCacheKey(link))
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,

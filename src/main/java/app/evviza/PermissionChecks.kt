@@ -3,14 +3,14 @@ package app.evviza
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.core.app.q_2
-import androidx.core.content.a_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 object PermissionChecks {
     @JvmStatic
     fun hasFineLocationPermission(context: Context) =
-        a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
-    fun areNotificationsEnabled(context: Context) = q_2.b(context).a()
+    fun areNotificationsEnabled(context: Context) = NotificationManagerCompat.from(context).areNotificationsEnabled()
 }

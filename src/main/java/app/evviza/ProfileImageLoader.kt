@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.vodafone.officespaces.R
-import imageloading.ImageUrl
+import app.network.cache.UrlCacheKey
 
 /**
  * assures profile image loading:
@@ -21,11 +21,10 @@ object ProfileImageLoader {
      */
     @JvmStatic
     fun loadProfileImage(context: Context, imageUri: String, imageView: ImageView) {
-        // The default icon is set twice, once through W and once through g, both before the image
-        // is placed into the view.
-        Glide.with(context).load(ImageUrl(imageUri))
-            .W(R.drawable.ic_default_profile_icon)
-            .g(R.drawable.ic_default_profile_icon)
+        // The default icon shows while loading and when the load fails.
+        Glide.with(context).load(UrlCacheKey(imageUri))
+            .placeholder(R.drawable.ic_default_profile_icon)
+            .error(R.drawable.ic_default_profile_icon)
             .into(imageView)
 
     }
