@@ -2,7 +2,7 @@ package app.evviza;
 
 import android.util.Base64;
 
-import aj.a_2;
+import timber.log.Timber;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -31,7 +31,7 @@ public final class SecretStore {
             pbeCipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec("PBE_SALT_PLACEHOLDER".getBytes("utf-8"), 20));
             return new String(pbeCipher.doFinal(valueBytes), "utf-8");
         } catch (Exception e) {
-            a_2.j(e, "Error while decrypting %s", crypted);
+            Timber.e(e, "Error while decrypting %s", crypted);
             return null;
         }
     }

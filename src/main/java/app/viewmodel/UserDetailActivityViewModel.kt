@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.logging.Logger
+import logging.Logger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ColleaguesRepository

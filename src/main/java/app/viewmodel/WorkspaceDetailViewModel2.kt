@@ -40,6 +40,7 @@ import ui.state.DialogState
 import ui.state.DialogType
 import ui.state.RangeBarBoundaries
 import ui.state.ReservationButtonState
+import timber.log.Timber
 
 class WorkspaceDetailViewModel2(
     private val appContext: Application,
@@ -787,7 +788,7 @@ class WorkspaceDetailViewModel2(
                 readOnly
             )
         } catch (error: Throwable) {
-            aj.a_2.d(error)
+            Timber.d(error)
             reportError(error)
             null
         }

@@ -1,6 +1,6 @@
 package com.galnolix.jaltero.ui.maps
 
-import aj.Logger
+import logging.Logger
 import androidx.lifecycle.lifecycleScope
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import kotlinx.coroutines.Job
