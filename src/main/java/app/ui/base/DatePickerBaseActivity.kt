@@ -66,8 +66,9 @@ abstract class DatePickerBaseActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Injected before super.onCreate, which builds the toolbar menus that read jalteroData.
         (applicationContext as JalteroApplication).appComponent.inject(this)
+        super.onCreate(savedInstanceState)
 
         initViews()
         initListeners()
