@@ -43,6 +43,7 @@ import ui.state.DialogState
 import ui.state.DialogType
 import ui.state.RangeBarBoundaries
 import ui.state.ReservationButtonState
+import timber.log.Timber
 
 class WorkspaceDetailViewModel2(
     private val appContext: Application,
