@@ -1,6 +1,6 @@
 package injection;
 
-import app.data.AppData;
+import app.data.JalteroData;
 import app.viewmodel.ViewModelFactory;
 
 import com.galnolix.jaltero.ui.teammember.TeamMembersFragment;
@@ -11,7 +11,7 @@ import qe.a_2;
  * Assigns dependencies straight into the fragment's fields.
  */
 public final class TeamMemberInjector implements a_2<TeamMembersFragment> {
-    public static void injectPreferences(TeamMembersFragment fragment, AppData data) {
+    public static void injectPreferences(TeamMembersFragment fragment, JalteroData data) {
         fragment.preferences = data;
     }
 

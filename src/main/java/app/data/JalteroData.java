@@ -6,7 +6,10 @@ import com.google.gson.Gson;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import api.LocationsApi;
 import api.UserApi;
+import app.repository.CompanyRepository;
+import com.galnolix.jaltero.JalteroApplication;
 import retrofit2.Retrofit;
 
 /**
@@ -20,6 +23,7 @@ public class JalteroData {
     private final Gson gson;
     private final IOTPreferences preferences;
     private UserApi userApi;
+    private CompanyRepository companyRepository;
 
     @Inject
     public JalteroData(Retrofit retrofit, Gson gson, IOTPreferences preferences) {
@@ -37,6 +41,15 @@ public class JalteroData {
     public IOTPreferences session() { return preferences; }
     public IOTPreferences getFilterState() { return preferences; }
     public IOTPreferences getJalteroData() { return preferences; }
+    public IOTPreferences getPreferencesHelper() { return preferences; }
+
+    /** The favourite-location calls of the home list. */
+    public synchronized CompanyRepository getCompanyRepository() {
+        if (companyRepository == null) {
+            companyRepository = new CompanyRepository(JalteroApplication.getInstance(), retrofit.create(LocationsApi.class));
+        }
+        return companyRepository;
+    }
 
     public Gson getGson() { return gson; }
 

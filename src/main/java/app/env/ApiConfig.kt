@@ -62,10 +62,20 @@ object ApiConfig {
     }
 
     // API methods
+    /** The system property jaltero.api.url, when set, points the app at a server on this machine. */
     @JvmStatic
     fun getApiBaseUrl(): String {
+        System.getProperty(API_URL_PROPERTY)?.let { return it }
         return "https://api." + getEnvironmentUrl() + getBaseDomain() + "/" + getUserPath() + "/"
     }
+
+    @JvmStatic
+    fun baseUrl(): String = getApiBaseUrl()
+
+    @JvmStatic
+    fun getBaseUrl(): String = getApiBaseUrl()
+
+    private const val API_URL_PROPERTY = "jaltero.api.url"
 
     @JvmStatic
     fun getAppBaseUrl(): String {
@@ -98,6 +108,9 @@ object ApiConfig {
         // Read from preferences on every call, so a switch takes effect at once.
         return IOTPreferences(app).getCurrentEnvironment()
     }
+
+    @JvmStatic
+    fun getCurrentEnvironment2(): Environment = getCurrentEnvironment()
 
     @JvmStatic
     fun refreshEnvironment() {
@@ -136,6 +149,9 @@ object ApiConfig {
     }
 
     // AWS configuration
+    fun buildConfiguration(clientId: String, loggedInType: LoginType): AWSConfiguration =
+        createAwsConfiguration(clientId, loggedInType)
+
     fun createAwsConfiguration(clientId: String, loggedInType: LoginType): AWSConfiguration {
         val configStream = app.resources.openRawResource(
             getCurrentEnvironment().environmentAwsConfigFile

@@ -44,7 +44,7 @@ import kotlin.coroutines.resumeWithException
 import app.locale.LocaleManager
 import logging.Logger
 import app.profile.LoginType
-import storage.IotspotData
+import app.data.JalteroData
 import java.lang.reflect.Field
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -128,7 +128,7 @@ object CognitoHelper {
     fun signIn(
         email: String,
         password: String,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         // Sign out any signed-in user before signing in
@@ -222,7 +222,7 @@ object CognitoHelper {
 
     fun signInWithCustomAuth(
         email: String, password: String,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         mobileClient.signIn(
@@ -246,7 +246,7 @@ object CognitoHelper {
 
     fun signInWithHostedUi(
         activity: Activity,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         val signInUIOptions = SignInUIOptions.builder()
@@ -291,7 +291,7 @@ object CognitoHelper {
     fun confirmForgotPassword(
         code: String,
         password: String,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         mobileClient.confirmForgotPassword(data.preferences.userEmail.lowercase(), password,
@@ -337,7 +337,7 @@ object CognitoHelper {
     }
 
     private fun sendAnswer(
-        answer: String, cognitoStorage: IotspotData,
+        answer: String, cognitoStorage: JalteroData,
         onCompletion: (Boolean, CognitoMethod, String) -> Unit,
     ) {
         val responses: MutableMap<String, String> = HashMap()
@@ -404,7 +404,7 @@ object CognitoHelper {
     @JvmStatic
     fun retrieveTokens(
         context: Context,
-        data: IotspotData,
+        data: JalteroData,
         onCompletion: (Boolean, String, String, String) -> Unit,
     ) {
         mobileClient.getTokens(object : Callback<Tokens> {
@@ -690,7 +690,7 @@ object CognitoHelper {
         }
     }
 
-    private fun saveUserPassword(cognitoStorage: IotspotData, password: String) {
+    private fun saveUserPassword(cognitoStorage: JalteroData, password: String) {
         cognitoStorage.preferences.setUserPassword(password)
     }
 

@@ -7,7 +7,7 @@ import app.state.LocationState
 import com.galnolix.jaltero.data.model.CompanyLocation
 import com.galnolix.jaltero.data.model.network.locations_by_company.RemoteOffice
 import com.galnolix.jaltero.data.model.setIsFavorite
-import data.IotspotData
+import app.data.JalteroData
 import location.viewholder.LocationViewHolder
 import location.viewholder.RemoteOfficeViewHolder
 import app.state.LogBuilder
@@ -17,7 +17,7 @@ import app.state.LogBuilder
  * view holders and binding are always indexes into visibleItems.
  */
 class LocationsAdapter(
-    val jalteroData: IotspotData,
+    val jalteroData: JalteroData,
     val locationsAdapterCallbacks: Callbacks,
 ) : ListAdapter<CompanyLocation2, RecyclerView.ViewHolder>(LocationDiffCallback()) {
 

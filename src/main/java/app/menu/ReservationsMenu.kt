@@ -10,7 +10,7 @@ import toolbar.BaseMenu
 import app.injection.ComponentBuilder
 import app.injection.InjectedActivity
 import toolbar.MenuEntry
-import data.IotspotData
+import app.data.JalteroData
 
 /**
  * Builds and manages the seat menu entry in the toolbar.
@@ -22,7 +22,7 @@ import data.IotspotData
 class ReservationsMenu(
     private val decorator: ComponentBuilder,
     private val activity: InjectedActivity,
-    private val jalteroData: IotspotData,
+    private val jalteroData: JalteroData,
 ) : BaseMenu(decorator, activity) {
     private val entry = MenuEntry.RESERVATION
 

@@ -2,7 +2,7 @@ package app.network
 
 import java.net.URISyntaxException
 
-import app.config.ApiConfig
+import app.env.ApiConfig
 
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull

@@ -79,7 +79,7 @@ class CompanyRepository(
                 companyApiService.fetchByUrl(url)
             }
             if (response.isSuccessful) {
-                response.a()?.string() ?: ""
+                response.body()?.string() ?: ""
             } else {
                 ""
             }
@@ -94,17 +94,17 @@ class CompanyRepository(
      */
     suspend fun getLocationsByCompany(
         companyId: Int,
-        queryVisibleToEveryone: Boolean,
-        orderBy: String,
-        ascending: Int
+        withStatistics: Boolean,
+        selectedDate: String,
+        teamId: Int
     ): LocationByCompanyResponse? {
         return try {
             val response = withContext(Dispatchers.IO) {
                 // The flag is sent as 1 or 0, and the fourth argument is always fixed at 1.
-                companyApiService.getLocationsByCompany(companyId, if (queryVisibleToEveryone) 1 else 0, orderBy, 1, ascending)
+                companyApiService.getLocationsByCompany(companyId, if (withStatistics) 1 else 0, selectedDate, 1, teamId)
             }
             if (response.isSuccessful) {
-                response.a()
+                response.body()
             } else {
                 null
             }

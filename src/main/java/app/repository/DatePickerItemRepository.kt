@@ -4,7 +4,7 @@ import api.LocationsApi
 import com.galnolix.jaltero.data.model.Company
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.mappers.toDatePickerItems
-import data.IotspotData
+import app.data.JalteroData
 import error.DatePickerDataException
 import error.DatePickerRequestException
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import model.DatePickerItem
 
 class DatePickerItemRepository(
     private val companyApiService: LocationsApi,
-    private val jalteroData: IotspotData,
+    private val jalteroData: JalteroData,
 ) {
     /**
      * Returns -1 when no company id is stored or the user has no companies. Otherwise it also
@@ -48,10 +48,10 @@ class DatePickerItemRepository(
             filterId = filterId,
         )
 
-        val datePickerResponse = response.a()
+        val datePickerResponse = response.body()
         // The body is read before the status check, but it is used only when the call succeeded
         // and the body is not null.
-        if (!response.e() || datePickerResponse == null) {
+        if (!response.isSuccessful || datePickerResponse == null) {
             throw DatePickerRequestException()
         }
 

@@ -79,8 +79,8 @@ class NotificationRepository(private val notificationApiService: NotificationsAp
     suspend fun sendNotificationResult(id: Int, notificationResult: Int): Boolean {
         val response = withContext(Dispatchers.IO) {
             notificationApiService.updateNotificationResult(
-                id = id,
-                notificationResultRequest = NotificationResultRequest(notificationResult)
+                id,
+                NotificationResultRequest(notificationResult)
             )
         }
         return response.isSuccessful

@@ -70,7 +70,7 @@ class RoomModeRepository(private val preferences: IOTPreferences, private val us
     suspend fun validateRoomModeCode(code: String) {
         val response = withContext(Dispatchers.IO) { userApiService.savePinCode(code) }
         // Any result where e() is false is reported only as a bare Exception with no message.
-        if (!response.e()) throw Exception()
+        if (!response.isSuccessful) throw Exception()
     }
 
     private companion object {

@@ -65,7 +65,7 @@ class UserRepository(
         // Lowercasing with Locale.ROOT keeps the email the same on every device locale, so a
         // Turkish locale cannot change "I" into a dotless "ı".
         val requestBody = LoginOptionsRequest(
-            email.toLowerCase(Locale.ROOT)
+            email.lowercase(Locale.ROOT)
         )
         val loginResponse = withContext(Dispatchers.IO) {
             loginApiService.getLoginOptions(requestBody)

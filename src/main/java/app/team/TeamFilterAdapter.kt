@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.evviza.AccessibilityUtils
 import co.jaltero.databinding.ItemFilterBinding
-import com.galnolix.jaltero.data.JalteroData
+import app.data.JalteroData
 import com.galnolix.jaltero.data.model.TeamFilter
 import com.galnolix.jaltero.data.model.network.colleagues_response_v3.Team
 import com.vodafone.officespaces.R

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.galnolix.jaltero.data.JalteroData
+import app.data.JalteroData
 import com.galnolix.jaltero.data.model.Company
 import com.galnolix.jaltero.data.model.TeamFilter
 import com.galnolix.jaltero.data.model.UserV3

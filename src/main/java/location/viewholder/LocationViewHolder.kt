@@ -19,7 +19,7 @@ import app.evviza.showIf
 import app.search2.WorkspaceFilter.FilterType
 import images.ExtraCountBitmap
 import co.jaltero.databinding.ItemLocationBinding
-import datastore.IotspotData
+import app.data.JalteroData
 import com.galnolix.jaltero.data.model.CompanyLocation
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.toLocation
@@ -42,12 +42,12 @@ import java.util.Locale
  */
 class LocationViewHolder(
     private val binding: ItemLocationBinding,
-    val jalteroData: IotspotData,
+    val jalteroData: JalteroData,
     private val callbacks: Callbacks
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
-        fun create(parent: ViewGroup, jalteroData: IotspotData, callbacks: Callbacks): LocationViewHolder {
+        fun create(parent: ViewGroup, jalteroData: JalteroData, callbacks: Callbacks): LocationViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = ItemLocationBinding.inflate(inflater, parent, false)
             return LocationViewHolder(binding, jalteroData, callbacks)

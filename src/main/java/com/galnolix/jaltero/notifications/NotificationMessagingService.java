@@ -9,7 +9,7 @@ import com.galnolix.jaltero.JalteroApplication;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import appdata.IotspotData;
+import app.data.JalteroData;
 import events.DialogEvent;
 import subscribers.EmptyObserver;
 
@@ -38,7 +38,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 	 */
 	private static void storeAndSendToken(PendingTask task) {
 		if (task.isSuccessful()) {
-			IotspotData jalteroData = JalteroApplication.getInstance().getAppComponent().jalteroData();
+			JalteroData jalteroData = JalteroApplication.getInstance().getAppComponent().jalteroData();
 			jalteroData.preferences().setPushToken((String) task.getResult());
 			jalteroData.api().sendPushToken((String) task.getResult()).subscribe(new TokenSendCallback(task));
 		}
@@ -95,7 +95,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 	@SuppressLint("CheckResult") private void registerPushToken(String token) {
 		// Null or empty tokens are ignored.
 		if (token != null && !token.isEmpty()) {
-			IotspotData jalteroData = JalteroApplication.fromContext(this).getAppComponent().jalteroData();
+			JalteroData jalteroData = JalteroApplication.fromContext(this).getAppComponent().jalteroData();
 			// If the token equals the stored one, it has already been handled, so it is neither
 			// stored nor sent again.
 			if (token.equals(jalteroData.preferences().getPushToken())) {

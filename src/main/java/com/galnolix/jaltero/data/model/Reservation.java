@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.evviza.ReservationTimeline;
 import org.threeten.bp.LocalTime;
-import config.ApiConfig;
+import app.env.ApiConfig;
 
 /**
  * A single booking as the server sends it. Start and end times are strings and are turned into

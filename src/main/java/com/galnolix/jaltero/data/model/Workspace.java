@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import config.ApiConfig;
+import app.env.ApiConfig;
 
 import app.evviza.SpaceStatus;
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.model.TeamFilter;
 import com.google.gson.Gson;
+import com.quadarix.core.MPPoint;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -16,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.env.ApiConfig;
 import app.profile.LoginType;
 
 /**
@@ -128,10 +130,19 @@ public class IOTPreferences {
         if (companyId == null) remove(ADMIN_FOR_COMPANY_ID); else putInt(ADMIN_FOR_COMPANY_ID, companyId);
     }
 
+    private static final String USER_SUB = "user_sub";
+    public String getUserSub() { return preferences.getString(USER_SUB, ""); }
+    public void setUserSub(String sub) { putString(USER_SUB, sub); }
+    public void setUserName(String fullName) { setFullName(fullName); }
+    public void setUserDepartmentId(@Nullable Integer departmentId) { setDepartmentId(departmentId); }
+    public void setAdminCompanyId(@Nullable Integer companyId) { setAdminForCompanyId(companyId); }
+
     // Company
     public int getCompanyId() { return getInt(COMPANY_ID); }
-    public void setCompanyId(int companyId) { putInt(COMPANY_ID, companyId); }
-    public void setCompanyObjectId(int companyId) { setCompanyId(companyId); }
+    public void setCompanyId(@Nullable Integer companyId) {
+        if (companyId == null) remove(COMPANY_ID); else putInt(COMPANY_ID, companyId);
+    }
+    public void setCompanyObjectId(@Nullable Integer companyId) { setCompanyId(companyId); }
     public String getCompanyLogo() { return preferences.getString(COMPANY_LOGO, ""); }
     public void setCompanyLogo(String logo) { putString(COMPANY_LOGO, logo); }
     public String getCompanyLogoUrl() { return getCompanyLogo(); }
@@ -141,6 +152,9 @@ public class IOTPreferences {
     }
     public void setUserCompanies(List<Company> companies) { setObject(USER_COMPANIES, companies); }
     public List<Company> getCompanies() { return getUserCompanies(); }
+    private static final String COMPANY_HAS_TEAM_ZONES = "company_has_team_zones";
+    public boolean isTeamZoneEnabled() { return getBoolean(COMPANY_HAS_TEAM_ZONES, false); }
+    public void setCompanyHasTeamZones(boolean hasTeamZones) { putBoolean(COMPANY_HAS_TEAM_ZONES, hasTeamZones); }
 
     // Sign-in
     public String getClientId() { return preferences.getString(CLIENT_ID, ""); }
@@ -173,8 +187,16 @@ public class IOTPreferences {
     public boolean isCodeComplete() { return isUserLoggedIn() && isCodeLoginEnabled(); }
     public boolean isEmailSent() { return getBoolean(EMAIL_SENT, false); }
     public void setEmailSent(boolean sent) { putBoolean(EMAIL_SENT, sent); }
+    public boolean getEmailSent() { return isEmailSent(); }
     public boolean isWelcomeWizardShown() { return getBoolean(WELCOME_WIZARD_SHOWN, false); }
     public void setWelcomeWizardShown(boolean shown) { putBoolean(WELCOME_WIZARD_SHOWN, shown); }
+
+    // Environment
+    public ApiConfig.Environment getCurrentEnvironment() {
+        ApiConfig.Environment environment = getObject(ENVIRONMENT, ApiConfig.Environment.class);
+        return environment == null ? ApiConfig.Environment.PRODUCTION : environment;
+    }
+    public void setEnvironment(ApiConfig.Environment environment) { setObject(ENVIRONMENT, environment); }
 
     // Team filter
     public TeamFilter getCurrentTeamFilter() {
@@ -194,6 +216,9 @@ public class IOTPreferences {
     public void setSelectedFilterIndex(int index) { putInt(SELECTED_FILTER_INDEX, index); }
     public boolean isMyTeamLimitReached() { return getBoolean(MY_TEAM_LIMIT_REACHED, false); }
     public void setMyTeamLimitReached(boolean reached) { putBoolean(MY_TEAM_LIMIT_REACHED, reached); }
+    private static final String MY_TEAM_EMPTY = "my_team_empty";
+    public boolean isMyTeamEmpty() { return getBoolean(MY_TEAM_EMPTY, false); }
+    public void setMyTeamEmpty(boolean empty) { putBoolean(MY_TEAM_EMPTY, empty); }
 
     // Lists and their state
     private Set<Integer> getIdSet(String key) {
@@ -212,9 +237,32 @@ public class IOTPreferences {
     public void setSavedFloors(Set<Integer> floors) { setObject(SAVED_FLOORS, floors); }
     public Set<Integer> getFavoriteIds() { return getIdSet(FAVORITE_IDS); }
     public void setFavoriteIds(Set<Integer> ids) { setObject(FAVORITE_IDS, ids); }
+    public Set<Integer> favoriteLocationIds() { return getFavoriteIds(); }
+    private static final String ACCESS_ENABLED = "access_enabled";
+    public boolean isAccessEnabled() { return getBoolean(ACCESS_ENABLED, false); }
+    public void setAccessEnabled(boolean enabled) { putBoolean(ACCESS_ENABLED, enabled); }
+
+    // The user's last known position
+    private static final String USER_LATITUDE = "user_latitude";
+    private static final String USER_LONGITUDE = "user_longitude";
+    @Nullable public MPPoint getUserLocation() {
+        if (!hasKey(USER_LATITUDE)) return null;
+        return new MPPoint(Double.longBitsToDouble(preferences.getLong(USER_LATITUDE, 0L)),
+                Double.longBitsToDouble(preferences.getLong(USER_LONGITUDE, 0L)));
+    }
+    @Nullable public MPPoint getUserPoint() { return getUserLocation(); }
+    /** Keeps the user's new position, from which the location lists work out their distances. */
+    public void updateDistances(MPPoint point) { setUserLocation(point); }
+    public void setUserLocation(MPPoint point) {
+        preferences.edit().putLong(USER_LATITUDE, Double.doubleToLongBits(point.getLat()))
+                .putLong(USER_LONGITUDE, Double.doubleToLongBits(point.getLng())).apply();
+    }
 
     // Times
     public long getPresenceTimestamp() { return preferences.getLong(PRESENCE_TIMESTAMP, 0L); }
     public void setPresenceTimestamp(long timestamp) { preferences.edit().putLong(PRESENCE_TIMESTAMP, timestamp).apply(); }
+    private static final String LAST_TOKEN_FETCH_TIME = "last_token_fetch_time";
+    public long getLastTokenFetchTime() { return preferences.getLong(LAST_TOKEN_FETCH_TIME, 0L); }
+    public void setLastTokenFetchTime(long time) { preferences.edit().putLong(LAST_TOKEN_FETCH_TIME, time).apply(); }
     public long getLastUsedAppTime() { return preferences.getLong(LAST_USED_APP_TIME, System.currentTimeMillis()); }
 }

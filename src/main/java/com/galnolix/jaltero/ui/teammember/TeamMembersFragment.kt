@@ -28,7 +28,7 @@ import com.galnolix.jaltero.ui.user.UserDetailActivity
 import com.galnolix.jaltero.ui.workspaces.WorkspacesActivity
 import com.google.android.material.snackbar.Snackbar
 import com.vodafone.officespaces.R
-import data.IotspotData
+import app.data.JalteroData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -48,7 +48,7 @@ class TeamMembersFragment : BaseFragment() {
 
     private var activity: TeamMembersActivity? = null
 
-    @Inject lateinit var preferences: IotspotData
+    @Inject lateinit var preferences: JalteroData
     @Inject lateinit var viewModelFactory: ViewModelFactory
 
     private val membersViewModel: TeamMembersFragmentViewModel by viewModels { viewModelFactory }

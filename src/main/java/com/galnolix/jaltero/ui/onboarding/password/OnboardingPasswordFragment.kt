@@ -20,7 +20,7 @@ import extensions.focus
 import app.evviza.setVisible
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import store.IotspotData
+import app.data.JalteroData
 import ui.binding.ViewBindingProperty
 import app.viewmodel.OnboardingPasswordFragmentViewModel
 import app.viewmodel.ViewModelFactory
@@ -32,7 +32,7 @@ class OnboardingPasswordFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var jalteroData: IotspotData
+    lateinit var jalteroData: JalteroData
 
     private val viewModel by viewModels<OnboardingPasswordFragmentViewModel> { viewModelFactory }
 

@@ -34,7 +34,7 @@ import config.ApiConfig
 
 import javax.inject.Inject
 
-import repository.DataRepository
+import app.data.JalteroData
 
 import app.evviza.CognitoHelper
 import app.evviza.VersionChecks
@@ -48,7 +48,7 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
     private val binding by ViewBindingProperty(FragmentOnboardingQrCodeLoginBinding::class.java, this)
 
     @Inject
-    lateinit var jalteroData: DataRepository
+    lateinit var jalteroData: JalteroData
 
     private lateinit var moduleInstallClient: ModuleInstallClient
     private lateinit var scannerModule: OptionalModuleApi

@@ -15,7 +15,7 @@ import co.jaltero.databinding.FragmentOnboardingSignInBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import com.vodafone.officespaces.R
-import data.IotspotData
+import app.data.JalteroData
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.evviza.AccessibilityUtils
@@ -35,7 +35,7 @@ class OnboardingSignInFragment : BaseFragment() {
     private val viewModel by viewModels<OnboardingSignInViewModel> { viewModelFactory }
 
     @Inject
-    lateinit var settings: IotspotData
+    lateinit var settings: JalteroData
 
     companion object
 

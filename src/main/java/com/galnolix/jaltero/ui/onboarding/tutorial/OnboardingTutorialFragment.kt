@@ -10,7 +10,7 @@ import co.jaltero.databinding.FragmentOnboardingTutorialBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import com.vodafone.officespaces.R
-import data.IotspotData
+import app.data.JalteroData
 import app.di.TutorialFragmentInjector
 import ui.binding.ViewBindingProperty
 import javax.inject.Inject
@@ -22,7 +22,7 @@ class OnboardingTutorialFragment : BaseFragment() {
     private val binding by ViewBindingProperty(FragmentOnboardingTutorialBinding::class.java, this)
 
     @Inject
-    lateinit var jalteroData: IotspotData
+    lateinit var jalteroData: JalteroData
 
     companion object
 

@@ -25,7 +25,7 @@ import com.galnolix.jaltero.data.model.Workspace;
 import com.galnolix.jaltero.data.model.WorkspaceKind;
 import com.galnolix.jaltero.data.model.Zone;
 
-import appdata.IotspotData;
+import app.data.JalteroData;
 
 import workspaceinfo.WorkspacePresenter;
 
@@ -48,7 +48,7 @@ public class WorkspacesInfoActivity extends BaseActivity implements ActivityCont
 
     private ActivityWorkspacesInfoBinding binding;
 
-    IotspotData repository;
+    JalteroData repository;
     WorkspacePresenter presenter;
 
     private Workspace workspace;
