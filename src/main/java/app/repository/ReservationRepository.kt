@@ -152,21 +152,21 @@ class ReservationRepository(
         return reservationResponse.body()?.toDeepLink() ?: throw EmptyResponseException()
     }
 
-    suspend fun postReservation(
-        roomId: String,
-        description: String,
-        startTime: String,
-        endTime: String,
-        isPrivate: Boolean
+    suspend fun reserveWorkspace(
+        workspaceCode: String,
+        timeFrom: String,
+        timeTill: String,
+        date: String,
+        isRecurring: Boolean
     ): WorkspaceResponse {
 
         val reservationResponse = withContext(Dispatchers.IO) {
-            reservationApi.createReservation(
-                roomId,
-                description,
-                startTime,
-                endTime,
-                isPrivate.booleanToInt()
+            reservationApi.makeReservation(
+                workspaceCode,
+                timeFrom,
+                timeTill,
+                date,
+                isRecurring.booleanToInt()
             )
         }
 

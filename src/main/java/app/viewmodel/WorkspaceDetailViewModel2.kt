@@ -971,7 +971,7 @@ class WorkspaceDetailViewModel2(
         val userId = reservation.userId() ?: return null
 
         return try {
-            userRepository.getUserById(userId)
+            userRepository.getUserByIdV3(userId)
         } catch (error: Throwable) {
             reportError(error)
             null
