@@ -332,8 +332,8 @@ class StickyHeaderDecoration(private val recyclerView: RecyclerView, private val
     private fun measureButtons(view: View) {
         // Every header layout must contain both buttons. findViewById is assigned to a non-null
         // type, so a missing id throws.
-        val mapsButton: ImageButton = view.findViewById(R.id.mapsIconButton)
-        val spacesButton: ImageButton = view.findViewById(R.id.collapseViewButton)
+        val mapsButton: ImageButton = view.findViewById<ImageButton>(R.id.mapsIconButton)!!
+        val spacesButton: ImageButton = view.findViewById<ImageButton>(R.id.collapseViewButton)!!
         mapsButtonWidth = mapsButton.measuredWidth
         // The collapse button is treated as sitting flush with the right edge, and the maps button
         // just left of it.

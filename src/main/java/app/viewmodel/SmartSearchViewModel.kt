@@ -53,7 +53,7 @@ class SmartSearchViewModel(
      */
     fun updateArcs(context: Context, unitWidth: Float, totalUnits: Int) {
         val arcs: MutableList<ArcView.Arc> = ArrayList()
-        val selectedLocation: Location? = LocationState.selectedLocation
+        val selectedLocation: Location? = LocationState.getSelectedLocation()
         // With no selected location, nothing is published and the indices keep their previous
         // values.
         selectedLocation?.let { location ->
@@ -210,7 +210,7 @@ class SmartSearchViewModel(
      * types in place.
      */
     fun loadAdapterData() {
-        LocationState.selectedLocation?.objectId()?.let {
+        LocationState.getSelectedLocation()?.objectId()?.let {
             viewModelScope.launch {
                 val workspaceTypesResponse =
                     locationRepository.getWorkspaceTypesForWorkspaceKind(it, workspaceKind)

@@ -7,6 +7,7 @@ class WorkspaceFilterViewModel : ViewModel() {
     var page = 0
     var workspaceKind: WorkspaceKind = WorkspaceKind.DESK
     var selectedId: Int? = null
+    var locationId: Int? = null
     var searchText = ""
     var total = 0
     /**

@@ -238,7 +238,7 @@ class HierarchyAdapter(
     private fun saveExpandedIds() {
         // Only the ALL filter persists its state, so narrowed searches never overwrite it.
         if (isQuickSearchAll) {
-            this.preferences.setCollapsedIds(this.collapsedIds)
+            this.preferences.setCollapsedIds(this.collapsedIds.toSet())
         }
     }
 

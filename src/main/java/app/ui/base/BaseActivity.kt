@@ -92,6 +92,9 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
 
+  /** The notifications and company-info model under the name the home screen reads it by. */
+  protected val inboxViewModel: BaseActivityViewModel get() = viewModel
+
   private val disposables = CompositeDisposable()
 
   private var noInternetSnackbar: Snackbar? = null
@@ -134,7 +137,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
   }
 
-  private fun showProgressAnimation() {
+  protected fun showProgressAnimation() {
     progressBar?.let {
       Glide
           .with(this)

@@ -16,7 +16,7 @@ import app.evviza.AccessibilityUtils
 import extensions.disable
 import extensions.enable
 import extensions.setTabsVisible
-import model.DatePickerItem
+import datepicker.DatePickerItem
 import app.state.DateSelection
 import app.state.LocationState
 import ui.binding.ViewBindingProperty
@@ -61,7 +61,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
     }
 
     override fun onReady() {
-        binding.datePickerBar.setSelectionEnabled()
+        binding.datePickerBar.setSelectedDate()
     }
 
     override fun initListeners() {
@@ -109,7 +109,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
     private fun setupTabs() {
 
         // Without a selected company location no tabs are set up and locationId is left unchanged.
-        val location = LocationState.selectedCompanyLocation ?: return
+        val location = LocationState.getSelectedCompanyLocation() ?: return
 
         with(binding.tabLayout) {
 
@@ -213,7 +213,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
         override fun onPageSelected(position: Int) {
             // Page changes made while the screen is not resumed, such as the initial
             // setCurrentItem, do not alter the shared date selection.
-            if (hasResumedState) {
+            if (isReady) {
                 DateSelection.selectDateAtIndex(position)
 
                 binding.datePickerBar.setSelectedDate(true)
@@ -230,7 +230,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
 
             adapter = pagerAdapter
 
-            (DateSelection.ensureSelectedDate()).let { currentDateIndex ->
+            (DateSelection.getPosition()).let { currentDateIndex ->
                 setCurrentItem(if (currentDateIndex < 0) 0 else currentDateIndex, false)
             }
 

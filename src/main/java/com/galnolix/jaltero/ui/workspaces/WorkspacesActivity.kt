@@ -82,6 +82,8 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     override fun getWorkspaceKind() = workspaceKind
 
+    override fun onLocaleChanged() {}
+
     override fun initListeners() {
         binding.datePickerBar.setEmptyDateAction {
             recreate()
@@ -102,7 +104,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 }
 
                 launch {
-                    getMainViewModel().getCompanyInfoEvents().collectLatest { companyInfo ->
+                    inboxViewModel.companyInfo.collectLatest { companyInfo ->
 
                         reservationsActivityDecorator.reservationCount = companyInfo.reservationCount
                         inboxActivityDecorator.unreadCount = companyInfo.notificationCount
@@ -143,7 +145,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     override fun onReady() {
         if (locationAvailable) {
-            binding.datePickerBar.buildList()
+            binding.datePickerBar.setSelectedDate()
         }
     }
 
@@ -160,7 +162,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         title = getString(workspaceKind.titleRes())
     }
 
-    override fun updateToolbarTitle() {
+    fun updateToolbarTitle() {
         title = resources.getString(workspaceKind.titleRes())
     }
 
@@ -176,7 +178,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 if(DateSelection.isManuallySet()){
                     LocationState.applyPendingSelection()
                     DateSelection.clearManualFlag()
-                    val preferences = getSessionManager().preferences
+                    val preferences = jalteroData.preferences
                     preferences?.putBoolean("should_show_reservations", true)
                 }
 
@@ -266,10 +268,10 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        getDatePickerViewModel().refreshScreen(workspaceKind, getDefaultValue())
+        datePickerViewModel.refreshScreen(workspaceKind, getDefaultValue())
         setupSearchFilter()
         scrollToPendingFocus()
-        refreshReservations()
+        updateCompanyId()
     }
 
     /**
@@ -311,9 +313,9 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
         updateTitle()
         if (DateSelection.isManuallySet()) {
-            val idToken: String = getSessionManager().preferences.idToken
+            val idToken: String = jalteroData.preferences.idToken
             if (!idToken.isBlank()) {
-                getDatePickerViewModel().loadDates(getWorkspaceKind(), getDefaultValue())
+                datePickerViewModel.getMaxDaysInTheFuture(getWorkspaceKind(), getDefaultValue())
             }
 
             setupContent()
@@ -454,7 +456,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         viewPager.adapter = pagerAdapter
 
         // A negative index means no date is selected, so the pager falls back to the first page.
-        val selectedDate = DateSelection.ensureSelectedDate()
+        val selectedDate = DateSelection.getPosition()
         viewPager.setCurrentItem(if (selectedDate >= 0) selectedDate else 0, false)
 
         // Each new adapter registers the same callback object again. ViewPager2 keeps a list of
@@ -504,8 +506,8 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 "NO_LOCATION"
             }
             DateSelection.setSelectedDateString(shareDate)
-            setupDatePicker()
-            getDatePickerViewModel().reloadData()
+            datePickerViewModel.getMaxDaysInTheFuture(getWorkspaceKind(), getDefaultValue())
+            reloadData()
         }
     }
 

@@ -65,7 +65,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     }
 
     override fun onReady() {
-        binding.datePickerBar.setUserScrolling()
+        binding.datePickerBar.setSelectedDate()
     }
 
     override fun setupContent() {
@@ -113,7 +113,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
         setBackButtonVisible(true)
         AccessibilityUtils.scaleChildren(binding.root)
 
-        initListeners()
+        initRefreshListeners()
 
         initFlows()
     }
@@ -121,7 +121,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     override fun onLocaleChanged() {
     }
 
-    override fun initDatePickerListeners() {
+    override fun initListeners() {
         binding.datePickerBar.setEmptyDateAction {
             // With no date left to pick, the activity is recreated so the date list and pages are
             // built again.
@@ -142,7 +142,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
                 launch {
                     // collectLatest drops an update still being applied when newer company info
                     // arrives; invalidateOptionsMenu redraws the badges.
-                    baseViewModel.companyInfo.collectLatest { info ->
+                    inboxViewModel.companyInfo.collectLatest { info ->
                         reservationsActivityDecorator.reservationCount = info.reservationCount
                         inboxActivityDecorator.unreadCount = info.notificationCount
                         invalidateOptionsMenu()
@@ -157,7 +157,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
         updateCompanyId()
     }
 
-    private fun initListeners() {
+    private fun initRefreshListeners() {
         binding.swipeRefreshLayout.apply {
             // Returning false leaves drag events unhandled by the refresh layout itself.
             setOnDragListener { _, _ -> false }
@@ -173,7 +173,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
     /**
      * Id of the currently selected location, if any
      */
-    override fun getDefaultValue(): Int? = LocationState.selectedLocation?.objectId()
+    override fun getDefaultValue(): Int? = LocationState.getSelectedLocation()?.objectId()
 
     override fun createComponentBuilder(): ComponentBuilder {
 
@@ -207,7 +207,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
         override fun onPageSelected(position: Int) {
             // Page changes before the base class reports ready come from the pager being set up,
             // not from the user, so they must not overwrite the selected date.
-            if(!ready) {
+            if(!isReady) {
                 return
             }
             DateSelection.selectDateAtIndex(position)
@@ -229,7 +229,7 @@ class SearchResultsActivity : DatePickerBaseActivity() {
 
             binding.workspaceListViewPager.apply {
                 adapter = workspaceAdapter
-                val base = DateSelection.ensureSelectedDate()
+                val base = DateSelection.getPosition()
                 // A negative index means no date is selected, so the first page is shown;
                 // smoothScroll is false to jump without animating through the pages in between.
                 setCurrentItem(if (base < 0) 0 else base, false)
