@@ -299,7 +299,7 @@ class WorkspacesListFragmentViewModel(
      * user is still read first.
      */
     private fun loadByWorkspaceFilter(){
-        val userId = jalteroData.getWorkspaces().getUser().id
+        val userId = jalteroData.user.id
         val locationId = LocationState.getSelectedLocation()?.objectId() ?: return
         val filter = workspaceFilter
         if (filter != null) {
