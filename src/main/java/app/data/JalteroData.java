@@ -72,12 +72,6 @@ public class JalteroData {
 
     public UserApi userService() { return api(); }
 
-    public synchronized CompanyRepository getCompanyRepository() {
-        if (companyRepository == null) {
-            companyRepository = new CompanyRepository(JalteroApplication.getInstance(), retrofit.create(LocationsApi.class));
-        }
-        return companyRepository;
-    }
 
     public synchronized DepartmentRepository getDepartmentRepository() {
         if (departmentRepository == null) {

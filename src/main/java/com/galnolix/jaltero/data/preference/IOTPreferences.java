@@ -19,8 +19,6 @@ import java.util.Set;
 
 import app.env.ApiConfig;
 import app.profile.LoginType;
-import app.state.LocationState;
-import com.quadarix.core.MPPoint;
 
 /**
  * The app's stored session, user and settings values, kept in one SharedPreferences file.
@@ -66,8 +64,6 @@ public class IOTPreferences {
     private static final String WORKSPACES = "workspaces";
     private static final String PRESENCE_TIMESTAMP = "presence_timestamp";
     private static final String LAST_USED_APP_TIME = "last_used_app_time";
-    private static final String ACCESS_ENABLED = "access_enabled";
-    private static final String USER_POINT = "user_point";
 
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
@@ -271,22 +267,5 @@ public class IOTPreferences {
     public void setLastTokenFetchTime(long time) { preferences.edit().putLong(LAST_TOKEN_FETCH_TIME, time).apply(); }
     public long getLastUsedAppTime() { return preferences.getLong(LAST_USED_APP_TIME, System.currentTimeMillis()); }
 
-    // Session: the home's expanded locations, the companies, the user's position
-    public Set<Integer> favoriteLocationIds() { return getFavoriteIds(); }
     public List<Company> companies() { return getUserCompanies(); }
-    public boolean isAccessEnabled() { return getBoolean(ACCESS_ENABLED, false); }
-    public boolean isTeamZoneEnabled() {
-        for (Company company : getUserCompanies()) {
-            if (company.getObjectId() != null && company.getObjectId() == getCompanyId()) return company.hasTeamZones();
-        }
-        return false;
-    }
-    @Nullable public MPPoint getUserPoint() {
-        String[] latLng = getString(USER_POINT, "").split(",");
-        return latLng.length == 2 ? new MPPoint(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])) : null;
-    }
-    public void updateDistances(MPPoint point) {
-        putString(USER_POINT, point.getLat() + "," + point.getLng());
-        LocationState.INSTANCE.updateDistances(point);
-    }
 }
