@@ -320,7 +320,7 @@ public final class ApiServer {
     }
 
     private void checkCompany(Call c) {
-        if (c.id(1) != num(office.seed.getAsJsonObject("company"), "company_id")) throw fail(404, "Company not found");
+        if (office.companies().stream().noneMatch(company -> num(company, "company_id") == c.id(1))) throw fail(404, "Company not found");
     }
 
     // ---- login, locations, dates ----
@@ -346,7 +346,8 @@ public final class ApiServer {
         String date = c.date();
         int teamId = c.qi("team_id", 0);
         JsonArray locations = new JsonArray();
-        office.locations().forEach(l -> locations.add(office.locationJson(l, date, c.me, teamId)));
+        office.locations().stream().filter(l -> office.companyOf(l) == c.id(1))
+                .forEach(l -> locations.add(office.locationJson(l, date, c.me, teamId)));
         JsonObject remote = null;
         if (c.qi("remote_office", 0) == 1) {
             List<JsonObject> away = office.colleagues(c.me, teamId).stream().map(office::user)

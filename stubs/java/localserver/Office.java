@@ -174,9 +174,24 @@ final class Office {
     // ---- lookups ----
 
     JsonObject company() {
-        JsonObject c = seed.getAsJsonObject("company");
+        return companyJson(seed.getAsJsonObject("company"));
+    }
+
+    /** The main company first, then the other companies the users also work for. */
+    List<JsonObject> companies() {
+        List<JsonObject> all = new ArrayList<>(List.of(company()));
+        list(seed, "other_companies").forEach(c -> all.add(companyJson(c)));
+        return all;
+    }
+
+    private JsonObject companyJson(JsonObject c) {
         return obj("company_id", num(c, "company_id"), "company_name", str(c, "company_name"),
                 "home_zones", num(c, "home_zones"), "company_logo", baseUrl + "v3/companies/" + num(c, "company_id") + "/logo");
+    }
+
+    /** A location belongs to the main company unless it names another. */
+    int companyOf(JsonObject location) {
+        return location.has("company_id") ? num(location, "company_id") : num(company(), "company_id");
     }
 
     List<JsonObject> users() {
@@ -343,7 +358,7 @@ final class Office {
                 .filter(r -> num(r, "user_id") == id && !LocalDate.parse(str(r, "date")).isBefore(today())).count();
         return obj("id", id, "sub", str(u, "sub"), "email", str(u, "email"), "full_name", str(u, "full_name"),
                 "admin_for_company_id", num(u, "admin") == 1 ? num(company(), "company_id") : null,
-                "companies", List.of(company()), "department", departmentName(num(u, "department_id")),
+                "companies", companies(), "department", departmentName(num(u, "department_id")),
                 "department_id", u.has("department_id") ? num(u, "department_id") : null,
                 "designated_workplace_id", num(u, "designated_workplace_id"), "ero", num(u, "ero"),
                 "job_title", str(u, "job_title"), "language_id", u.has("language_id") ? str(u, "language_id") : "en",
