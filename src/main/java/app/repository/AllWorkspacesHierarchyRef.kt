@@ -14,7 +14,7 @@ private class AllWorkspacesHierarchyRef(private val receiver: WorkspacesApi) {
         categoryCode: String?
     ): Response<WorkspacesHierarchyResponse> {
         // Returns the raw Response; success and error handling is left to the caller.
-        return receiver.getAllWorkspacesHierarchyByCategory(
+        return receiver.getHierarchy(
             workspaceId, categoryName, categoryCode
         )
     }

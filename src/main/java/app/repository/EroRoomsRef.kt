@@ -9,6 +9,6 @@ import retrofit2.Response
  */
 private class EroRoomsRef(private val receiver: WorkspacesApi) {
     suspend fun fetchEroRooms(workspaceId: Int, categoryName: String): Response<EroRoomsResponse> {
-        return receiver.getEroRooms(workspaceId, categoryName)
+        return receiver.getEroHierarchyForRooms(workspaceId, categoryName)
     }
 }

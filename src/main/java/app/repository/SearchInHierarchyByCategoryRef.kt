@@ -15,6 +15,6 @@ private class SearchInHierarchyByCategoryRef(private val receiver: WorkspacesApi
         categoryCode: String,
         query: String
     ): Response<WorkspaceQueryResponse> {
-        return receiver.searchInHierarchyByCategory(workspaceId, categoryName, categoryCode, query)
+        return receiver.getHierarchySearch(workspaceId, categoryName, categoryCode, query)
     }
 }

@@ -11,7 +11,7 @@ class TeamZoneRef(
     private val api: WorkspacesApi
 ) : suspend (Int, String) -> Response<TeamZoneResponse> {
     suspend fun getTeamZone(id: Int, key: String): Response<TeamZoneResponse> =
-        api.getTeamZone(id, key)
+        api.getHomeZoneHierarchy(id, key)
 
     override suspend fun invoke(id: Int, key: String): Response<TeamZoneResponse> =
         getTeamZone(id, key)

@@ -92,6 +92,9 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private val viewModel: BaseActivityViewModel by viewModels { viewModelFactory }
 
+  /** The notifications and company-info model under the name the home screen reads it by. */
+  protected val inboxViewModel: BaseActivityViewModel get() = viewModel
+
   private val disposables = CompositeDisposable()
 
   private var noInternetSnackbar: Snackbar? = null
@@ -134,7 +137,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
   }
 
-  private fun showProgressAnimation() {
+  protected fun showProgressAnimation() {
     progressBar?.let {
       Glide
           .with(this)
@@ -170,7 +173,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
         val date = button.params.dateOrDefault
         // The selected date is shared state and is set before launching so the next screen reads
         // it.
-        DateSelection.setSelectedDateString(date)
+        DateSelection.setSelectedDate(date)
         MapsActivity.show(this@BaseActivity, it, notification.workspace.workspaceKind, companyLocation)
       }
     }
@@ -190,7 +193,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
 
   private fun openWorkspace(notification: Notification, button: NavigationNotificationButton) {
     notification.workspace?.let {
-      DateSelection.setSelectedDateString(button.params.dateOrDefault)
+      DateSelection.setSelectedDate(button.params.dateOrDefault)
       val workspaceId = it.objectId()
       val workspaceType = it.workspaceKind
       val siteLocationId = it.locationId()

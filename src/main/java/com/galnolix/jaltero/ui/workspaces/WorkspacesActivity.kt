@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 class WorkspacesActivity : DatePickerBaseActivity() {
     private val binding by ViewBindingProperty(ActivityWorkspacesBinding::class.java)
 
-    private val viewModel: WorkspacesActivityViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: WorkspacesActivityViewModel by viewModels { viewModelFactory }
 
     private var pagerAdapter: WorkspaceSearchAdapter? = null
 
@@ -82,6 +82,8 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     override fun getWorkspaceKind() = workspaceKind
 
+    override fun onLocaleChanged() {}
+
     override fun initListeners() {
         binding.datePickerBar.setEmptyDateAction {
             recreate()
@@ -102,7 +104,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 }
 
                 launch {
-                    getMainViewModel().getCompanyInfoEvents().collectLatest { companyInfo ->
+                    inboxViewModel.companyInfo.collectLatest { companyInfo ->
 
                         reservationsActivityDecorator.reservationCount = companyInfo.reservationCount
                         inboxActivityDecorator.unreadCount = companyInfo.notificationCount
@@ -143,7 +145,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
     override fun onReady() {
         if (locationAvailable) {
-            binding.datePickerBar.buildList()
+            binding.datePickerBar.setSelectedDate()
         }
     }
 
@@ -160,7 +162,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         title = getString(workspaceKind.titleRes())
     }
 
-    override fun updateToolbarTitle() {
+    fun updateToolbarTitle() {
         title = resources.getString(workspaceKind.titleRes())
     }
 
@@ -176,7 +178,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 if(DateSelection.isManuallySet()){
                     LocationState.applyPendingSelection()
                     DateSelection.clearManualFlag()
-                    val preferences = getSessionManager().preferences
+                    val preferences = jalteroData.preferences
                     preferences?.putBoolean("should_show_reservations", true)
                 }
 
@@ -266,10 +268,10 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        getDatePickerViewModel().refreshScreen(workspaceKind, getDefaultValue())
+        datePickerViewModel.refreshScreen(workspaceKind, getDefaultValue())
         setupSearchFilter()
         scrollToPendingFocus()
-        refreshReservations()
+        updateCompanyId()
     }
 
     /**
@@ -289,7 +291,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
     fun reloadCurrentPage() {
         val currentFragment = supportFragmentManager
             .findFragmentByTag("f" + binding.workspaceListViewPager.currentItem) as WorkspacesListFragment?
-        currentFragment?.reload()
+        currentFragment?.reloadWorkspaces()
     }
 
     override fun onPause() {
@@ -311,9 +313,9 @@ class WorkspacesActivity : DatePickerBaseActivity() {
 
         updateTitle()
         if (DateSelection.isManuallySet()) {
-            val idToken: String = getSessionManager().preferences.idToken
+            val idToken: String = jalteroData.preferences.idToken
             if (!idToken.isBlank()) {
-                getDatePickerViewModel().loadDates(getWorkspaceKind(), getDefaultValue())
+                datePickerViewModel.getMaxDaysInTheFuture(getWorkspaceKind(), getDefaultValue())
             }
 
             setupContent()
@@ -340,7 +342,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         val currentFragment = activity.supportFragmentManager
             .findFragmentByTag("f" + activity.binding.workspaceListViewPager.currentItem) as WorkspacesListFragment?
         if(activity.focusWorkspaceId == -1L){
-            currentFragment?.reload()
+            currentFragment?.reloadWorkspaces()
             return
         }
 
@@ -435,7 +437,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         // The drag listener returns false, so drag events are not handled by the refresh layout.
         refreshLayout.setOnDragListener { _, _ -> false }
         refreshLayout.setOnRefreshListener {
-            getCurrentFragment()?.refresh()
+            getCurrentFragment()?.reloadWorkspaces()
         }
     }
 
@@ -454,7 +456,7 @@ class WorkspacesActivity : DatePickerBaseActivity() {
         viewPager.adapter = pagerAdapter
 
         // A negative index means no date is selected, so the pager falls back to the first page.
-        val selectedDate = DateSelection.ensureSelectedDate()
+        val selectedDate = DateSelection.getPosition()
         viewPager.setCurrentItem(if (selectedDate >= 0) selectedDate else 0, false)
 
         // Each new adapter registers the same callback object again. ViewPager2 keeps a list of
@@ -504,8 +506,8 @@ class WorkspacesActivity : DatePickerBaseActivity() {
                 "NO_LOCATION"
             }
             DateSelection.setSelectedDateString(shareDate)
-            setupDatePicker()
-            getDatePickerViewModel().reloadData()
+            datePickerViewModel.getMaxDaysInTheFuture(getWorkspaceKind(), getDefaultValue())
+            reloadData()
         }
     }
 
