@@ -1,83 +1,57 @@
 package logging
 
-import android.util.Log
+import timber.log.Timber
 
-/** The app's log: messages go to the Android log under one tag, formatted with String.format. */
+/**
+ * The app's log: messages go to Timber with an optional tag; format arguments follow
+ * String.format.
+ */
 object Logger {
-    private const val TAG = "Jaltero"
 
-    class Tagged internal constructor(private val tag: String) {
-        fun log(message: String) {
-            Log.d(tag, message)
-        }
-
-        fun debug(message: String) {
-            Log.d(tag, message)
-        }
+    @JvmStatic
+    fun tag(tag: String): Logger {
+        Timber.tag(tag)
+        return this
     }
 
     @JvmStatic
-    fun tag(tag: String): Tagged = Tagged(tag)
-
-    private fun format(message: String, args: Array<out Any?>): String =
-        if (args.isEmpty()) message else String.format(message, *args)
+    fun log(message: String?, vararg args: Any?) = Timber.i(message, *args)
 
     @JvmStatic
-    fun log(message: String) {
-        Log.d(TAG, message)
-    }
+    fun log(throwable: Throwable?) = Timber.i(throwable)
 
     @JvmStatic
-    fun log(throwable: Throwable?) {
-        Log.d(TAG, throwable?.message, throwable)
-    }
+    fun info(message: String?, vararg args: Any?) = Timber.i(message, *args)
 
     @JvmStatic
-    fun debug(message: String, vararg args: Any?) {
-        Log.d(TAG, format(message, args))
-    }
+    fun i(message: String?) = info(message)
 
     @JvmStatic
-    fun d(message: String) = debug(message)
+    fun debug(message: String?, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
-    fun info(message: String) {
-        Log.i(TAG, message)
-    }
+    fun d(message: String?) = debug(message)
 
     @JvmStatic
-    fun i(message: String) = info(message)
+    fun warn(message: String?) = Timber.w(message)
 
     @JvmStatic
-    fun warn(message: String) {
-        Log.w(TAG, message)
-    }
+    fun warn(throwable: Throwable?, message: String?, vararg args: Any?) = Timber.w(throwable, message, *args)
 
     @JvmStatic
-    fun warn(throwable: Throwable?, message: String) {
-        Log.w(TAG, message, throwable)
-    }
+    fun w(message: String?) = warn(message)
 
     @JvmStatic
-    fun w(message: String) = warn(message)
+    fun error(message: String?, vararg args: Any?) = Timber.e(message, *args)
 
     @JvmStatic
-    fun error(message: String, vararg args: Any?) {
-        Log.e(TAG, format(message, args))
-    }
+    fun error(throwable: Throwable?) = Timber.e(throwable)
 
     @JvmStatic
-    fun error(throwable: Throwable?) {
-        Log.e(TAG, throwable?.message, throwable)
-    }
+    fun error(throwable: Throwable?, message: String?, vararg args: Any?) = Timber.e(throwable, message, *args)
 
     @JvmStatic
-    fun error(throwable: Throwable?, message: String) {
-        Log.e(TAG, message, throwable)
-    }
-
-    @JvmStatic
-    fun exception(throwable: Throwable?) = error(throwable)
+    fun exception(throwable: Throwable?) = Timber.e(throwable)
 }
 
 /** Logs this text through [Logger.log]. */

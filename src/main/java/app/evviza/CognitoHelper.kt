@@ -69,7 +69,7 @@ object CognitoHelper {
         loggedInType: LoginType,
         onCompletion: (Boolean) -> Unit,
     ) {
-        val config: AWSConfiguration = ApiConfig.buildConfiguration(appClientId, loggedInType)
+        val config: AWSConfiguration = ApiConfig.createAwsConfiguration(appClientId, loggedInType)
 
         // Clear cached internal fields of the shared client before it is initialized again
         val mobileClientInternalProviderField: Field =
@@ -381,7 +381,7 @@ object CognitoHelper {
         val pInfo: PackageInfo
         try {
             pInfo = application.packageManager.getPackageInfo(application.packageName, 1)
-            appVersion = pInfo.versionName
+            appVersion = pInfo.versionName ?: appVersion
             buildNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pInfo.longVersionCode.toString()
             } else {

@@ -9,7 +9,7 @@ import com.galnolix.jaltero.data.model.network.locations_by_company.RemoteOffice
 import com.galnolix.jaltero.data.model.setIsFavorite
 import app.data.JalteroData
 import location.viewholder.LocationViewHolder
-import location.viewholder.RemoteOfficeViewHolder
+import location.viewholder.HybridWorkspaceViewHolder
 import app.state.LogBuilder
 
 /**
@@ -120,7 +120,7 @@ class LocationsAdapter(
 
         override fun onLocationSelected(location: CompanyLocation) {
             LocationState.selectCompanyLocation(location)
-            LogBuilder.log(LocationState.selectedLocation)
+            LogBuilder.log(LocationState.getSelectedLocation())
         }
 
         override fun openTeamZones(location: Int) = locationsAdapterCallbacks.onListAllClicked()
@@ -209,10 +209,10 @@ class LocationsAdapter(
 
         when (item) {
             is RemoteOffice -> {
-                (holder as RemoteOfficeViewHolder).bind(item)
+                (holder as HybridWorkspaceViewHolder).bind(item)
             }
             is CompanyLocation -> {
-                (holder as LocationViewHolder).bind(item, position = position)
+                (holder as LocationViewHolder).bind(item, adapterPosition = position)
             }
         }
     }
@@ -222,7 +222,7 @@ class LocationsAdapter(
         // Any type other than HYBRID gets a LocationViewHolder.
         return when (viewType) {
             ViewType.HYBRID.value -> {
-                RemoteOfficeViewHolder.create(
+                HybridWorkspaceViewHolder.create(
                     parent,
                     jalteroData.preferences(),
                 )

@@ -9,7 +9,7 @@ import error.DatePickerDataException
 import error.DatePickerRequestException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.DatePickerItem
+import datepicker.DatePickerItem
 
 class DatePickerItemRepository(
     private val companyApiService: LocationsApi,
@@ -42,10 +42,10 @@ class DatePickerItemRepository(
     suspend fun getDatePickerItems(kind: WorkspaceKind, filterId: Int?): List<DatePickerItem>{
 
         // Runs on the caller's dispatcher. Use refreshReservations to move the call onto IO.
-        val response = companyApiService.getAvailableDates(
-            selectedCompanyId = getSelectedCompanyId(),
-            kind = kind.apiValue,
-            filterId = filterId,
+        val response = companyApiService.getSchedulingAvailableDates(
+            getSelectedCompanyId(),
+            kind.apiValue,
+            filterId,
         )
 
         val datePickerResponse = response.body()

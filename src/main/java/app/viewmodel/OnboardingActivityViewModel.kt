@@ -52,16 +52,16 @@ class OnboardingActivityViewModel(
      * the time zone and token uploads run only for a loaded user.
      */
     private suspend fun loadUserDataAndUpdateTimeZone() {
-        if (userRepository.loadUser() != null) {
-            userRepository.updateTimeZone()
+        if (userRepository.getUserV3() != null) {
+            userRepository.updateUserV3Timezone()
             NotificationMessagingService.uploadFirebaseToken()
         }
         timeZoneChannel.emit(Unit)
     }
 
     /**
-     * True until the TUTORIAL step is reported complete.
+     * True while the checker reports the TUTORIAL step as still due, as for the other steps.
      */
     fun shouldShowTutorial(): Boolean =
-        !onboardingManager.isStepComplete(OnboardingStep.TUTORIAL)
+        onboardingManager.isStepComplete(OnboardingStep.TUTORIAL)
 }

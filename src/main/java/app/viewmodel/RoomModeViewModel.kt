@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.model.RoomModeConfig
+import app.roommode.RoomModeConfig
 import app.repository.RoomModeRepository
 import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -467,7 +467,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     registerConnectivityReceiver()
   }
 
-  abstract fun onLocaleChanged()
+  open fun onLocaleChanged() {}
 
   override fun onStop() {
     super.onStop()

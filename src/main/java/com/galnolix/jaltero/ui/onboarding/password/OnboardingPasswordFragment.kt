@@ -71,7 +71,7 @@ class OnboardingPasswordFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rootview.focus()
+        binding.root.focus()
 
         (activity as? OnboardingActivity)?.apply {
             setBackButtonVisible(true)

@@ -37,7 +37,7 @@ class OnboardingSignInFragment : BaseFragment() {
     @Inject
     lateinit var settings: JalteroData
 
-    companion object
+    companion object {}
 
     /**
      * Injection runs here so viewModelFactory is set before the lazy viewModel is first read in
@@ -60,7 +60,7 @@ class OnboardingSignInFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccessibilityUtils.configureForAccessibility(binding.rootview)
+        AccessibilityUtils.scaleChildren(binding.root)
 
         // The safe cast yields null under any other host activity, and the calls that follow are
         // then skipped.

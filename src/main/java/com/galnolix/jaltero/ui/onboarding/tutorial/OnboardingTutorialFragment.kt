@@ -65,7 +65,7 @@ class OnboardingTutorialFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccessibilityUtils.applyTo(binding.rootview)
+        AccessibilityUtils.scaleChildren(binding.root)
         binding.viewPager.adapter = TutorialPagerAdapter(childFragmentManager)
         // The adapter must be set before this call so the tabs reflect the pager's pages.
         binding.tabLayout.setupWithViewPager(binding.viewPager)
