@@ -49,6 +49,7 @@ public class JalteroData {
 
     public IOTPreferences getUser() { return preferences; }
     public IOTPreferences getCurrentUser() { return preferences; }
+    public IOTPreferences currentUser() { return preferences; }
     public IOTPreferences getSession() { return preferences; }
     public IOTPreferences session() { return preferences; }
     public IOTPreferences getFilterState() { return preferences; }

@@ -70,10 +70,10 @@ object ReservationTimeline {
     @JvmStatic
     fun timeToIndex(time: LocalTime, workspaceKind: WorkspaceKind = WorkspaceKind.DESK): Int {
         val timeUnit = getTimeUnit(workspaceKind)
-        val hoursInHalf = time.p() * timeUnit.timeIndicesPerHour
+        val hoursInHalf = time.hour * timeUnit.timeIndicesPerHour
         // Integer division drops leftover minutes, so with 30-minute units 09:45 maps to index 19,
         // the same as 09:30.
-        val minutesInHalf = time.q() / timeUnit.timeUnitLengthInMinutes
+        val minutesInHalf = time.minute / timeUnit.timeUnitLengthInMinutes
         return hoursInHalf + minutesInHalf
     }
 

@@ -206,7 +206,7 @@ class ColleaguesRepository(
                 val teamMemberLocationGroup = TeamMemberLocationGroup(
                     id = teamMemberV3.locationGroupId,
                     locationGroupType = teamMemberV3.locationGroupType,
-                    name = teamMemberV3.getLocationGroupName(context),
+                    locationName = teamMemberV3.getLocationGroupName(context),
                     countryCode = teamMemberV3.countryCode,
                     timeDifference = teamMemberV3.timeDifference,
                     teamMembers = mutableListOf(teamMemberV3),

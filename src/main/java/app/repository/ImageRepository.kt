@@ -48,7 +48,7 @@ class ImageRepository(
         val base64 = encodeFileToBase64(imageFilePath);
         return imageApiService.updateUserPhotoCall(
             UserPhotoRequest(
-                base64binary = base64
+                image = base64
             )
         )
     }
@@ -60,7 +60,7 @@ class ImageRepository(
             val base64 = encodeFileToBase64(imagePath);
             val response = imageApiService.updateUserPhoto(
                 UserPhotoRequest(
-                    base64binary = base64
+                    image = base64
                 )
             )
             response.isSuccessful

@@ -9,7 +9,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.mappers.toCompanyLocation
 import com.galnolix.jaltero.data.model.mappers.toMapsWorkspaceList
 import com.galnolix.jaltero.data.model.network.WorkspaceTypesResponse
-import exceptions.ApiException
+import app.errors.ApiException
 import exceptions.NotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -10,7 +10,7 @@ import com.galnolix.jaltero.data.model.network.request.NotificationSettingReques
 import api.NotificationsApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import exception.ApiException
+import app.errors.ApiException
 
 class NotificationRepository(private val notificationApiService: NotificationsApi) {
 

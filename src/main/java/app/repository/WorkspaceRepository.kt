@@ -40,6 +40,8 @@ class WorkspaceRepository(
     private val userApiService: UserDataApi
 ) {
 
+    fun getWorkspaceApiService(): WorkspaceApi = workspaceApiService
+
     // Workspace Retrieval Methods
     suspend fun getRooms(
         locationId: Int,

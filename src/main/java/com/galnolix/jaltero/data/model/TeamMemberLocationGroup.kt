@@ -11,7 +11,7 @@ data class TeamMemberLocationGroup(
   val locationName: String = "",
   val countryCode: String = "",
   val timeDifference: Int = 0,
-  val teamMembers: List<TeamMemberV3> = arrayListOf(),
+  val teamMembers: MutableList<TeamMemberV3> = arrayListOf(),
   var expanded: Boolean = true,
   val hasMap: Boolean = false,
   val location: List<TeamMemberLocationV3> = listOf()

@@ -123,6 +123,8 @@ public class IOTPreferences {
     public int getUserId() { return getInt(USER_ID); }
     public void setUserId(int userId) { putInt(USER_ID, userId); }
     public int getId() { return getUserId(); }
+    /** The signed-in user's stored values (this store). */
+    public IOTPreferences getCurrentUser() { return this; }
     public String getFullName() { return preferences.getString(FULL_NAME, ""); }
     public void setFullName(String fullName) { putString(FULL_NAME, fullName); }
     @Nullable public Integer getDepartmentId() { return hasKey(DEPARTMENT_ID) ? getInt(DEPARTMENT_ID) : null; }

@@ -35,7 +35,7 @@ data class ReservationLocation(
     fun getOpenFromIndex(workspaceKind: WorkspaceKind): Int =
         ReservationTimeline.timeToIndex(
             time = LocalTime.parse(openFrom)!!,
-            kind = workspaceKind
+            workspaceKind = workspaceKind
         )
 
     /**
@@ -45,6 +45,6 @@ data class ReservationLocation(
     fun getOpenTillIndex(workspaceKind: WorkspaceKind): Int =
         ReservationTimeline.timeToIndex(
             time = LocalTime.parse(openTill)!!,
-            kind = workspaceKind
+            workspaceKind = workspaceKind
         )
 }

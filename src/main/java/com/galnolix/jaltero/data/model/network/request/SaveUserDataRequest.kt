@@ -3,8 +3,8 @@ package com.galnolix.jaltero.data.model.network.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only departmentId is nullable; Gson omits null fields by default, so the key "department_id" is
- * then left out.
+ * department, departmentId and role may be null; Gson omits null fields by default, so their keys
+ * are then left out.
  */
 data class SaveUserDataRequest (
     @SerializedName("full_name")
@@ -18,10 +18,10 @@ data class SaveUserDataRequest (
     @SerializedName("ero")
     val ero : Int ,
     @SerializedName("department")
-    val department :String ,
+    val department :String? ,
     @SerializedName("department_id")
     val departmentId :Int? ,
     @SerializedName("job_title")
-    val role :String
+    val role :String?
 
 )

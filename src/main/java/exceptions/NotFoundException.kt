@@ -1,0 +1,4 @@
+package exceptions
+
+/** The server had nothing for what was asked. */
+class NotFoundException : Exception()
