@@ -18,7 +18,7 @@ import java.util.Locale
 
 internal object ShareHelper {
     val sessionId: String
-        get() = DateSelection.getSelectedDateIso()
+        get() = DateSelection.getSelectedDate()
 
     /**
      * Returns the current time when the URL has no date parameter, and a malformed value makes
