@@ -58,7 +58,7 @@ class CompanyRepository(
     suspend fun addLocationToFavourites(
         locationId: Int,
         callback: (success: Boolean, responseBody: ResponseBody?, errorMessage: String?, throwable: Throwable?) -> Unit
-    ) = executeFavouritesCall(locationId, callback, companyApiService::addToFavoriteLocations)
+    ) = executeFavouritesCall(locationId, callback, companyApiService::addLocationToFavourites)
 
     /**
      * Removes location from favourites (with callback).
@@ -66,7 +66,7 @@ class CompanyRepository(
     suspend fun removeLocationFromFavourites(
         locationId: Int,
         callback: (success: Boolean, responseBody: ResponseBody?, errorMessage: String?, throwable: Throwable?) -> Unit
-    ) = executeFavouritesCall(locationId, callback, companyApiService::removeFromFavoriteLocations)
+    ) = executeFavouritesCall(locationId, callback, companyApiService::removeLocationFromFavourites)
 
     /**
      * Gets company logo SVG content.
@@ -76,7 +76,7 @@ class CompanyRepository(
         // exception.
         return try {
             val response = withContext(Dispatchers.IO) {
-                companyApiService.fetchFileFromUrl(url)
+                companyApiService.fetchByUrl(url)
             }
             if (response.isSuccessful) {
                 response.body()?.string() ?: ""
@@ -100,8 +100,8 @@ class CompanyRepository(
     ): LocationByCompanyResponse? {
         return try {
             val response = withContext(Dispatchers.IO) {
-                // The flag is sent as 1 or 0, and the remote office is always asked for.
-                companyApiService.getLocationsByCompanyId(companyId, if (withStatistics) 1 else 0, selectedDate, 1, teamId)
+                // The flag is sent as 1 or 0, and the fourth argument is always fixed at 1.
+                companyApiService.getLocationsByCompany(companyId, if (withStatistics) 1 else 0, selectedDate, 1, teamId)
             }
             if (response.isSuccessful) {
                 response.body()
