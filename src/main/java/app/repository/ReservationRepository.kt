@@ -3,10 +3,10 @@ package app.repository
 import api.ReservationsApi
 import app.deeplink.DeepLinkPlatform
 import app.errors.ApiException
-import app.exceptions.EmptyResponseException
-import app.exceptions.ReservationRequestException
+import exceptions.EmptyResponseException
+import exceptions.ReservationRequestException
 import app.evviza.booleanToInt
-import app.evviza.toBoolean
+import extensions.toBoolean
 import com.galnolix.jaltero.data.model.DeepLink
 import com.galnolix.jaltero.data.model.mappers.toDeepLink
 import com.galnolix.jaltero.data.model.network.ReservationDeepLinkResponse

@@ -19,7 +19,7 @@ class RoomModeRepository(private val preferences: IOTPreferences, private val us
 
     init {
         CoroutineScope(Dispatchers.Main).launch {
-            val state = loadStoredState()
+            val state = loadInitialState()
             // Replays the persisted mode, which also rewrites the stored JSON or removes the key.
             // This runs on Main after construction, so callers may briefly observe Disabled first.
             _changeStateInternal(state)
@@ -34,7 +34,7 @@ class RoomModeRepository(private val preferences: IOTPreferences, private val us
         _changeStateInternal(DetailMode.RoomModeEnabled(roomModeConfig))
     }
 
-    fun loadStoredState(): DetailMode {
+    fun loadInitialState(): DetailMode {
         // A missing key falls back to the empty default, so the result is Disabled.
         val data = preferences.getString(ROOM_MODE_CONFIG, "")!!
         if (data.isNotBlank()) {

@@ -43,7 +43,6 @@ import ui.state.DialogState
 import ui.state.DialogType
 import ui.state.RangeBarBoundaries
 import ui.state.ReservationButtonState
-import timber.log.Timber
 
 class WorkspaceDetailViewModel2(
     private val appContext: Application,

@@ -1,0 +1,6 @@
+package exceptions
+
+/**
+ * A successful response without the body the call needs.
+ */
+class EmptyResponseException : Exception()
