@@ -6,7 +6,8 @@ import java.util.regex.*;
 import java.util.zip.*;
 
 /**
- * Build step run by Maven in generate-sources (no compile step: `java tools/Prepare.java target pkg`).
+ * Build step run by Maven in generate-sources (no compile step:
+ * `java tools/Prepare.java target pkg [libraryPkg...]`).
  * Unpacks the classes of every AAR dependency into target/classes, gathers the AARs' resources
  * (leaving out folders for API levels above 29 and rewriting what only aapt2 reads), runs Debian's
  * aapt to make the app's R and resource table, writes an R class for each library package and the
@@ -72,6 +73,11 @@ public class Prepare {
         }
         for (Map.Entry<String, Path> library : libraries.entrySet()) {
             writeLibraryR(library.getKey(), library.getValue(), values, rDir);
+        }
+        // Further arguments name packages of library code built into the app (the bundled maps
+        // SDK): each gets an R class with all of the app's resources, as a library module would.
+        for (int i = 2; i < args.length; i++) {
+            writeLibraryR(args[i], symbols.resolve("R.txt"), values, rDir);
         }
         Path config = classes.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());

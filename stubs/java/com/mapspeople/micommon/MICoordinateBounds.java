@@ -10,11 +10,11 @@ public class MICoordinateBounds {
         this.northEast = northEast;
     }
 
-    public MICoordinate getSouthWest() {
+    public MICoordinate getSouthwest() {
         return southWest;
     }
 
-    public MICoordinate getNorthEast() {
+    public MICoordinate getNortheast() {
         return northEast;
     }
 

@@ -105,7 +105,7 @@ public class MILocationService {
     }
 
     private static boolean isZero(MICoordinateBounds b) {
-        return b == null || (b.getSouthWest().getLat() == 0 && b.getSouthWest().getLng() == 0
-                && b.getNorthEast().getLat() == 0 && b.getNorthEast().getLng() == 0);
+        return b == null || (b.getSouthwest().getLat() == 0 && b.getSouthwest().getLng() == 0
+                && b.getNortheast().getLat() == 0 && b.getNortheast().getLng() == 0);
     }
 }

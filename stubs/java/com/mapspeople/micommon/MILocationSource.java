@@ -4,6 +4,8 @@ package com.mapspeople.micommon;
 import java.util.ArrayList;
 
 public abstract class MILocationSource {
+    public abstract int sourceId();
+
     public abstract void addLocationsObserver(MILocationsObserver observer);
 
     public abstract void removeLocationsObserver(MILocationsObserver observer);

@@ -6,5 +6,6 @@ import java.util.ArrayList;
 public interface MILocationsObserver {
     void onLocationsUpdated(ArrayList<MILocation> locations, MILocationSource source);
 
-    void onLocationsDeleted(ArrayList<MILocation> locations, MILocationSource source);
+    /** @param locationIndices the indices of the deleted locations */
+    void onLocationsDeleted(ArrayList<Integer> locationIndices, MILocationSource source);
 }

@@ -39,6 +39,13 @@ class DimensionUtils {
      * <p>
      * The API uses the display's density as the main scaling factor for its dp-to-px computation
      */
+    private static final java.util.concurrent.atomic.AtomicInteger nextIndex = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** @return a new index for a location, unique within this process */
+    static int getNextIndex() {
+        return nextIndex.incrementAndGet();
+    }
+
     static int dpToPx(int dp) {
         // Truncates toward zero rather than rounding, so 3 dp at density 1.5 gives 4 px, not 5.
         float density = getDensity();

@@ -1,11 +1,14 @@
 package com.quadarix.core;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
+import com.quadarix.core.models.MPLatLng;
 
 /**
  * Base of the GeoJSON geometries a location can have. iType codes: 0 point, 4 polygon,
  * 5 multipolygon.
  */
+@JsonAdapter(MPGeometryAdapter.class)
 public abstract class MPGeometry {
     static final int TYPE_POINT = 0;
     static final int TYPE_POLYGON = 4;
@@ -30,6 +33,10 @@ public abstract class MPGeometry {
     public abstract double getArea();
 
     public abstract boolean isInside(MPPoint point);
+
+    public boolean isInside(MPLatLng latLng) {
+        return latLng != null && isInside(new MPPoint(latLng));
+    }
 
     public abstract MPPoint getPosition();
 

@@ -7,7 +7,6 @@ import com.mapspeople.micommon.MICoordinate;
 import com.mapspeople.micommon.MICoordinateBounds;
 import com.quadarix.core.models.MPLatLng;
 
-import java.util.Locale;
 
 /**
  * A GeoJSON point: coordinates are [lng, lat] or [lng, lat, floorIndex].
@@ -59,19 +58,27 @@ public class MPPoint extends MPGeometry {
         return coordinates.length > 2;
     }
 
-    public float getFloorIndex() {
-        return hasFloorIndex() ? (float) coordinates[2] : 0f;
+    public int getFloorIndex() {
+        return hasFloorIndex() ? (int) coordinates[2] : 0;
     }
 
     public void setFloorIndex(double floorIndex) {
         coordinates = new double[]{coordinates[0], coordinates[1], floorIndex};
     }
 
-    public String getCoordinatesAsString() {
+    public void setLatLng(MPLatLng latLng) {
+        coordinates[0] = latLng.getLng();
+        coordinates[1] = latLng.getLat();
+    }
+
+    /**
+     * "lat,lng" or "lat,lng,floorIndex", as the routing services take a point in a URL.
+     */
+    public String getUrlString() {
         if (hasFloorIndex()) {
-            return String.format(Locale.US, "%f,%f,%d", getLat(), getLng(), (int) getFloorIndex());
+            return DimensionUtils.formatLatLngInt(getLat(), getLng(), getFloorIndex());
         }
-        return String.format(Locale.US, "%f,%f", getLat(), getLng());
+        return DimensionUtils.formatLatLng(getLat(), getLng());
     }
 
     /**
@@ -133,6 +140,6 @@ public class MPPoint extends MPGeometry {
     @NonNull
     @Override
     public String toString() {
-        return "MPPoint(" + getCoordinatesAsString() + ")";
+        return "MPPoint(" + getUrlString() + ")";
     }
 }

@@ -14,11 +14,11 @@ public class MPLatLngBounds {
         this.northeast = northeast;
     }
 
-    public MPLatLng getSouthwest() {
+    public MPLatLng getSouthWest() {
         return southwest;
     }
 
-    public MPLatLng getNortheast() {
+    public MPLatLng getNorthEast() {
         return northeast;
     }
 

@@ -1,0 +1,7 @@
+package com.quadarix.core;
+
+/**
+ * The settings of a positioning provider a solution configures; the SDK only hands them on.
+ */
+public class MPAlriRexConfig {
+}

@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+public interface MPDataSetCacheListener {
+    void onDataSetStatusChanged(MPDataSetCache dataSetCache, int status);
+}

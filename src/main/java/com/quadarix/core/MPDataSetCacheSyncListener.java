@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+public interface MPDataSetCacheSyncListener {
+    void onDataSetSyncStatusChanged(MPDataSetCache dataSetCache, int status);
+}

@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+public interface MPLocationSourceOnStatusChangedListener {
+    void onStatusChanged(MPLocationSourceStatus status, int sourceId);
+}

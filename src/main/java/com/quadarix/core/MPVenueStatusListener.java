@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+public interface MPVenueStatusListener {
+    void OnVenueStatusChanged(String venueId, MPVenueStatus status);
+}

@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+public interface OnFloorSelectedListener {
+    void onFloorSelected(int floorIndex);
+}

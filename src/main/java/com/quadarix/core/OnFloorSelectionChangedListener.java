@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+public interface OnFloorSelectionChangedListener {
+    void onFloorSelectionChanged(MPFloor selectedFloor);
+}

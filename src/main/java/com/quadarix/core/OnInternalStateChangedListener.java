@@ -1,0 +1,5 @@
+package com.quadarix.core;
+
+public interface OnInternalStateChangedListener {
+    void onStateChanged(QuadaRixState newState);
+}

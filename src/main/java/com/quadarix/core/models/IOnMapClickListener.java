@@ -1,0 +1,5 @@
+package com.quadarix.core.models;
+
+public interface IOnMapClickListener {
+    void onMapClick(MPLatLng position);
+}
