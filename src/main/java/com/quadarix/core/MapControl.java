@@ -194,6 +194,15 @@ public class MapControl {
         });
     }
 
+    /** Sets (or, with null, removes) what a click on a route marker does. */
+    void setRouteMarkerClickListener(String markerId, @Nullable MPOnMarkerClickListener listener) {
+        if (listener == null) {
+            mapController.getMarkerClickListeners().remove(markerId);
+        } else {
+            mapController.getMarkerClickListeners().put(markerId, listener);
+        }
+    }
+
     /** @return the locations drawn in the last render pass */
     List<MPLocation> getVisibleLocations() {
         return callbacks.getLocationsOnMap();
