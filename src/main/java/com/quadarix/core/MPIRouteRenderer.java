@@ -9,6 +9,10 @@ public interface MPIRouteRenderer {
 
     interface MPOnRouteMarkerClickedListener {
         void onRouteMarkerClicked(String markerId);
+
+        /** A click on the marker of a route stop, with the index of the leg it starts. */
+        default void onStopClicked(int legIndex) {
+        }
     }
 
     void apply(List<MPPoint> points, int staticRouteColor, int animatedRouteColor, int staticRouteWidth, int animatedRouteWidth,

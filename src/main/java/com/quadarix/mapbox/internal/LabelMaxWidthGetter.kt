@@ -1,0 +1,11 @@
+package com.quadarix.mapbox.internal
+
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
+
+
+/**
+ * Passes "labelMaxWidth", the first reference in MatchLabelMaxWidthRange.
+ */
+internal val LabelMaxWidthGetter: ExpressionBuilder.() -> Unit = {
+    literal("labelMaxWidth")
+}

@@ -1,9 +1,0 @@
-package com.quadarix.mapbox.internal
-
-import com.mapbox.maps.extension.style.expressions.generated.Expression
-
-/** Body of an `all` expression: both clauses must hold. */
-internal val AllOfClauses: Expression.ExpressionBuilder.() -> Unit = {
-    f(EqGraphicLabelType)
-    f(EqHasCollisionFalse)
-}
