@@ -90,6 +90,11 @@ class HttpRequest {
             }
         }
 
+        // The SDK's own API is reached at BuildConfig.apiURL, which may point at this machine.
+        if (backendUrl.startsWith(BuildConfig.DEFAULT_API_URL) && !BuildConfig.DEFAULT_API_URL.equals(BuildConfig.apiURL)) {
+            backendUrl = BuildConfig.apiURL + backendUrl.substring(BuildConfig.DEFAULT_API_URL.length());
+        }
+
         switch (ErrorClassifier.ordinal(method)) {
             case 1:
                 builder.post(requestBody);
