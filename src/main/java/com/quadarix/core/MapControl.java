@@ -111,6 +111,9 @@ public class MapControl {
      * @param listener called with the control, or with an error
      */
     public static void create(@NonNull MPIMapConfig config, @Nullable OnMapControlReadyListener listener) {
+        // The SDK's threads (the main looper one included) exist once QuadaRix is loaded; they are
+        // made here too, so the error below can be posted before that.
+        AppThreads.getInstance();
         if (!QuadaRix.isInitialized()) {
             if (listener != null) {
                 AppThreads.runOnMainLooper(() -> listener.onMapControlReady(null,

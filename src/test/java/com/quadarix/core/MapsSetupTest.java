@@ -1,0 +1,60 @@
+package com.quadarix.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.mapbox.maps.MapView;
+import com.quadarix.core.errors.MIError;
+import com.quadarix.mapbox.MPMapConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The calls a map screen makes, on the Mapbox stand-in: the config builds its map provider, the
+ * provider sets up the SDK's style layers, and MapControl.create reports that QuadaRix has to be
+ * loaded first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MapsSetupTest {
+
+    @Test
+    public void configSetsUpTheStyleAndCreateNeedsLoad() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        activity.setContentView(mapView);
+
+        MPMapConfig config = new MPMapConfig.Builder(activity, mapView.getMapboxMap(), mapView, "token", true).build();
+        assertNotNull(config.getMapProvider());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The provider loaded a style and the renderer added the SDK's layers to it.
+        assertNotNull(mapView.getMapboxMap().getStyle());
+        assertTrue(mapView.getMapboxMap().getStyle().styleLayerExists("poiLayer"));
+        assertTrue(mapView.getMapboxMap().getStyle().styleLayerExists("staticRouteLayer"));
+
+        AtomicReference<MIError> error = new AtomicReference<>();
+        AtomicReference<MapControl> control = new AtomicReference<>();
+        MapControl.create(config, (mapControl, e) -> {
+            control.set(mapControl);
+            error.set(e);
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(control.get());
+        assertNotNull(error.get());
+        assertEquals(com.quadarix.core.errors.MIErrorEnum.SDK_NOT_INITIALIZED, error.get().code);
+    }
+}
