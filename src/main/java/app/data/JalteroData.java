@@ -56,13 +56,6 @@ public class JalteroData {
     public IOTPreferences getJalteroData() { return preferences; }
     public IOTPreferences getPreferencesHelper() { return preferences; }
 
-    /** The favourite-location calls of the home list. */
-    public synchronized CompanyRepository getCompanyRepository() {
-        if (companyRepository == null) {
-            companyRepository = new CompanyRepository(JalteroApplication.getInstance(), retrofit.create(LocationsApi.class));
-        }
-        return companyRepository;
-    }
 
     public Gson getGson() { return gson; }
 

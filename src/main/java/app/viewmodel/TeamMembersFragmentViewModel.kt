@@ -162,7 +162,7 @@ class TeamMembersFragmentViewModel(
 
         viewModelScope.launch {
             // On failure nothing is emitted; only the loading flag is cleared.
-            val result = runCatching { userRepository.getUserById(teamMember.id) }
+            val result = runCatching { userRepository.getUserByIdV3(teamMember.id) }
 
             if (result.isSuccess) {
                 userChannel.emit(result.getOrThrow())

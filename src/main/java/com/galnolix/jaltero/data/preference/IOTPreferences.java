@@ -159,7 +159,6 @@ public class IOTPreferences {
     public void setUserCompanies(List<Company> companies) { setObject(USER_COMPANIES, companies); }
     public List<Company> getCompanies() { return getUserCompanies(); }
     private static final String COMPANY_HAS_TEAM_ZONES = "company_has_team_zones";
-    public boolean isTeamZoneEnabled() { return getBoolean(COMPANY_HAS_TEAM_ZONES, false); }
     public void setCompanyHasTeamZones(boolean hasTeamZones) { putBoolean(COMPANY_HAS_TEAM_ZONES, hasTeamZones); }
 
     // Sign-in
@@ -244,33 +243,10 @@ public class IOTPreferences {
     public void setSavedFloors(Set<Integer> floors) { setObject(SAVED_FLOORS, floors); }
     public Set<Integer> getFavoriteIds() { return getIdSet(FAVORITE_IDS); }
     public void setFavoriteIds(Set<Integer> ids) { setObject(FAVORITE_IDS, ids); }
-    public Set<Integer> favoriteLocationIds() { return getFavoriteIds(); }
-    private static final String ACCESS_ENABLED = "access_enabled";
-    public boolean isAccessEnabled() { return getBoolean(ACCESS_ENABLED, false); }
-    public void setAccessEnabled(boolean enabled) { putBoolean(ACCESS_ENABLED, enabled); }
-
-    // The user's last known position
-    private static final String USER_LATITUDE = "user_latitude";
-    private static final String USER_LONGITUDE = "user_longitude";
-    @Nullable public MPPoint getUserLocation() {
-        if (!hasKey(USER_LATITUDE)) return null;
-        return new MPPoint(Double.longBitsToDouble(preferences.getLong(USER_LATITUDE, 0L)),
-                Double.longBitsToDouble(preferences.getLong(USER_LONGITUDE, 0L)));
-    }
-    @Nullable public MPPoint getUserPoint() { return getUserLocation(); }
-    /** Keeps the user's new position, from which the location lists work out their distances. */
-    public void updateDistances(MPPoint point) { setUserLocation(point); }
-    public void setUserLocation(MPPoint point) {
-        preferences.edit().putLong(USER_LATITUDE, Double.doubleToLongBits(point.getLat()))
-                .putLong(USER_LONGITUDE, Double.doubleToLongBits(point.getLng())).apply();
-    }
 
     // Times
     public long getPresenceTimestamp() { return preferences.getLong(PRESENCE_TIMESTAMP, 0L); }
     public void setPresenceTimestamp(long timestamp) { preferences.edit().putLong(PRESENCE_TIMESTAMP, timestamp).apply(); }
-    private static final String LAST_TOKEN_FETCH_TIME = "last_token_fetch_time";
-    public long getLastTokenFetchTime() { return preferences.getLong(LAST_TOKEN_FETCH_TIME, 0L); }
-    public void setLastTokenFetchTime(long time) { preferences.edit().putLong(LAST_TOKEN_FETCH_TIME, time).apply(); }
     public long getLastUsedAppTime() { return preferences.getLong(LAST_USED_APP_TIME, System.currentTimeMillis()); }
 
     // Session: the home's expanded locations, the companies, the user's position
@@ -283,6 +259,7 @@ public class IOTPreferences {
         }
         return false;
     }
+    @Nullable public MPPoint getUserLocation() { return getUserPoint(); }
     @Nullable public MPPoint getUserPoint() {
         String[] latLng = getString(USER_POINT, "").split(",");
         return latLng.length == 2 ? new MPPoint(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])) : null;
