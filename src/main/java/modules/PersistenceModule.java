@@ -1,6 +1,8 @@
 package modules;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.galnolix.jaltero.data.serializer.JalteroGsonFactory;
 
 import api.DepartmentsApi;
 import api.LocationsApi;
@@ -23,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PersistenceModule {
 
     public Gson provideGson() {
-        return new Gson();
+        return new GsonBuilder().registerTypeAdapterFactory(JalteroGsonFactory.factory()).create();
     }
 
     public Retrofit provideRetrofit(Gson gson, OkHttpClient client) {

@@ -1,7 +1,7 @@
 package com.galnolix.jaltero.data.model;
 
-import og.a_2;
-import og.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Onboarding screens, declared in order.
@@ -12,9 +12,9 @@ public enum OnboardingStep {
    CODE,
    SIGN_IN;
 
-   private static final a_2 $ENTRIES = b_2.a(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static a_2<OnboardingStep> getEntries() {
+   public static EnumEntries<OnboardingStep> getEntries() {
       return $ENTRIES;
    }
 }

@@ -1,7 +1,7 @@
 package com.galnolix.jaltero.data.model;
 
-import og.a_2;
-import og.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Slot lengths for a day's timeline. Each entry keeps totalOfTimeIndices = 24 × timeIndicesPerHour
@@ -16,7 +16,7 @@ public enum ReservationTimeUnit {
    private final int totalOfTimeIndices;
    private final int timeUnitLengthInMinutes;
    private final int timeIndicesPerHour;
-   private static final a_2 $ENTRIES = b_2.a(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    private ReservationTimeUnit(int totalOfTimeIndices, int timeUnitLengthInMinutes, int timeIndicesPerHour) {
       this.totalOfTimeIndices = totalOfTimeIndices;
@@ -36,7 +36,7 @@ public enum ReservationTimeUnit {
       return this.timeIndicesPerHour;
    }
 
-   public static a_2<ReservationTimeUnit> getEntries() {
+   public static EnumEntries<ReservationTimeUnit> getEntries() {
       return $ENTRIES;
    }
 }

@@ -2,8 +2,8 @@ package com.galnolix.jaltero.data.model;
 
 import com.vodafone.officespaces.R;
 
-import og.a_2;
-import og.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Intro pages in display order. Each holds resource ids for the title, subtitle and image.
@@ -17,7 +17,7 @@ public enum TutorialPage {
    private final int title;
    private final int subTitle;
    private final int image;
-   private static final a_2 $ENTRIES = b_2.a(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    private TutorialPage(int title, int subTitle, int image) {
       this.title = title;
@@ -37,7 +37,7 @@ public enum TutorialPage {
       return this.image;
    }
 
-   public static a_2<TutorialPage> getEntries() {
+   public static EnumEntries<TutorialPage> getEntries() {
       return $ENTRIES;
    }
 }

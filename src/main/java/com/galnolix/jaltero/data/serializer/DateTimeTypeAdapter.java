@@ -11,16 +11,16 @@ import java.io.IOException;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.DateTimeParseException;
 
-import time.DateTime;
-import time.TimePoint;
-import time.TimeZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 /**
- * The adapter reads and writes DateTime values. Reading ignores the formatter and always parses
- * the string as a TimePoint. Writing uses the formatter, so the two directions only agree if the
- * formatter produces text that TimePoint.parse accepts.
+ * The adapter reads and writes ZonedDateTime values. Reading ignores the formatter and always parses
+ * the string as a LocalDateTime. Writing uses the formatter, so the two directions only agree if the
+ * formatter produces text that LocalDateTime.parse accepts.
  */
-public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
+public class DateTimeTypeAdapter extends TypeAdapter<ZonedDateTime> {
 
 	private final DateTimeFormatter formatter;
 
@@ -28,14 +28,14 @@ public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
 		this.formatter = formatter;
 	}
 
-	@Override public DateTime read(JsonReader in) throws IOException {
+	@Override public ZonedDateTime read(JsonReader in) throws IOException {
 		// Only a string token is parsed. For any other token the value is not consumed from the
 		// reader.
 		if (in.peek() == JsonToken.STRING) {
 			try {
 				// The parsed instant is moved into the device's default zone, so the same JSON can
 				// give different local fields on devices in different zones.
-				return TimePoint.parse(in.nextString()).atZone(TimeZoneId.systemDefault());
+				return LocalDateTime.parse(in.nextString()).atZone(ZoneId.systemDefault());
 			} catch (DateTimeParseException e) {
 				// Wrapping keeps malformed dates inside Gson's own exception type.
 				throw new JsonParseException(e);
@@ -45,7 +45,7 @@ public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
 		}
 	}
 
-	@Override public void write(JsonWriter out, DateTime value) throws IOException {
+	@Override public void write(JsonWriter out, ZonedDateTime value) throws IOException {
 		if (value != null) {
 			out.value(formatter.format(value));
 		} else {
