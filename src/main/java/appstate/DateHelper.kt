@@ -1,0 +1,31 @@
+package appstate
+
+import app.state.DateSelection
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * The selected day as a Calendar, for the screens that page one day at a time; it reads and
+ * writes the one selected date that DateSelection keeps.
+ */
+object DateHelper {
+    private fun format() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+
+    @JvmStatic
+    fun getDate(): Calendar = Calendar.getInstance().apply {
+        time = format().parse(DateSelection.getSelectedDate()) ?: time
+    }
+
+    @JvmStatic
+    fun setDate(calendar: Calendar) = DateSelection.setSelectedCalendar(calendar)
+
+    @JvmStatic
+    fun addDays(days: Int) = setDate(getDate().apply { add(Calendar.DAY_OF_MONTH, days) })
+
+    @JvmStatic
+    fun isToday(): Boolean = DateSelection.getSelectedDate() == format().format(Calendar.getInstance().time)
+
+    @JvmStatic
+    fun getDateText(): String = DateSelection.getFormattedSelectedDate()
+}
