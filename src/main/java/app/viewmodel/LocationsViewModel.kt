@@ -67,7 +67,7 @@ class LocationsViewModel(
     val selectedFilterIndex: Int
         get() = jalteroData.preferences.selectedFilterIndex
     val workspaceDetailState: DetailMode
-        get() = roomModeRepository.loadStoredState()
+        get() = roomModeRepository.loadInitialState()
 
     fun isWelcomeWizardShown() = welcomeWizardShown
 
