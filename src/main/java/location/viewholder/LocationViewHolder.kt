@@ -350,7 +350,7 @@ class LocationViewHolder(
                 show()
                 setOnClickListener {
                     callbacks.onLocationSelected(location)
-                    MapsActivity.LAUNCHER.start(context, WorkspaceKind.DESK, true)
+                    MapsActivity.start(context, WorkspaceKind.DESK, true)
                 }
             } else hide()
         }
