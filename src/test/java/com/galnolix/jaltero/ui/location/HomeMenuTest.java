@@ -41,7 +41,8 @@ public class HomeMenuTest {
     @Test
     public void theCompanySwitchShowsTheOtherCompanysLocations() {
         shadowOf(home).clickMenuItem(MenuEntry.COMPANY.getItemId());
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog)
+                .map(d -> (AlertDialog) d).filter(d -> d.getListView() != null).reduce((a, b) -> b).get();
         shadowOf(picker).clickOnItem(1);
 
         IOTPreferences preferences = new IOTPreferences(home);
