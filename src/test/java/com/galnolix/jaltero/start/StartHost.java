@@ -83,7 +83,7 @@ public class StartHost {
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "menu":
-                findByLabel(root(), command.substring(5).trim()).performClick();
+                clickLabel(command.substring(5).trim());
                 break;
             case "back":
                 current().onBackPressed();
@@ -151,6 +151,39 @@ public class StartHost {
             throw new IllegalArgumentException("No view with id " + idName + " on this screen");
         }
         return view;
+    }
+
+    /**
+     * Clicks what is shown with this text: the view itself, or the list row or the nearest parent
+     * that takes the click; else the options-menu entry with this title (also one in the overflow).
+     */
+    private void clickLabel(String label) {
+        View view;
+        try {
+            view = findByLabel(root(), label);
+        } catch (IllegalArgumentException notShown) {
+            android.view.Menu menu = shadowOf(current()).getOptionsMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                if (label.contentEquals(menu.getItem(i).getTitle())) {
+                    shadowOf(current()).clickMenuItem(menu.getItem(i).getItemId());
+                    return;
+                }
+            }
+            throw notShown;
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** A toolbar action (or other view) shown with this text or described by it, as "menu" clicks it. */
