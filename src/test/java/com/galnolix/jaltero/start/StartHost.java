@@ -162,8 +162,10 @@ public class StartHost {
         try {
             view = findByLabel(root(), label);
         } catch (IllegalArgumentException notShown) {
-            android.view.Menu menu = shadowOf(current()).getOptionsMenu();
-            for (int i = 0; menu != null && i < menu.size(); i++) {
+            android.view.Menu menu = new org.robolectric.fakes.RoboMenu(current());
+            current().onCreateOptionsMenu(menu);
+            current().onPrepareOptionsMenu(menu);
+            for (int i = 0; i < menu.size(); i++) {
                 if (label.contentEquals(menu.getItem(i).getTitle())) {
                     shadowOf(current()).clickMenuItem(menu.getItem(i).getItemId());
                     return;
