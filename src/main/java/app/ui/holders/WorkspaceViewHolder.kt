@@ -29,7 +29,7 @@ import java.util.Locale
  */
 class WorkspaceViewHolder(val binding: ItemWorkspaceBinding, private val context: Context, private val showTimeRange: Boolean) : RecyclerView.ViewHolder(binding.root) {
     private val appData = JalteroApplication.fromContext(context).appComponent.jalteroData()
-    private val currentUserId = appData.session().userId()
+    private val currentUserId = appData.session().userId
     private var statusText = ""
     private var reservedBy = ""
     private val strokeWidth = context.resources.getDimensionPixelSize(R.dimen.circle_stroke_large)
