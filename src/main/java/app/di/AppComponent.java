@@ -23,6 +23,7 @@ import com.galnolix.jaltero.ui.onboarding.qrcode.OnboardingQRCodeLoginFragment;
 import com.galnolix.jaltero.ui.onboarding.send_email.OnboardingSendEmailFragment;
 import com.galnolix.jaltero.ui.onboarding.signin.OnboardingSignInFragment;
 import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
+import com.galnolix.jaltero.ui.reservations.HierarchyReservationsActivity;
 import com.galnolix.jaltero.ui.reservations.ReservationsActivity;
 import com.galnolix.jaltero.ui.teammember.AddTeamMemberActivity;
 import com.galnolix.jaltero.ui.teammember.TeamMembersFragment;
@@ -147,6 +148,8 @@ public interface AppComponent {
     void inject(NotificationSettingsActivity notificationSettingsActivity);
 
     void injectReservations(ReservationsActivity reservationsActivity);
+
+    void inject(HierarchyReservationsActivity hierarchyReservationsActivity);
 
     void inject(VisibilityActivity visibilityActivity);
 

@@ -30,6 +30,7 @@ import com.galnolix.jaltero.ui.onboarding.qrcode.OnboardingQRCodeLoginFragment;
 import com.galnolix.jaltero.ui.onboarding.send_email.OnboardingSendEmailFragment;
 import com.galnolix.jaltero.ui.onboarding.signin.OnboardingSignInFragment;
 import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
+import com.galnolix.jaltero.ui.reservations.HierarchyReservationsActivity;
 import com.galnolix.jaltero.ui.reservations.ReservationsActivity;
 import com.galnolix.jaltero.ui.teammember.AddTeamMemberActivity;
 import com.galnolix.jaltero.ui.teammember.TeamMembersFragment;
@@ -518,6 +519,14 @@ public final class DaggerAppComponent {
       return reservationsParam;
     }
 
+    private HierarchyReservationsActivity injectHierarchyReservationsActivity(
+        HierarchyReservationsActivity hierarchyReservationsActivity) {
+      BaseActivityMembersInjector.injectEventBus(hierarchyReservationsActivity, eventBusHelperProvider.get());
+      BaseActivityMembersInjector.injectJalteroData(hierarchyReservationsActivity, curatedRepositoryProvider.get());
+      BaseActivityMembersInjector.injectViewModelFactory(hierarchyReservationsActivity, viewModelFactoryProvider.get());
+      return hierarchyReservationsActivity;
+    }
+
     private OnboardingSignInFragment injectOnboardingSignInFragment(
         OnboardingSignInFragment onboardingSignInFragment) {
       SignInMembersInjector.injectViewModelFactory(onboardingSignInFragment, viewModelFactoryProvider.get());
@@ -743,6 +752,11 @@ public final class DaggerAppComponent {
     @Override
     public void injectReservations(ReservationsActivity reservationsParam) {
       injectReservationsActivity(reservationsParam);
+    }
+
+    @Override
+    public void inject(HierarchyReservationsActivity hierarchyReservationsActivity) {
+      injectHierarchyReservationsActivity(hierarchyReservationsActivity);
     }
 
     @Override

@@ -10,17 +10,12 @@ import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.WorkplaceKind
 import com.google.android.material.tabs.TabLayout
 import com.vodafone.officespaces.R
-import graph.DependencyGraph
-import javax.inject.Inject
-import pager.ReservationsFragmentPagerAdapter
-import scope.ComponentHolder
-import scope.ScopeDecorator
-import state.DateHelper
-import state.LocationHolder
-import styling.ViewStyler
-import viewbinding.ViewBindingDelegate
-import viewmodel.ReservationsViewModel
-import viewmodel.ReservationsViewModelFactory
+import app.evviza.AccessibilityUtils
+import app.state.DateSelection
+import app.state.LocationState
+import app.viewmodel.ReservationsViewModel
+import pager.ReservationsPagerAdapter
+import ui.binding.ViewBindingProperty
 
 class HierarchyReservationsActivity : BaseActivity() {
 
@@ -35,34 +30,19 @@ class HierarchyReservationsActivity : BaseActivity() {
     }
 
     /**
-     * Factory for the reservations view model, injected in [onCreate].
-     */
-    @Inject
-    lateinit var viewModelFactory: ReservationsViewModelFactory
-
-    /**
      * Pager adapter holding the reservation tabs.
      */
-    private lateinit var reservationsAdapter: ReservationsFragmentPagerAdapter
+    private lateinit var reservationsAdapter: ReservationsPagerAdapter
 
     /**
      * View binding of the activity layout.
      */
-    private val binding by ViewBindingDelegate(ActivityHierarchyReservationsBinding::class.java)
+    private val binding by ViewBindingProperty(ActivityHierarchyReservationsBinding::class.java)
 
     /**
      * The view model for the activity.
      */
     private val viewModel: ReservationsViewModel by viewModels { viewModelFactory }
-
-    /**
-     * Wraps the parent graph in a scope tied to this activity, then a component holder.
-     */
-    override fun wrapDelegate(): DependencyGraph {
-        val parent = super.wrapDelegate()
-        val scoped = ScopeDecorator(parent, this)
-        return ComponentHolder(scoped, this)
-    }
 
     override fun onBackPressed() {
         // Runs before super so shared state is reset while the activity is still live.
@@ -73,12 +53,12 @@ class HierarchyReservationsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (applicationContext as JalteroApplication).appComponent()
+        (applicationContext as JalteroApplication).appComponent
                 .inject(this)
         // init toolbar
         setSupportActionBar(binding.toolbar)
         // Styling is applied to the whole root view after the toolbar is set as action bar.
-        binding.run { ViewStyler.style(root) }
+        binding.run { AccessibilityUtils.scaleChildren(root) }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.my_iotspots)
 
@@ -87,7 +67,7 @@ class HierarchyReservationsActivity : BaseActivity() {
     }
 
     private fun setupViewPager() {
-        reservationsAdapter = ReservationsFragmentPagerAdapter(this)
+        reservationsAdapter = ReservationsPagerAdapter(this, false)
         binding.viewPager.apply {
             adapter = reservationsAdapter
             // Swiping is disabled, so pages change only through tab selection in
@@ -102,15 +82,15 @@ class HierarchyReservationsActivity : BaseActivity() {
     private fun markReservationsShown() {
         // Clears the shared location and date state before flagging reservations to be shown on
         // return.
-        LocationHolder.clear()
-        DateHelper.reset()
-        currentSession()?.preferences()?.putBoolean("should_show_reservations", true)
+        LocationState.applyPendingSelection()
+        DateSelection.clearManualFlag()
+        jalteroData.preferences.putBoolean("should_show_reservations", true)
     }
 
     /**
      * Reset the activity title to the default.
      */
-    override fun setDefaultTitle() {
+    override fun onLocaleChanged() {
         setTitle(R.string.my_iotspots)
     }
 
