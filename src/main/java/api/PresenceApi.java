@@ -9,17 +9,13 @@ import retrofit2.http.Path;
 
 /**
  * The user's presence at a reserved workspace, for the background presence timer: it is the
- * check-in state of the reservation.
+ * check-in state of the reservation (checked_in 0 ends it).
  */
 public interface PresenceApi {
 
     @PUT("v3/reservations/{id}")
-    Completable updateCheckIn(
+    Completable setPresence(
             @Path("id") long reservationId,
             @Body ReservationCheckInRequest body
     );
-
-    default Completable setPresence(long reservationId, boolean present) {
-        return updateCheckIn(reservationId, new ReservationCheckInRequest(present ? 1 : 0));
-    }
 }

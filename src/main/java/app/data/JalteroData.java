@@ -13,14 +13,17 @@ import androidx.annotation.Nullable;
 
 import api.DepartmentsApi;
 import api.LocationsApi;
+import api.PresenceApi;
 import api.UserApi;
 import api.UserPhotoApi;
 import app.repository.CompanyRepository;
 import app.repository.DepartmentRepository;
 import app.repository.ImageRepository;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * The app's one data object: the stored session, user and filter values (one preferences store,
@@ -67,11 +70,19 @@ public class JalteroData {
     public Gson getGson() { return gson; }
 
     public synchronized UserApi api() {
-        if (userApi == null) userApi = retrofit.create(UserApi.class);
+        if (userApi == null) userApi = rxRetrofit().create(UserApi.class);
         return userApi;
     }
 
     public UserApi userService() { return api(); }
+
+    /** The presence of the user at a reserved workspace, for the presence timer. */
+    public PresenceApi workplaces() { return rxRetrofit().create(PresenceApi.class); }
+
+    /** The app's Retrofit for the Rx services; their calls run on the io scheduler. */
+    private Retrofit rxRetrofit() {
+        return retrofit.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).build();
+    }
 
 
     public synchronized DepartmentRepository getDepartmentRepository() {
