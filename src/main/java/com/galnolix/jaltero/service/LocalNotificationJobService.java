@@ -6,17 +6,18 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import observers.ErrorCallback;
+import subscribers.EmptyObserver;
 
 import com.galnolix.jaltero.JalteroApplication;
 import com.galnolix.jaltero.data.model.HierarchyWorkspace;
 import com.galnolix.jaltero.data.model.Reservation;
+import com.galnolix.jaltero.data.model.network.request.ReservationCheckInRequest;
 
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import core.ComponentHolder;
+import app.data.JalteroData;
 import logging.Logger;
 
 /**
@@ -35,7 +36,7 @@ public class LocalNotificationJobService extends JobIntentService {
     @SuppressLint("CheckResult")
     @Override
     protected void onHandleWork(Intent intent) {
-        ComponentHolder holder = JalteroApplication.fromContext(this).component().componentHolder();
+        JalteroData holder = JalteroApplication.fromContext(this).getAppComponent().jalteroData();
         List<HierarchyWorkspace> workspacesList = holder.preferences().getWorkspaces();
 
         // -1 is the sentinel for a missing workplace extra; with no id or no stored workspaces
@@ -62,7 +63,7 @@ public class LocalNotificationJobService extends JobIntentService {
             reservation.setPresent(false);
             holder.preferences().setPresenceTimestamp(Calendar.getInstance().getTimeInMillis());
 
-            holder.workplaces().setPresence(workplaceId, false).subscribeWith(new ErrorCallback() {
+            holder.workplaces().setPresence(reservationId, new ReservationCheckInRequest(0)).subscribeWith(new EmptyObserver() {
                 // On failure, local state is reverted to present and the same intent is queued
                 // again, so a failing call retries with no limit.
                 @Override

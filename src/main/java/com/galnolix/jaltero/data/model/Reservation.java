@@ -105,6 +105,17 @@ public abstract class Reservation implements Parcelable {
         return visible() == 1;
     }
 
+    /** Set by the presence timer when the presence at the workspace ended; the check-in until then. */
+    private transient Boolean present;
+
+    public boolean isPresent() {
+        return present != null ? present : Integer.valueOf(1).equals(isCheckedIn());
+    }
+
+    public void setPresent(boolean present) {
+        this.present = present;
+    }
+
     public static Builder builder() {
         return new $$AutoValue_Reservation.Builder();
     }

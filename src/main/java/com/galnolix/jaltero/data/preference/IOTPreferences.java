@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 import com.galnolix.jaltero.data.model.Company;
+import com.galnolix.jaltero.data.model.HierarchyWorkspace;
 import com.galnolix.jaltero.data.model.TeamFilter;
+import com.galnolix.jaltero.data.serializer.JalteroGsonFactory;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.quadarix.core.MPPoint;
 import com.google.gson.reflect.TypeToken;
 
@@ -66,7 +69,7 @@ public class IOTPreferences {
     private static final String LAST_USED_APP_TIME = "last_used_app_time";
 
     private final SharedPreferences preferences;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(JalteroGsonFactory.factory()).create();
 
     public IOTPreferences(Context context) {
         preferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -224,6 +227,12 @@ public class IOTPreferences {
     public void setMyTeamEmpty(boolean empty) { putBoolean(MY_TEAM_EMPTY, empty); }
 
     // Lists and their state
+    /** The workspaces the presence timer works on, or null when none were stored. */
+    @Nullable
+    public List<HierarchyWorkspace> getWorkspaces() {
+        return getObject(WORKSPACES, new TypeToken<List<HierarchyWorkspace>>() {}.getType());
+    }
+    public void saveWorkspaces(List<HierarchyWorkspace> workspaces) { setObject(WORKSPACES, workspaces); }
     private Set<Integer> getIdSet(String key) {
         Set<Integer> ids = getObject(key, new TypeToken<Set<Integer>>() {}.getType());
         return ids == null ? new HashSet<>() : ids;
