@@ -60,6 +60,14 @@ public class JalteroData {
     public IOTPreferences getPreferencesHelper() { return preferences; }
 
 
+    /** The favourite-location calls of the home list. */
+    public synchronized CompanyRepository getCompanyRepository() {
+        if (companyRepository == null) {
+            companyRepository = new CompanyRepository(JalteroApplication.getInstance(), retrofit.create(LocationsApi.class));
+        }
+        return companyRepository;
+    }
+
     public Gson getGson() { return gson; }
 
     public synchronized UserApi api() {
