@@ -584,11 +584,12 @@ final class Office {
                 "work_schedule", workSchedule(u));
     }
 
+    /** member and admin tell the standing of memberId in the team (the caller, unless membership_user_id names another). */
     JsonObject teamJson(JsonObject t, int memberId, int me) {
         return obj("id", num(t, "id"), "uuid", str(t, "uuid"), "name", str(t, "name"),
                 "user_count", t.getAsJsonArray("members").size(), "shared", num(t, "shared"),
                 "created_at", "2024-01-08T09:00:00Z", "updated_at", "2024-01-08T09:00:00Z",
-                "member", has(t, "members", memberId), "admin", has(t, "admins", me));
+                "member", has(t, "members", memberId), "admin", has(t, "admins", memberId));
     }
 
     /** The notification as NotificationResponse reads it, with the user's seen flag and answer. */

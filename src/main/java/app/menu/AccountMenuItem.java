@@ -25,7 +25,7 @@ public class AccountMenuItem extends BaseMenuItem {
     public boolean onItemSelected(MenuItem menuitem) {
         // Returning true consumes the click; other ids fall through to the base class.
         if (menuitem.getItemId() == accountItem.getItemId()) {
-            context.startActivity(AccountActivity.Q0(context));
+            context.startActivity(AccountActivity.intent(context));
             return true;
         } else {
             return super.onItemSelected(menuitem);

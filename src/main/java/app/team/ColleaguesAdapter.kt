@@ -8,15 +8,14 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.core.content.ContextCompat
 import app.evviza.AccessibilityUtils
-import app.evviza.setTextSafe
-import app.viewmodel.MapStyle
 import co.jaltero.databinding.ColleaguesSearchListItemBinding
 import com.galnolix.jaltero.data.model.TeamMemberV3
 import com.galnolix.jaltero.data.model.User
 import com.vodafone.officespaces.R
+import viewmodel.AddTeamMemberViewModel
 
 class ColleaguesAdapter(
-    private val viewModel: MapStyle
+    private val viewModel: AddTeamMemberViewModel
 ) : BaseAdapter() {
     private val colleagues: MutableList<User> = mutableListOf()
     private val selectedIds: MutableList<Int> = mutableListOf()
@@ -64,8 +63,8 @@ class ColleaguesAdapter(
             binding = convertView.tag as ColleaguesSearchListItemBinding
         }
         val colleague = getItem(position)
-        binding.tvName.setTextSafe(colleague.fullName())
-        binding.tvEmail.setTextSafe(colleague.email())
+        binding.nameText.text = colleague.fullName()
+        binding.emailText.text = colleague.email()
         // Selection is matched by objectId, so a colleague whose objectId is null never shows as
         // added.
         val isAdded = selectedIds.any { it == colleague.objectId() }
@@ -92,10 +91,10 @@ class ColleaguesAdapter(
                 colleague.objectId()?.let { id ->
                     if (isAdded) {
                         selectedIds.remove(id)
-                        viewModel.removeColleague(viewModel.currentWorkspace(), id)
+                        viewModel.removeColleague(viewModel.teamId(), id)
                     } else {
                         selectedIds.add(id)
-                        viewModel.addColleague(viewModel.currentWorkspace(), id)
+                        viewModel.addColleague(viewModel.teamId(), id)
                     }
                     notifyDataSetChanged()
                 }

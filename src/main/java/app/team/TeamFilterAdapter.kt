@@ -39,7 +39,7 @@ class TeamFilterAdapter(
                     R.drawable.background_filter_item_unselected
                 }
                 val colorRes = if (teamFilterItem.isSelected()) {
-                    com.quadarix.mapbox.R.color.white
+                    R.color.white
                 } else {
                     R.color.font_colour
                 }
@@ -63,7 +63,7 @@ class TeamFilterAdapter(
     private fun buildItems(): List<TeamFilterItem> {
         val teamFilterItems = mutableListOf<TeamFilterItem>()
         teams.forEach {
-            teamFilterItems += TeamFilterItem(it.id, it.name, it.isMyTeam, jalteroData)
+            teamFilterItems += TeamFilterItem(it.id, it.name, it.isMyTeam(), jalteroData)
         }
         return teamFilterItems
     }

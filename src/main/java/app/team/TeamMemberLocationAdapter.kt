@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.evviza.RelativeTimeFormatter
-import app.evviza.hideView
+import app.evviza.ViewAnimations
 import app.evviza.setVisibleOrGone
 import app.viewmodel.TeamMembersFragmentViewModel
 import co.jaltero.databinding.ItemTeamMemberLocationBinding
@@ -39,21 +39,21 @@ class TeamMemberLocationAdapter(
                     amountText.text = teamMembers.size.toString()
                     // Shows the country name in the default locale, such as "DE" giving "Germany"
                     // in English. An unrecognised code is shown as given.
-                    tvCountryText.text = Locale("", countryCode).displayCountry
-                    tvTimeZoneDifference.text =
+                    countryText.text = Locale("", countryCode).displayCountry
+                    timeZoneText.text =
                         RelativeTimeFormatter.formatHourOffset(timeDifference, root.context)
-                    tvCountryText.setVisibleOrGone(!isOutsideWorkHours)
-                    tvTimeZoneDifference.setVisibleOrGone(!isOutsideWorkHours)
+                    countryText.setVisibleOrGone(!isOutsideWorkHours)
+                    timeZoneText.setVisibleOrGone(!isOutsideWorkHours)
                 }
                 // Each bind creates a new nested adapter for the group's members.
-                rvTeamMembers.adapter = TeamMemberAdapter(
+                membersList.adapter = TeamMemberAdapter(
                     vm,
                     teamMemberLocationGroup.teamMembers,
                     isOutsideWorkHours
                 )
                 // Rotated 180 degrees while collapsed.
                 collapseIcon.rotation = if (isCollapsed(teamMemberLocationGroup.id)) 180f else 0f
-                rvTeamMembers.setVisibleOrGone(isCollapsed(teamMemberLocationGroup.id))
+                membersList.setVisibleOrGone(isCollapsed(teamMemberLocationGroup.id))
                 headerLayout.setOnClickListener {
                     toggleAt(position)
                 }
@@ -61,7 +61,13 @@ class TeamMemberLocationAdapter(
         }
 
         fun hideAnimation() {
-            hideView(binding.animationView)
+            ViewAnimations.fadeOut(binding.animationView)
+        }
+
+        /** Flashes the group's highlight once, e.g. for the group the screen was opened on. */
+        fun playAnimation() {
+            ViewAnimations.fadeIn(binding.animationView)
+            binding.animationView.postDelayed({ hideAnimation() }, 1000)
         }
     }
 

@@ -45,7 +45,7 @@ class AccountActivityViewModel(
     val departmentState: StateFlow<Department?> = departmentFlow.asStateFlow()
 
     private val weekDayLabels: List<String>
-        get() = WeekDayLabels.getLabels()
+        get() = WeekDayLabels.getWeekdayNames()
 
     fun formatWorkSchedule(workSchedule: WorkSchedule): String {
         val weekDayLabels = weekDayLabels
@@ -78,7 +78,7 @@ class AccountActivityViewModel(
             loadingFlow.emit(true)
             // A missing user ends the load through showError, which also clears the loading flag;
             // the department is then left unchanged.
-            val user = userRepository.getUser()?.toUserV3()
+            val user = userRepository.getUserV3()?.toUserV3()
             if (user == null) {
                 showError()
                 return@launch
@@ -114,7 +114,7 @@ class AccountActivityViewModel(
         viewModelScope.launch {
             loadingFlow.emit(true)
             val user = try {
-                userRepository.saveUser(
+                userRepository.saveUserDataV3(
                     name, phone, linkedinUri,
                     isPhoneNumberVisible, isEmailVisible,
                     department, picFileId, role
@@ -138,7 +138,7 @@ class AccountActivityViewModel(
         viewModelScope.launch {
             loadingFlow.emit(true)
             val imageURL = try {
-                imageRepository.uploadImage(imageFilePath)
+                imageRepository.uploadProfileImageNew(imageFilePath)
             } catch (e: Throwable) {
                 showError()
                 return@launch

@@ -76,7 +76,7 @@ class TeamMembersFragmentViewModel(
     private suspend fun fetchWorkspaceByCode(workspaceCode: String) =
         workspaceRepository.getWorkspaceByCode(
             code = workspaceCode,
-            date = DateSelection.selectedDate
+            date = DateSelection.getSelectedDate()
         )
 
     /**
@@ -90,7 +90,7 @@ class TeamMembersFragmentViewModel(
         // this load.
         viewModelScope.launch {
             val result =
-                runCatching { colleaguesRepository.getTeamMemberLocations(locationId, DateSelection.selectedDate) }
+                runCatching { colleaguesRepository.getTeamMemberLocations(locationId, DateSelection.getSelectedDate()) }
 
             if (result.isSuccess) {
                 locationGroupsChannel.emit(result.getOrThrow())
@@ -123,7 +123,7 @@ class TeamMembersFragmentViewModel(
             val result = runCatching { fetchWorkspaceByCode(workspaceCode) }
 
             if (result.isSuccess) {
-                workspaceChannel.emit(result.getOrThrow())
+                result.getOrThrow()?.let { workspaceChannel.emit(it) }
             } else {
                 result.exceptionOrNull()?.printStackTrace()
             }
@@ -148,7 +148,7 @@ class TeamMembersFragmentViewModel(
             val result = runCatching { fetchWorkspaceByCode(workspaceCode) }
 
             if (result.isSuccess) {
-                selectedWorkspaceChannel.emit(result.getOrThrow())
+                result.getOrThrow()?.let { selectedWorkspaceChannel.emit(it) }
             } else {
                 result.exceptionOrNull()?.printStackTrace()
             }
@@ -162,7 +162,7 @@ class TeamMembersFragmentViewModel(
 
         viewModelScope.launch {
             // On failure nothing is emitted; only the loading flag is cleared.
-            val result = runCatching { userRepository.getUserById(teamMember.id) }
+            val result = runCatching { userRepository.getUserByIdV3(teamMember.id) }
 
             if (result.isSuccess) {
                 userChannel.emit(result.getOrThrow())

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.JalteroData
-import app.filter.TeamFilterOption
+import app.team.TeamFilterAdapter
 import app.repository.ColleaguesRepository
 import com.galnolix.jaltero.data.model.TeamFilter
 import com.galnolix.jaltero.data.model.network.colleagues_response_v3.Team
@@ -32,7 +32,7 @@ class TeamMembersViewModel(
     private val _teamFilter = MutableStateFlow(jalteroData.getPreferences().getCurrentTeamFilter())
     val teamFilter: StateFlow<TeamFilter> = _teamFilter.asStateFlow()
 
-    suspend fun fetchTeams(): List<Team>? {
+    suspend fun fetchTeams(): List<Team> {
         return colleaguesRepository.getAllTeams()
     }
 
@@ -50,11 +50,11 @@ class TeamMembersViewModel(
         return index
     }
 
-    fun applyFilter(filter: TeamFilterOption) {
-        _teamFilter.value = filter.teamFilter
+    fun applyFilter(filter: TeamFilterAdapter.TeamFilterItem) {
+        _teamFilter.value = filter.toTeamFilter()
         // Kept in step with the flow so later reads from preferences, such as findTeamIndex, see
         // the new filter.
-        jalteroData.getPreferences().setTeamFilter(filter.teamFilter)
+        jalteroData.getPreferences().setTeamFilter(filter.toTeamFilter())
     }
 
     fun stopSwipeRefresh() {

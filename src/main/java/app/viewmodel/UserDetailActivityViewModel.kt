@@ -38,11 +38,14 @@ class UserDetailActivityViewModel(
 
     var isMyTeam: Boolean = false
 
+    /** The team the colleague is added to or removed from: the first one loadTeamsForUser finds. */
+    private var teamId: Int = 0
+
     fun addColleagueToTeamMembers(userId: Int, companyId: Int, colleagueId: Int) {
         _loading.value = true
         viewModelScope.launch {
             runCatching {
-                colleaguesRepository.addColleagueToTeam(companyId, colleagueId)
+                colleaguesRepository.addColleagueToTeam(teamId, colleagueId)
             }.onSuccess {
                 // The reload sets loading back to true in its own coroutine, but the line after
                 // this block sets it to false again as soon as this call returns, before the
@@ -71,6 +74,7 @@ class UserDetailActivityViewModel(
             // Only the first team returned is looked at; an empty list counts as not my team and
             // not admin.
             val team = teams.firstOrNull()
+            teamId = team?.id ?: 0
             isMyTeam = team?.isMyTeam() ?: false
             // Both flows carry the negated flag
             _notMyTeam.emit(!isMyTeam)
@@ -86,7 +90,7 @@ class UserDetailActivityViewModel(
         _loading.value = true
         viewModelScope.launch {
             runCatching {
-                colleaguesRepository.removeColleagueFromTeam(companyId, colleagueId)
+                colleaguesRepository.removeColleagueFromTeam(teamId, colleagueId)
             }.onSuccess {
                 loadTeamsForUser(userId, colleagueId)
             }.onFailure {

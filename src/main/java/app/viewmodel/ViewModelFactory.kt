@@ -18,6 +18,7 @@ import app.repository.WorkspaceRepository
 import app.state.OnboardingChecker
 import com.galnolix.jaltero.data.preference.IOTPreferences
 import app.data.JalteroData
+import viewmodel.AddTeamMemberViewModel
 import viewmodel.WorkScheduleViewModel
 
 /**
@@ -145,6 +146,8 @@ class ViewModelFactory(
                 MapsActivityViewModel(locationRepository, workspaceRepository)
 
             WorkScheduleViewModel::class.java.simpleName -> WorkScheduleViewModel(userRepository)
+
+            AddTeamMemberViewModel::class.java.simpleName -> AddTeamMemberViewModel(colleaguesRepository)
 
             else -> throw NullPointerException("View model not set")
         } as T

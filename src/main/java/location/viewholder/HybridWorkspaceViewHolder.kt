@@ -58,7 +58,7 @@ class HybridWorkspaceViewHolder(
             view: View
         ) {
             val context = binding.root.context
-            AddTeamMemberActivity.launcher.start(context, holder.preferences.savedTeamFilter.id)
+            AddTeamMemberActivity.start(context, holder.preferences.savedTeamFilter.id)
         }
 
         private fun onAddTeamMemberFromList(
@@ -67,7 +67,7 @@ class HybridWorkspaceViewHolder(
             view: View
         ) {
             val context = binding.root.context
-            AddTeamMemberActivity.launcher.start(context, holder.preferences.savedTeamFilter.id)
+            AddTeamMemberActivity.start(context, holder.preferences.savedTeamFilter.id)
         }
 
         private fun onMemberListClick(
@@ -170,7 +170,7 @@ class HybridWorkspaceViewHolder(
      */
     private fun openTeamMembers(context: Context, firstMember: TeamMember?) {
         val countryCode = firstMember?.countryCode ?: ""
-        TeamMembersActivity.launcher.start(context, countryCode)
+        TeamMembersActivity.start(context, countryCode)
     }
 
     private fun showTeamMemberAvatars(teamMembers: List<TeamMember>) {

@@ -1,6 +1,5 @@
 package com.galnolix.jaltero.ui.teammember
 
-import adapters.TeamMembersAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -11,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.team.ColleaguesAdapter
 import app.ui.base.BaseActivity
 import co.jaltero.databinding.ActivityAddTeamMemberBinding
 import com.galnolix.jaltero.JalteroApplication
@@ -18,7 +18,7 @@ import com.galnolix.jaltero.data.model.Location
 import com.galnolix.jaltero.data.model.TeamMemberV3
 import com.galnolix.jaltero.data.model.User
 import com.vodafone.officespaces.R
-import component.ComponentBuilder
+import app.injection.ComponentBuilder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.menu.AccountMenuItem
@@ -26,11 +26,11 @@ import app.menu.HelpMenuItem
 import app.menu.HybridWorkScheduleMenu
 import app.menu.InboxMenu
 import app.menu.ReservationsMenu
-import util.applyToRootLayout
-import util.gone
-import util.hide
-import util.setVisible
-import viewbinding.ViewBindingProperty
+import app.evviza.AccessibilityUtils
+import app.evviza.gone
+import app.evviza.hide
+import app.evviza.setVisible
+import ui.binding.ViewBindingProperty
 import viewmodel.AddTeamMemberViewModel
 
 class AddTeamMemberActivity : BaseActivity() {
@@ -44,7 +44,7 @@ class AddTeamMemberActivity : BaseActivity() {
      * Lazy creation defers touching viewModel until the adapter is first used in initViews.
      */
     private val adapter by lazy {
-        TeamMembersAdapter(viewModel)
+        ColleaguesAdapter(viewModel)
     }
     var location: Location? = null
         private set
@@ -57,7 +57,7 @@ class AddTeamMemberActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar.toolbar)
         setProgressBar(binding.progressBar)
-        applyToRootLayout(binding.rootview)
+        AccessibilityUtils.scaleChildren(binding.root)
         setBackButtonVisible(true)
 
         // A missing extra falls back to team id 0.
@@ -149,12 +149,12 @@ class AddTeamMemberActivity : BaseActivity() {
                 }
                 launch {
                     // collectLatest drops an unfinished update when newer company info arrives.
-                    getBaseViewModel().getCompanyInfo().collectLatest {
+                    inboxViewModel.companyInfo.collectLatest {
                         // The two decorators are lateinit and assigned in createComponentBuilder;
                         // this collector assumes that builder has already run by the time the
                         // company info emits.
-                        reservationsActivityDecorator.setReservationCount(it.reservationCount)
-                        inboxActivityDecorator.setUnreadCount(it.notificationCount)
+                        reservationsActivityDecorator.reservationCount = it.reservationCount
+                        inboxActivityDecorator.unreadCount = it.notificationCount
                         // Rebuilds the options menu so the new reservation and unread counts are
                         // drawn.
                         invalidateOptionsMenu()
@@ -165,11 +165,11 @@ class AddTeamMemberActivity : BaseActivity() {
     }
 
     private fun showTeamMembers(teamMembers: List<TeamMemberV3>) {
-        adapter.setTeamMembers(teamMembers)
+        adapter.setSelectedIds(teamMembers)
     }
 
     private fun showUsers(users: List<User>) {
-        adapter.setUsers(users)
+        adapter.setColleagues(users)
         // An empty user list shows the "no matches" text. Any non-empty list hides it.
         binding.noMatchesTextView.setVisible(users.isEmpty())
     }

@@ -14,25 +14,25 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.DatePickerBaseActivity
 import co.jaltero.databinding.ActivityTeamMembersBinding
 import com.galnolix.jaltero.data.model.WorkspaceKind
-import com.galnolix.jaltero.ui.teammember.adapter.TeamFilterAdapter
-import com.galnolix.jaltero.ui.teammember.adapter.TeamMembersPagerAdapter
+import app.team.TeamFilterAdapter
+import app.team.TeamMemberPagerAdapter
 import com.vodafone.officespaces.R
-import decorator.AccountActivityDecorator
-import decorator.HelpActivityDecorator
-import decorator.HybridWorkScheduleActivityDecorator
-import decorator.InboxActivityDecorator
-import decorator.ReservationsActivityDecorator
-import di.ComponentBuilder
-import helpers.SwipeRefreshHelper
+import app.menu.AccountMenuItem
+import app.menu.HelpMenuItem
+import app.menu.HybridWorkScheduleMenu
+import app.menu.InboxMenu
+import app.menu.ReservationsMenu
+import app.injection.ComponentBuilder
+import pager.syncWithRefreshLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.DatePickerItem
+import datepicker.DatePickerItem
 import app.state.DateSelection
 import app.state.LocationState
 import app.evviza.AccessibilityUtils
-import util.gone
-import viewbinding.ViewBindingProperty
+import app.evviza.gone
+import ui.binding.ViewBindingProperty
 import app.viewmodel.TeamMembersViewModel
 
 class TeamMembersActivity :
@@ -50,26 +50,26 @@ class TeamMembersActivity :
         }
     }
 
-    private lateinit var reservationsActivityDecorator: ReservationsActivityDecorator
-    private lateinit var inboxActivityDecorator: InboxActivityDecorator
+    private lateinit var reservationsActivityDecorator: ReservationsMenu
+    private lateinit var inboxActivityDecorator: InboxMenu
 
     private var pagerInitialized = false
 
     override fun createComponentBuilder(): ComponentBuilder {
         val builder = super.createComponentBuilder()
-        reservationsActivityDecorator = ReservationsActivityDecorator(builder, this, jalteroData)
+        reservationsActivityDecorator = ReservationsMenu(builder, this, jalteroData)
         // Decorators wrap each other in a chain; the reservations and inbox ones are kept because
         // their badge counts are updated from the company info flow.
-        inboxActivityDecorator = InboxActivityDecorator(reservationsActivityDecorator, this)
-        val accountDecorator = AccountActivityDecorator(inboxActivityDecorator, this)
+        inboxActivityDecorator = InboxMenu(reservationsActivityDecorator, this)
+        val accountDecorator = AccountMenuItem(inboxActivityDecorator, this)
         val hybridWorkScheduleDecorator =
-            HybridWorkScheduleActivityDecorator(accountDecorator, this)
-        return HelpActivityDecorator(hybridWorkScheduleDecorator, this)
+            HybridWorkScheduleMenu(accountDecorator, this)
+        return HelpMenuItem(hybridWorkScheduleDecorator, this)
     }
     
     private val binding by ViewBindingProperty(ActivityTeamMembersBinding::class.java)
     private val viewModel: TeamMembersViewModel by viewModels {
-        provideViewModelFactory()
+        viewModelFactory
     }
     private var selectedTab = 0
 
@@ -83,7 +83,7 @@ class TeamMembersActivity :
         if (pagerInitialized) return
         pagerInitialized = true
 
-        val pagerAdapter = TeamMembersPagerAdapter(
+        val pagerAdapter = TeamMemberPagerAdapter(
             this,
             page,
             { visible ->
@@ -91,7 +91,7 @@ class TeamMembersActivity :
             }
         )
         binding.viewPager.adapter = pagerAdapter
-        val position = DateSelection.getSelectedIndex()
+        val position = DateSelection.getPosition()
         // A negative index means no date is selected yet, so the first page is used; the jump is
         // not animated so no scroll callbacks fire mid-setup.
         binding.viewPager.setCurrentItem(if (position < 0) 0 else position, false)
@@ -104,7 +104,7 @@ class TeamMembersActivity :
             focusedLocationId = ""
         }
 
-        SwipeRefreshHelper.bind(binding.viewPager, binding.swipeRefreshLayout)
+        syncWithRefreshLayout(binding.viewPager, binding.swipeRefreshLayout)
     }
 
     private var focusedLocationId: String = ""
@@ -132,14 +132,14 @@ class TeamMembersActivity :
                 teams,
                 ::onTeamsFilterClicked
             )
-                .also { binding.rvFilters.adapter = it }
+                .also { binding.filtersRecyclerView.adapter = it }
 
-            ViewCompat.setNestedScrollingEnabled(binding.rvFilters, true)
-            binding.rvFilters.scrollToPosition(viewModel.findTeamIndex(teams))
+            ViewCompat.setNestedScrollingEnabled(binding.filtersRecyclerView, true)
+            binding.filtersRecyclerView.scrollToPosition(viewModel.findTeamIndex(teams))
             // The filter row is hidden when the only option is the user's own team, since there is
             // nothing to choose between.
-            if (teams.size == 1 && teams[0].isMyTeam) {
-                binding.rvFilters.gone()
+            if (teams.size == 1 && teams[0].isMyTeam()) {
+                binding.filtersRecyclerView.gone()
             }
         }
     }
@@ -148,7 +148,7 @@ class TeamMembersActivity :
         override fun onPageSelected(position: Int) {
             // Page changes before the date picker is ready are ignored so they cannot overwrite
             // the selected date.
-            if (!isReady()) return
+            if (!isReady) return
             DateSelection.selectDateAtIndex(position)
             binding.datePickerBar.setSelectedDate(true)
         }
@@ -180,7 +180,7 @@ class TeamMembersActivity :
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbarBinding.toolbar)
         setProgressBar(binding.toolbarBinding.progressBar)
-        AccessibilityUtils.setup(binding.rootview)
+        AccessibilityUtils.scaleChildren(binding.root)
         setBackButtonVisible(true)
         setUpRefreshLayout()
         setUpTeamsFiltersRecyclerView()
@@ -199,11 +199,11 @@ class TeamMembersActivity :
         // Only asks the date picker to reload when no pager exists yet and the first tab is
         // selected, so returning to the screen does not rebuild an existing pager.
         if (binding.viewPager.adapter == null && selectedTab == 0) {
-            datePickerViewModel().refreshScreen(workspaceKind)
+            datePickerViewModel.refreshScreen(getWorkspaceKind(), getDefaultValue())
         }
     }
 
-    override fun onDatePickerItemsLoaded(datePickerItems: List<DatePickerItem>) {
+    override fun showItems(datePickerItems: List<DatePickerItem>) {
         binding.datePickerBar.setDatePickerItems(datePickerItems)
     }
 
@@ -222,7 +222,7 @@ class TeamMembersActivity :
         }
     }
 
-    override fun menuResId(): Int? = null
+    fun menuResId(): Int? = null
 
     private fun initFlows() {
         lifecycleScope.launch {
@@ -239,9 +239,9 @@ class TeamMembersActivity :
                 launch {
                     // collectLatest drops work for a stale company info value when a newer one
                     // arrives.
-                    companyViewModel().companyInfo.collectLatest {
-                        reservationsActivityDecorator.setReservationCount(it.reservationCount)
-                        inboxActivityDecorator.setUnreadCount(it.notificationCount)
+                    inboxViewModel.companyInfo.collectLatest {
+                        reservationsActivityDecorator.reservationCount = it.reservationCount
+                        inboxActivityDecorator.unreadCount = it.notificationCount
                         invalidateOptionsMenu()
                     }
                 }
@@ -257,8 +257,9 @@ class TeamMembersActivity :
         binding.datePickerBar.setSelectedDate()
     }
 
-    override val workspaceKind: WorkspaceKind
-        get() = WorkspaceKind.DESK
+    override fun getWorkspaceKind(): WorkspaceKind = WorkspaceKind.DESK
+
+    override fun getDefaultValue(): Int? = null
 
 
     override fun onValueChanged(date: Int) {

@@ -1,7 +1,5 @@
 package com.galnolix.jaltero.ui.teammember
 
-import adapter.LocationGroupsItemDecoration
-import adapter.TeamMemberLocationsRecyclerViewAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -16,6 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.team.StickyHeaderDecoration
+import app.team.TeamMemberLocationAdapter
 import app.ui.base.BaseFragment
 import co.jaltero.databinding.FragmentTeamMembersBinding
 import co.jaltero.databinding.ItemTeamMemberLocationBinding
@@ -32,12 +32,12 @@ import app.data.JalteroData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import utils.DensityUtils
-import utils.TimeDifferenceFormatter
-import utils.applyFocusOrder
-import utils.hide
-import utils.setVisible
-import viewbinding.ViewBindingProperty
+import app.evviza.DisplayRuleManager
+import app.evviza.RelativeTimeFormatter
+import app.evviza.hide
+import app.evviza.scaleChildren
+import app.evviza.setVisible
+import ui.binding.ViewBindingProperty
 import app.viewmodel.TeamMembersFragmentViewModel
 import app.viewmodel.TeamMembersViewModel
 import app.viewmodel.ViewModelFactory
@@ -83,7 +83,7 @@ class TeamMembersFragment : BaseFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rootView.applyFocusOrder()
+        binding.root.scaleChildren()
 
         // Null when the host is not a TeamMembersActivity only if the activity is null; any other
         // host type throws here.
@@ -170,39 +170,39 @@ class TeamMembersFragment : BaseFragment() {
     }
 
     /////////////////////////////////////// RECYCLER VIEW //////////////////////////////////////
-    private val adapter by lazy { TeamMemberLocationsRecyclerViewAdapter(membersViewModel) }
+    private val adapter by lazy { TeamMemberLocationAdapter(membersViewModel) }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
 
     private fun setupRecyclerView() {
         binding.recyclerView.apply {
             adapter = this@TeamMembersFragment.adapter
             layoutManager = this@TeamMembersFragment.layoutManager
-            i(LocationGroupsItemDecoration(binding.recyclerView, itemListener))
+            addItemDecoration(StickyHeaderDecoration(binding.recyclerView, itemListener))
         }
     }
 
-    private val itemListener = object : LocationGroupsItemDecoration.Listener {
-        override fun onGroupClick(position: Int) {
-            adapter.toggleGroup(position)
+    private val itemListener = object : StickyHeaderDecoration.StickyHeaderListener {
+        override fun onHeaderTapped(position: Int) {
+            adapter.toggleAt(position)
         }
 
-        override fun bindGroup(binding: ItemTeamMemberLocationBinding, position: Int) {
-            adapter.getGroup(position)?.let { group ->
+        override fun bindHeader(binding: ItemTeamMemberLocationBinding, position: Int) {
+            adapter.getGroupAt(position)?.let { group ->
                 val hasLocation = group.locationGroupType == LocationGroupType.OUTSIDE_WORK_HOURS
                 with(binding) {
                     titleText.text = group.locationName
                     amountText.text = group.teamMembers.size.toString()
                     // An empty language with the group's country code gives the country name in
                     // the device's default display locale.
-                    tvCountryText.text = Locale("", group.countryCode).displayCountry
-                    tvTimeZoneDifference.text =
-                        TimeDifferenceFormatter.format(group.timeDifference, this.root.context)
+                    countryText.text = Locale("", group.countryCode).displayCountry
+                    timeZoneText.text =
+                        RelativeTimeFormatter.formatHourOffset(group.timeDifference, this.root.context)
 
-                    tvCountryText.setVisible(!hasLocation)
-                    tvTimeZoneDifference.setVisible(!hasLocation)
+                    countryText.setVisible(!hasLocation)
+                    timeZoneText.setVisible(!hasLocation)
                     // The collapse icon points up (180 degrees) while the group is expanded and
                     // down otherwise.
-                    collapseIcon.rotation = if (adapter.isExpanded(group.id)) 180F else 0F
+                    collapseIcon.rotation = if (group.expanded) 180F else 0F
 
                 }
             }
@@ -220,7 +220,7 @@ class TeamMembersFragment : BaseFragment() {
         // The holder can be missing or of another type when the item is off screen; the animation
         // is then skipped with a warning instead of crashing.
         try {
-            (binding.recyclerView.c0(position) as TeamMemberLocationsRecyclerViewAdapter.ViewHolder).playAnimation()
+            (binding.recyclerView.findViewHolderForAdapterPosition(position) as TeamMemberLocationAdapter.LocationViewHolder).playAnimation()
         } catch (e: Exception) {
             Logger.warn("could not play animation on location item")
         }
@@ -234,9 +234,19 @@ class TeamMembersFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Scrolls to the location group with the given id, now if it is listed, else when the groups
+     * arrive; returns whether it is listed already.
+     */
+    fun scrollToLocation(id: String): Boolean {
+        pendingScrollId = id
+        scrollToPendingMember()
+        return adapter.indexOfLocation(id) != null
+    }
+
     private fun applyPendingScroll() {
-        adapter.findPositionOf(pendingScrollId)?.let {
-            layoutManager.X2(it, DensityUtils.dpToPx(context, 25))
+        adapter.indexOfLocation(pendingScrollId)?.let {
+            layoutManager.scrollToPositionWithOffset(it, DisplayRuleManager.getOffset(context, 25))
             animateItemAt(it)
             // Cleared only once the member's position is found, so if it is not in the current
             // groups the id is kept and retried on the next groups emission.
@@ -254,7 +264,7 @@ class TeamMembersFragment : BaseFragment() {
     }
 
     private fun onAddClicked(view: View) =
-        AddTeamMemberActivity.LAUNCHER.start(requireContext(), filterViewModel.teamFilter.value.id)
+        AddTeamMemberActivity.start(requireContext(), filterViewModel.teamFilter.value.id)
 
     /////////////////////////////////////// ACTIONS ////////////////////////////////////////
     fun refreshMembers() {
@@ -284,21 +294,21 @@ class TeamMembersFragment : BaseFragment() {
         )
     }
 
-    private fun openUserDetail(user: UserV3?) {
+    private fun openUserDetail(user: UserV3) {
         UserDetailActivity.start(requireActivity(), "", user)
     }
 
     ///////////////////////////// LOADING  /////////////////////////////////////////////////////
     private fun hideLoading() = binding.shimmerLayout.root.run {
         // The shimmer is stopped and hidden once the first group list arrives.
-        d()
+        stopShimmer()
         hide()
     }
 
     ///////////////////////////UTILITY PRIVATE METHODS ////////////////////////////////////////
     fun showSnackbar(message: String) =
-        Snackbar.make(binding.rootView, message, Snackbar.LENGTH_LONG)
-            .v0(ContextCompat.getColor(requireContext(), com.quadarix.mapbox.R.color.white))
-            .X()
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
+            .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+            .show()
 
 }

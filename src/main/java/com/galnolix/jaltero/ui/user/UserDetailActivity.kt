@@ -22,9 +22,9 @@ import ui.binding.ViewBindingProperty
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import util.loadProfileImage
-import util.scaleChildren
-import util.setVisible
+import app.evviza.AccessibilityUtils
+import app.evviza.ProfileImageLoader.loadProfileImage
+import app.evviza.setVisible
 import app.viewmodel.UserDetailActivityViewModel
 
 class UserDetailActivity : BaseActivity() {
@@ -57,15 +57,15 @@ class UserDetailActivity : BaseActivity() {
     override fun onLocaleChanged() {
         // The title is taken from the intent again so it is reapplied after a locale change.
         val title = intent.getStringExtra("title")
-        setTitle(title)
+        setTitle(title.orEmpty())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (applicationContext as JalteroApplication).appComponent.inject(this)
         super.onCreate(savedInstanceState)
-        setSupportActionBar(binding.toolbar.toolbar)
-        binding.rootview.let {
-            scaleChildren(it)
+        setSupportActionBar(binding.tb.toolbar)
+        binding.root.let {
+            AccessibilityUtils.scaleChildren(it)
         }
         setBackButtonVisible(true)
 
@@ -92,8 +92,8 @@ class UserDetailActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.userName.text = viewModel.user.fullName
-        binding.userInfoContainer.text = buildContactInfo()
+        binding.tvUserName.text = viewModel.user.fullName
+        binding.tvUserInfoContainer.text = buildContactInfo()
     }
 
     private fun buildContactInfo(): String {
