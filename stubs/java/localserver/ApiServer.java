@@ -680,6 +680,7 @@ public final class ApiServer {
 
     private Object updateUser(Call c) {
         JsonObject me = me(c);
+        if (c.field("full_name") != null && c.field("full_name").trim().isEmpty()) throw fail(400, "The name is required");
         for (String key : new String[]{"full_name", "phone", "linkedin", "job_title", "timezone", "language_id"}) {
             if (c.field(key) != null) me.addProperty(key, c.field(key));
         }

@@ -94,7 +94,7 @@ public final class ActivityAddTeamMemberBinding implements ViewBinding {
                         if (progressBar != null) {
                             // This id comes from a different R class than the other ids. The
                             // layout must use that same id, or the lookup returns null.
-                            missingId = com.lokalise.sdk.R.id.recycler_view;
+                            missingId = R.id.recycler_view;
                             ListView recyclerView = (ListView) ViewBindings.findChildViewById(rootView, missingId);
                             if (recyclerView != null) {
                                 // The root is cast, not looked up. A root of any other type throws

@@ -91,7 +91,7 @@ public final class FragmentTeamMembersBinding implements ViewBinding {
 
       // This id comes from the Lokalise SDK's R class, not the app's, so the layout must use that
       // same id for the lookup to succeed.
-      id = com.lokalise.sdk.R.id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

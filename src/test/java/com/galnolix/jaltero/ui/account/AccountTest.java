@@ -1,0 +1,70 @@
+package com.galnolix.jaltero.ui.account;
+
+import static com.galnolix.jaltero.ui.teammember.TeamMembersTest.get;
+import static com.galnolix.jaltero.ui.teammember.TeamMembersTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galnolix.jaltero.ui.teammember.TeamMembersTest;
+import com.google.gson.JsonObject;
+import com.vodafone.officespaces.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J15: the account shows the user's data and saves a changed field and department; an emptied name is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private FragmentActivity account;
+
+    @Before
+    public void openTheAccount() throws Exception {
+        TeamMembersTest.signIn();
+        account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle(account, () -> "Anna de Vries".contentEquals(text(R.id.name_input))
+                && "Engineering".contentEquals(text(R.id.home_department_input)));
+    }
+
+    @Test
+    public void aChangedPhoneAndDepartmentAreSaved() {
+        ((TextView) account.findViewById(R.id.phone_input)).setText("+31 20 555 0199");
+        account.findViewById(R.id.home_department_input).performClick();
+        settle(account, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        settle(account, () -> "Facilities".contentEquals(text(R.id.home_department_input)));
+
+        shadowOf(account).clickMenuItem(R.id.action_save);
+
+        settle(account, () -> user().get("phone").getAsString().equals("+31 20 555 0199"));
+        assertEquals(2, user().get("department_id").getAsInt());
+    }
+
+    @Test
+    public void anEmptiedNameIsRefusedAndKept() {
+        ((TextView) account.findViewById(R.id.name_input)).setText("  ");
+        shadowOf(account).clickMenuItem(R.id.action_save);
+
+        settle(account, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(account.getString(R.string.unknown_error_try_again),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Anna de Vries", user().get("full_name").getAsString());
+    }
+
+    private CharSequence text(int id) {
+        return ((TextView) account.findViewById(id)).getText();
+    }
+
+    private static JsonObject user() {
+        return get("v3/users/self").getAsJsonObject("user");
+    }
+}

@@ -1,0 +1,48 @@
+package com.galnolix.jaltero.ui.workschedule;
+
+import static com.galnolix.jaltero.ui.teammember.TeamMembersTest.get;
+import static com.galnolix.jaltero.ui.teammember.TeamMembersTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galnolix.jaltero.ui.teammember.TeamMembersTest;
+import com.google.gson.JsonObject;
+import com.vodafone.officespaces.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: the schedule screen shows the stored week and saves a changed day. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridWorkScheduleTest {
+
+    @Test
+    public void aDayMadeFreeAndAnotherMadeWorkingAreSaved() throws Exception {
+        TeamMembersTest.signIn();
+        FragmentActivity schedule = Robolectric.buildActivity(HybridWorkScheduleActivity.class).setup().get();
+        // Anna works Monday to Friday (seed), so the Monday row shows and Saturday's does not.
+        settle(schedule, () -> schedule.findViewById(R.id.work_schedule_row_monday).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, schedule.findViewById(R.id.work_schedule_row_saturday).getVisibility());
+
+        tap(schedule, R.id.weekday_circle_wednesday);
+        tap(schedule, R.id.weekday_circle_saturday);
+        shadowOf(schedule).clickMenuItem(R.id.action_save);
+
+        settle(schedule, schedule::isFinishing);
+        JsonObject week = get("v3/users/self/work_schedule").getAsJsonObject("work_schedule");
+        assertFalse(week.has("wednesday"));
+        assertEquals(1, week.getAsJsonObject("saturday").get("office").getAsInt());
+    }
+
+    private static void tap(FragmentActivity schedule, int circle) {
+        ((ViewGroup) schedule.findViewById(circle)).getChildAt(0).performClick();
+    }
+}
