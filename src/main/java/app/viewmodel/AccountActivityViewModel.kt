@@ -45,7 +45,7 @@ class AccountActivityViewModel(
     val departmentState: StateFlow<Department?> = departmentFlow.asStateFlow()
 
     private val weekDayLabels: List<String>
-        get() = WeekDayLabels.getLabels()
+        get() = WeekDayLabels.getWeekdayNames()
 
     fun formatWorkSchedule(workSchedule: WorkSchedule): String {
         val weekDayLabels = weekDayLabels
