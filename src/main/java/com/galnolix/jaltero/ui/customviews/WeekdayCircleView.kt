@@ -25,7 +25,7 @@ class WeekdayCircleView(context: Context, attr: AttributeSet?) : FrameLayout(con
         context.obtainStyledAttributes(attr, R.styleable.WeekDayCircleViewAttributes).apply {
             val text = getString(R.styleable.WeekDayCircleViewAttributes_labelText)
             if (text != null) {
-                binding.dayText.text = text
+                binding.tvDayTextCircle.text = text
             }
             val index = getInteger(R.styleable.WeekDayCircleViewAttributes_dayIndex, -1)
             // The dayIndex attribute is required, and inflation fails with an exception when it is
@@ -42,7 +42,7 @@ class WeekdayCircleView(context: Context, attr: AttributeSet?) : FrameLayout(con
 
     private fun bindClickListener() {
         // Only the circle container reacts to taps, passing this view's dayIndex to the listener.
-        binding.circleContainer.setOnClickListener {
+        binding.rootLayout.setOnClickListener {
             onDayClicked(this, it)
         }
     }
@@ -59,16 +59,16 @@ class WeekdayCircleView(context: Context, attr: AttributeSet?) : FrameLayout(con
 
 
     fun showLightGrey() {
-        binding.dayText.background =
+        binding.tvDayTextCircle.background =
             ContextCompat.getDrawable(context, R.drawable.circle_light_grey)
     }
 
     fun showDarkGrey() {
-        binding.dayText.background = ContextCompat.getDrawable(context, R.drawable.circle_dark_grey)
+        binding.tvDayTextCircle.background = ContextCompat.getDrawable(context, R.drawable.circle_dark_grey)
     }
 
     fun showGreen() {
-        binding.dayText.background = ContextCompat.getDrawable(context, R.drawable.circle_green)
+        binding.tvDayTextCircle.background = ContextCompat.getDrawable(context, R.drawable.circle_green)
     }
 
 
@@ -80,6 +80,6 @@ class WeekdayCircleView(context: Context, attr: AttributeSet?) : FrameLayout(con
      * Overrides the label set from XML with a single character.
      */
     fun setWeekdayLetter(day: Char) {
-        binding.dayText.text = day.toString()
+        binding.tvDayTextCircle.text = day.toString()
     }
 }
