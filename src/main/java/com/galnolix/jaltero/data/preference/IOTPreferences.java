@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 import com.galnolix.jaltero.data.model.Company;
+import com.galnolix.jaltero.data.model.HierarchyWorkspace;
 import com.galnolix.jaltero.data.model.TeamFilter;
+import com.galnolix.jaltero.data.serializer.JalteroGsonFactory;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.quadarix.core.MPPoint;
 import com.google.gson.reflect.TypeToken;
 
@@ -19,6 +22,8 @@ import java.util.Set;
 
 import app.env.ApiConfig;
 import app.profile.LoginType;
+import app.state.LocationState;
+import com.quadarix.core.MPPoint;
 
 /**
  * The app's stored session, user and settings values, kept in one SharedPreferences file.
@@ -64,9 +69,11 @@ public class IOTPreferences {
     private static final String WORKSPACES = "workspaces";
     private static final String PRESENCE_TIMESTAMP = "presence_timestamp";
     private static final String LAST_USED_APP_TIME = "last_used_app_time";
+    private static final String ACCESS_ENABLED = "access_enabled";
+    private static final String USER_POINT = "user_point";
 
     private final SharedPreferences preferences;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(JalteroGsonFactory.factory()).create();
 
     public IOTPreferences(Context context) {
         preferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -223,6 +230,12 @@ public class IOTPreferences {
     public void setMyTeamEmpty(boolean empty) { putBoolean(MY_TEAM_EMPTY, empty); }
 
     // Lists and their state
+    /** The workspaces the presence timer works on, or null when none were stored. */
+    @Nullable
+    public List<HierarchyWorkspace> getWorkspaces() {
+        return getObject(WORKSPACES, new TypeToken<List<HierarchyWorkspace>>() {}.getType());
+    }
+    public void saveWorkspaces(List<HierarchyWorkspace> workspaces) { setObject(WORKSPACES, workspaces); }
     private Set<Integer> getIdSet(String key) {
         Set<Integer> ids = getObject(key, new TypeToken<Set<Integer>>() {}.getType());
         return ids == null ? new HashSet<>() : ids;
@@ -245,6 +258,8 @@ public class IOTPreferences {
     public void setPresenceTimestamp(long timestamp) { preferences.edit().putLong(PRESENCE_TIMESTAMP, timestamp).apply(); }
     public long getLastUsedAppTime() { return preferences.getLong(LAST_USED_APP_TIME, System.currentTimeMillis()); }
 
+    // Session: the home's expanded locations, the companies, the user's position
+    public Set<Integer> favoriteLocationIds() { return getFavoriteIds(); }
     public List<Company> companies() { return getUserCompanies(); }
     public boolean isAccessEnabled() { return getBoolean(ACCESS_ENABLED, false); }
     public boolean isTeamZoneEnabled() {
