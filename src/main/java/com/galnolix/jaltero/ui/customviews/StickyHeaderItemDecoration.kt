@@ -102,7 +102,7 @@ class StickyHeaderItemDecoration (
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         val topChild = parent.getChildAt(0) ?: return
-        val topChildPos = parent.i0(topChild)
+        val topChildPos = parent.getChildAdapterPosition(topChild)
         if (topChildPos == RecyclerView.NO_POSITION) {
             return
         }
@@ -115,7 +115,7 @@ class StickyHeaderItemDecoration (
         Logger.debug("IEA-1089. child in contact was not null")
         // When the touching item is itself a header, the current one is slid left so the two meet
         // edge to edge instead of overlapping.
-        if (mListener.isHeader(parent.i0(childInContact)) ) {
+        if (mListener.isHeader(parent.getChildAdapterPosition(childInContact)) ) {
             Logger.debug("IEA-1089. WAS A HEADER?")
             drawStickyHeaderTransition(c, currentHeader, childInContact)
             return
