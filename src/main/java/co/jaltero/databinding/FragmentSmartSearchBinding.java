@@ -138,7 +138,7 @@ public final class FragmentSmartSearchBinding implements ViewBinding {
 
       // This ID comes from the com.mapbox.maps R class, not the app's, so the button in the layout
       // must carry that same ID.
-      id = com.mapbox.maps.R.id.search_button;
+      id = R.id.search_button;
       AppCompatButton searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;

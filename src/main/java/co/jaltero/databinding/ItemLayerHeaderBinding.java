@@ -117,7 +117,7 @@ public final class ItemLayerHeaderBinding implements ViewBinding {
 
       // This id comes from the zendesk.core R class, not the app's own, so the child view must use
       // that resource id.
-      id = zendesk.core.R.id.text;
+      id = R.id.text;
       TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -156,7 +156,7 @@ public final class ItemWorkspaceBinding implements ViewBinding {
 
       // This id comes from zendesk.core.R, not the app's R, so the layout must use that same id
       // name.
-      id = zendesk.core.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

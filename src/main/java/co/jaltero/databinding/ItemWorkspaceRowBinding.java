@@ -71,7 +71,7 @@ public final class ItemWorkspaceRowBinding implements ViewBinding {
 
       // This id comes from com.lokalise.sdk.R rather than the app's R, so the layout must declare
       // the same id name.
-      id = com.lokalise.sdk.R.id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
