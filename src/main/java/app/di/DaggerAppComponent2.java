@@ -205,7 +205,7 @@ public final class DaggerAppComponent2 {
         private final FragmentComponentImpl fragmentComponent = this;
 
         private OnboardingTutorialFragment injectTutorial(OnboardingTutorialFragment instance) {
-            TutorialMembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            TutorialMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
 
             return instance;
         }
