@@ -1,0 +1,146 @@
+package com.galnolix.jaltero.ui.workspaces;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.galnolix.jaltero.data.model.Company;
+import com.galnolix.jaltero.data.preference.IOTPreferences;
+import com.galnolix.jaltero.ui.location.LocationsActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.vodafone.officespaces.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.Accounts;
+import localserver.ApiServer;
+
+/** What the workspace tests share: a signed-in seeded user, the home's cards for tomorrow, the lists' rows. */
+final class WorkspaceScreens {
+    static final String TOMORROW = LocalDate.now().plusDays(1).toString();
+    static String baseUrl;
+    static String token;
+
+    private WorkspaceScreens() {
+    }
+
+    static void signIn() throws Exception {
+        baseUrl = ApiServer.start();
+        ApiServer.reset();
+        token = Accounts.issueTokens("anna@officeco.example")[1];
+        IOTPreferences preferences = new IOTPreferences(RuntimeEnvironment.getApplication());
+        preferences.setIdToken(token);
+        preferences.setTutorialShown(true);
+        preferences.setPasswordLoginEnabled(true);
+        preferences.setUserCompanies(List.of(new Company(1, "Officeco", 1, "")));
+        preferences.setCompanyId(1);
+    }
+
+    /** Opens the home, picks tomorrow, taps the view on the location's card and follows to the next screen. */
+    static Intent fromHome(String location, int viewId) {
+        FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        settle(() -> card(home, 0, location) != null);
+        RecyclerView dates = home.findViewById(R.id.rv_dates);
+        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(() -> card(home, 1, location) != null);
+        card(home, 1, location).findViewById(viewId).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static View card(FragmentActivity home, int page, String name) {
+        if (((ViewPager2) home.findViewById(R.id.company_view_pager)).getCurrentItem() != page) return null;
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("f" + page);
+        if (fragment == null || fragment.getView() == null) return null;
+        RecyclerView list = fragment.getView().findViewById(R.id.locations_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.location_name);
+            if (text != null && text.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The status texts of the workspaces the list of the fragment shows, once it shows count of them. */
+    static List<String> states(FragmentActivity activity, int pagerId, int count) {
+        List<String> states = new ArrayList<>();
+        settle(() -> {
+            states.clear();
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(
+                    "f" + ((ViewPager2) activity.findViewById(pagerId)).getCurrentItem());
+            collect(page == null ? null : page.getView(), states);
+            return states.size() == count;
+        });
+        return states;
+    }
+
+    private static void collect(View root, List<String> states) {
+        RecyclerView list = root == null ? null : root.findViewById(R.id.recycler_view_workspaces);
+        if (list == null || list.getVisibility() != View.VISIBLE) return;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView row = list.getChildAt(i).findViewById(R.id.recycler_view);
+            for (int j = 0; row != null && j < row.getChildCount(); j++) {
+                states.add(((TextView) row.getChildAt(j).findViewById(R.id.text)).getText().toString());
+            }
+        }
+    }
+
+    /** How many workspaces the server's hierarchy endpoint under the location answers with. */
+    static int serverCount(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "v3/locations/1/" + pathAndQuery).openConnection();
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+            return count(JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int count(JsonElement element) {
+        int n = 0;
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) n += count(e);
+        } else if (element.isJsonObject()) {
+            for (var entry : element.getAsJsonObject().entrySet()) {
+                n += entry.getKey().equals("workspaces") ? entry.getValue().getAsJsonArray().size() : count(entry.getValue());
+            }
+        }
+        return n;
+    }
+
+    /** Runs the main looper, letting background work finish, until done. */
+    static void settle(BooleanSupplier done) {
+        for (int round = 0; round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("The screen did not get there");
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
