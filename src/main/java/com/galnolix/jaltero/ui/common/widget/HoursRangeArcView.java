@@ -99,6 +99,7 @@ public class HoursRangeArcView extends ClockArcView {
 
     protected Paint textPaint2;
     protected Paint selectedPeriodPaint;
+    protected Paint selectedPeriodTextPaint;
 
     protected float textSize2;
 
