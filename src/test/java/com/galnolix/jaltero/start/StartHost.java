@@ -31,7 +31,7 @@ import java.util.Deque;
  * Runs the program under Robolectric for {@link Start}; not a test (Surefire skips it by name). Starts
  * the local server replacement from stubs/, launches the manifest's launcher activity, follows the
  * activities it starts, prints the screen and reads commands from the start.commands property
- * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, back, shot file.png, quit.
+ * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, back, open link, shot file.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -88,11 +88,21 @@ public class StartHost {
             case "back":
                 current().onBackPressed();
                 break;
+            case "open":
+                Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1]))
+                        .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(current().getPackageName());
+                ResolveInfo target = current().getPackageManager().resolveActivity(link, 0);
+                if (target == null) {
+                    System.out.println("No screen of the app opens " + parts[1]);
+                    return true;
+                }
+                launch(link.setClassName(current(), target.activityInfo.name));
+                break;
             case "shot":
                 shot(parts[1]);
                 return true;
             default:
-                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, back, shot <file.png>, quit");
+                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, back, open <link>, shot <file.png>, quit");
                 return true;
         }
         settle();
@@ -122,6 +132,10 @@ public class StartHost {
             if (next != null && next.getComponent() != null) {
                 launch(next);
                 continue;
+            }
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("Shared: " + (shared == null ? "" : shared.getStringExtra(Intent.EXTRA_TEXT)));
             }
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
