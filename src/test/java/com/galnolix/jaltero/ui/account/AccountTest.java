@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the account shows the user's data and saves a changed field and department; an emptied name is refused. */
@@ -54,9 +53,9 @@ public class AccountTest {
         ((TextView) account.findViewById(R.id.name_input)).setText("  ");
         shadowOf(account).clickMenuItem(R.id.action_save);
 
-        settle(account, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(account.getString(R.string.unknown_error_try_again),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        settle(account, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(account.getString(R.string.unknown_error_try_again), message.getText().toString());
         assertEquals("Anna de Vries", user().get("full_name").getAsString());
     }
 

@@ -63,7 +63,7 @@ public class TeamMembersTest {
 
     @Test
     public void aColleagueFoundBySearchJoinsTheTeam() {
-        AddTeamMemberActivity.start(RuntimeEnvironment.getApplication(), 1);
+        AddTeamMemberActivity.Launcher.start(RuntimeEnvironment.getApplication(), 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity add = Robolectric.buildActivity(AddTeamMemberActivity.class, intent).setup().get();
         ((TextView) add.findViewById(R.id.search_input)).setText("daan");
