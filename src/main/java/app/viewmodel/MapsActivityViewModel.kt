@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import ui.state.MapsActivityUIState
-import util.getSelectedDate
+import app.state.DateSelection.getSelectedDate
 import java.util.Calendar
 
 class MapsActivityViewModel(
@@ -63,7 +63,7 @@ class MapsActivityViewModel(
   private fun hasDesksAndRooms() = hasIntentData && location.value != null && location.value!!.hasDesks() && location.value!!.hasRooms()
 
   private fun updateControls() = controlsState.update {
-    it.copy(hasDesksAndRoomsControl = hasDesksAndRooms())
+    it.copy(showWorkspaceKindSwitch = hasDesksAndRooms())
   }
 
   fun loadSelectedWorkspace(workspaceCode: String) {
@@ -79,7 +79,7 @@ class MapsActivityViewModel(
       }
         .onSuccess {
           Logger.tag("MAPS").log("On selected maps workspace retrieved from api $it")
-          selectedWorkspaceState.emit(it.setDate(getSelectedDate()))
+          selectedWorkspaceState.emit(it?.setDate(getSelectedDate()))
           showLoading(false)
         }
     }

@@ -26,13 +26,13 @@ fun MapsActivity.initFlows(): Job = lifecycleScope.launch {
     launch(block = WorkspaceFlowCollector(this@initFlows))
 
     launch {
-        viewModel.workspaceKind.collectLatest { workspaceKind ->
+        viewModel.kind.collectLatest { workspaceKind ->
             Logger.tag("MAPS").log("Handle workspaceKind ${workspaceKind.name}")
             // Listeners are removed before selecting the tab, so the programmatic selection does
             // not fire old listeners as if the user had switched tabs.
-            binding.tabLayout.clearOnTabSelectedListeners()
+            binding.switchWorkspaceKind.clearOnTabSelectedListeners()
             // Select the tab that matches the current workspace kind
-            binding.tabLayout.getTabAt(if (workspaceKind == WorkspaceKind.DESK) 0 else 1)?.select()
+            binding.switchWorkspaceKind.getTabAt(if (workspaceKind == WorkspaceKind.DESK) 0 else 1)?.select()
             setupToolbar()
         }
     }
