@@ -132,6 +132,9 @@ public final class ApiServer {
 
     private void routes() {
         on("POST", "v3/login/options", this::loginOptions);
+        // the indoor-maps SDK's API: key check and data sync (MapsSolution)
+        on("GET", "([0-9a-zA-Z]+)/api/validateapikey", c -> mapsSolution(c.path.group(1)) == null ? null : obj());
+        on("GET", "sync/(\\w+)", c -> mapsSolution(c.q("solutionId")).sync(c.path.group(1)));
         // locations and dates
         on("GET", "v3/companies/(\\d+)/locations", this::locations);
         on("GET", "v3/companies/(\\d+)/logo", c -> logo());
@@ -211,6 +214,12 @@ public final class ApiServer {
     }
 
     // ---- HTTP ----
+
+    private MapsSolution mapsSolution(String solutionId) {
+        MapsSolution solution = MapsSolution.of(office, solutionId == null ? "" : solutionId);
+        if (solution == null) throw fail(401, "Invalid API key");
+        return solution;
+    }
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
@@ -467,6 +476,8 @@ public final class ApiServer {
                         "selected", num(w, "id") == c.qi("selected_workplace_id", -1) || num(w, "zone_id") == c.qi("selected_zone_id", -1) ? 1 : 0,
                         "color_code", office.colorCode(w, date, c.me), "workplace_id", num(w, "id"),
                         "workplace_code", str(w, "code"), "workplace_type_id", num(w, "type_id"), "zone_id", num(w, "zone_id")))
+                // the selected ones first: the map opens on the floor of the first
+                .sorted(java.util.Comparator.comparingInt(o -> -num(o, "selected")))
                 .collect(Collectors.toList()));
     }
 
