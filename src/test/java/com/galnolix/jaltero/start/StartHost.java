@@ -31,7 +31,7 @@ import java.util.Deque;
  * Runs the program under Robolectric for {@link Start}; not a test (Surefire skips it by name). Starts
  * the local server replacement from stubs/, launches the manifest's launcher activity, follows the
  * activities it starts, prints the screen and reads commands from the start.commands property
- * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, back, shot file.png, quit.
+ * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, back, open link, shot file.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -83,16 +83,26 @@ public class StartHost {
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "menu":
-                findByLabel(root(), command.substring(5).trim()).performClick();
+                clickLabel(command.substring(5).trim());
                 break;
             case "back":
                 current().onBackPressed();
+                break;
+            case "open":
+                Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1]))
+                        .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(current().getPackageName());
+                ResolveInfo target = current().getPackageManager().resolveActivity(link, 0);
+                if (target == null) {
+                    System.out.println("No screen of the app opens " + parts[1]);
+                    return true;
+                }
+                launch(link.setClassName(current(), target.activityInfo.name));
                 break;
             case "shot":
                 shot(parts[1]);
                 return true;
             default:
-                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, back, shot <file.png>, quit");
+                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, back, open <link>, shot <file.png>, quit");
                 return true;
         }
         settle();
@@ -123,6 +133,10 @@ public class StartHost {
                 launch(next);
                 continue;
             }
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("Shared: " + (shared == null ? "" : shared.getStringExtra(Intent.EXTRA_TEXT)));
+            }
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (stack.isEmpty()) {
@@ -151,6 +165,41 @@ public class StartHost {
             throw new IllegalArgumentException("No view with id " + idName + " on this screen");
         }
         return view;
+    }
+
+    /**
+     * Clicks what is shown with this text: the view itself, or the list row or the nearest parent
+     * that takes the click; else the options-menu entry with this title (also one in the overflow).
+     */
+    private void clickLabel(String label) {
+        View view;
+        try {
+            view = findByLabel(root(), label);
+        } catch (IllegalArgumentException notShown) {
+            android.view.Menu menu = new org.robolectric.fakes.RoboMenu(current());
+            current().onCreateOptionsMenu(menu);
+            current().onPrepareOptionsMenu(menu);
+            for (int i = 0; i < menu.size(); i++) {
+                if (label.contentEquals(menu.getItem(i).getTitle())) {
+                    shadowOf(current()).clickMenuItem(menu.getItem(i).getItemId());
+                    return;
+                }
+            }
+            throw notShown;
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** A toolbar action (or other view) shown with this text or described by it, as "menu" clicks it. */
