@@ -70,7 +70,7 @@ class MapsActivityViewModel(
     showLoading(true)
     viewModelScope.launch {
       runCatching {
-        workspaceRepository.getWorkspaceByCode(workspaceCode, getSelectedDate())
+        workspaceRepository.getWorkspaceByCode(workspaceCode, getSelectedDate())!!
       }.onFailure {
         Logger.tag("MAPS").log("Getting selected maps workspace from api failed $it")
         reloadChannel.emit(Unit)
