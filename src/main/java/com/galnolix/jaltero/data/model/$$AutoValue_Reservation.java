@@ -2,7 +2,8 @@ package com.galnolix.jaltero.data.model;
 
 
 /**
- * The value class of Reservation: its properties, equality by value, a readable form and the builder.
+ * The value class of Reservation: its properties, equality by value, a readable form and the
+ * builder.
  */
 abstract class $$AutoValue_Reservation extends Reservation {
 
@@ -23,7 +24,23 @@ abstract class $$AutoValue_Reservation extends Reservation {
   private final ReservationUser user;
   private final ReservationSelf self;
 
-  $$AutoValue_Reservation(Integer objectId, Long workspaceId, String timeFrom, String timeUntil, String status, Integer userId, String photo, Integer visible, Integer linkedIn, String fullName, String userSub, String description, Integer type, Integer isCheckedIn, ReservationUser user, ReservationSelf self) {
+  $$AutoValue_Reservation(
+      Integer objectId,
+      Long workspaceId,
+      String timeFrom,
+      String timeUntil,
+      String status,
+      Integer userId,
+      String photo,
+      Integer visible,
+      Integer linkedIn,
+      String fullName,
+      String userSub,
+      String description,
+      Integer type,
+      Integer isCheckedIn,
+      ReservationUser user,
+      ReservationSelf self) {
     this.objectId = objectId;
     this.workspaceId = workspaceId;
     this.timeFrom = timeFrom;
@@ -151,7 +168,23 @@ abstract class $$AutoValue_Reservation extends Reservation {
 
   @Override
   public int hashCode() {
-    return java.util.Objects.hash(objectId, workspaceId, timeFrom, timeUntil, status, userId, photo, visible, linkedIn, fullName, userSub, description, type, isCheckedIn, user, self);
+    return java.util.Objects.hash(
+        objectId,
+        workspaceId,
+        timeFrom,
+        timeUntil,
+        status,
+        userId,
+        photo,
+        visible,
+        linkedIn,
+        fullName,
+        userSub,
+        description,
+        type,
+        isCheckedIn,
+        user,
+        self);
   }
 
   @Override
@@ -295,7 +328,23 @@ abstract class $$AutoValue_Reservation extends Reservation {
 
     @Override
     public Reservation build() {
-      return new AutoValue_Reservation(this.objectId, this.workspaceId, this.timeFrom, this.timeUntil, this.status, this.userId, this.photo, this.visible, this.linkedIn, this.fullName, this.userSub, this.description, this.type, this.isCheckedIn, this.user, this.self);
+      return new AutoValue_Reservation(
+          this.objectId,
+          this.workspaceId,
+          this.timeFrom,
+          this.timeUntil,
+          this.status,
+          this.userId,
+          this.photo,
+          this.visible,
+          this.linkedIn,
+          this.fullName,
+          this.userSub,
+          this.description,
+          this.type,
+          this.isCheckedIn,
+          this.user,
+          this.self);
     }
   }
 }

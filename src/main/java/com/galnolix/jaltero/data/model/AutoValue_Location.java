@@ -5,11 +5,13 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * The final value class of Location, read from and written to a Parcel field by field in constructor order.
+ * The final value class of Location, read from and written to a Parcel
+ * field by field in constructor order.
  */
 @SuppressWarnings("unchecked")
 final class AutoValue_Location extends $AutoValue_Location {
-  public static final Parcelable.Creator<AutoValue_Location> CREATOR = new Parcelable.Creator<AutoValue_Location>() {
+  public static final Parcelable.Creator<AutoValue_Location> CREATOR =
+      new Parcelable.Creator<AutoValue_Location>() {
     @Override
     public AutoValue_Location createFromParcel(Parcel in) {
       ClassLoader loader = AutoValue_Location.class.getClassLoader();
@@ -56,8 +58,76 @@ final class AutoValue_Location extends $AutoValue_Location {
     }
   };
 
-  AutoValue_Location(Integer objectId, String name, String address, String zipcode, String city, Double latitude, Double longitude, String timeZone, String openFrom, String openTill, Integer checkInActivated, Integer desksAvailable, Integer roomsAvailable, String quadaRixSolutionId, Integer viewFutureDesks, Integer countPresentColleagues, Integer countFreeFavoriteDesks, Integer countFreeFavoriteRooms, Integer countFreeMyTeamZone, String maxDayAheadRooms, String maxDayAheadDesks, Integer timeDifference, Integer desks, Integer rooms, Integer favourite, Workspace currentUserWorkspace, Integer colorIdDesksAvailable, Integer colorIdRoomsAvailable, Integer colorIdFavoriteDesksAvailable, Integer colorIdFavoriteRoomsAvailable, Integer colorIdTeamZoneAvailable, ArrayList<Zone> zones, ArrayList<TeamMemberV3> teamMembers, String countryId) {
-    super(objectId, name, address, zipcode, city, latitude, longitude, timeZone, openFrom, openTill, checkInActivated, desksAvailable, roomsAvailable, quadaRixSolutionId, viewFutureDesks, countPresentColleagues, countFreeFavoriteDesks, countFreeFavoriteRooms, countFreeMyTeamZone, maxDayAheadRooms, maxDayAheadDesks, timeDifference, desks, rooms, favourite, currentUserWorkspace, colorIdDesksAvailable, colorIdRoomsAvailable, colorIdFavoriteDesksAvailable, colorIdFavoriteRoomsAvailable, colorIdTeamZoneAvailable, zones, teamMembers, countryId);
+  AutoValue_Location(
+      Integer objectId,
+      String name,
+      String address,
+      String zipcode,
+      String city,
+      Double latitude,
+      Double longitude,
+      String timeZone,
+      String openFrom,
+      String openTill,
+      Integer checkInActivated,
+      Integer desksAvailable,
+      Integer roomsAvailable,
+      String quadaRixSolutionId,
+      Integer viewFutureDesks,
+      Integer countPresentColleagues,
+      Integer countFreeFavoriteDesks,
+      Integer countFreeFavoriteRooms,
+      Integer countFreeMyTeamZone,
+      String maxDayAheadRooms,
+      String maxDayAheadDesks,
+      Integer timeDifference,
+      Integer desks,
+      Integer rooms,
+      Integer favourite,
+      Workspace currentUserWorkspace,
+      Integer colorIdDesksAvailable,
+      Integer colorIdRoomsAvailable,
+      Integer colorIdFavoriteDesksAvailable,
+      Integer colorIdFavoriteRoomsAvailable,
+      Integer colorIdTeamZoneAvailable,
+      ArrayList<Zone> zones,
+      ArrayList<TeamMemberV3> teamMembers,
+      String countryId) {
+    super(
+        objectId,
+        name,
+        address,
+        zipcode,
+        city,
+        latitude,
+        longitude,
+        timeZone,
+        openFrom,
+        openTill,
+        checkInActivated,
+        desksAvailable,
+        roomsAvailable,
+        quadaRixSolutionId,
+        viewFutureDesks,
+        countPresentColleagues,
+        countFreeFavoriteDesks,
+        countFreeFavoriteRooms,
+        countFreeMyTeamZone,
+        maxDayAheadRooms,
+        maxDayAheadDesks,
+        timeDifference,
+        desks,
+        rooms,
+        favourite,
+        currentUserWorkspace,
+        colorIdDesksAvailable,
+        colorIdRoomsAvailable,
+        colorIdFavoriteDesksAvailable,
+        colorIdFavoriteRoomsAvailable,
+        colorIdTeamZoneAvailable,
+        zones,
+        teamMembers,
+        countryId);
   }
 
   @Override

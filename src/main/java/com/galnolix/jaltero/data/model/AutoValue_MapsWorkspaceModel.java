@@ -16,8 +16,28 @@ import java.util.List;
  */
 final class AutoValue_MapsWorkspaceModel extends $AutoValue_MapsWorkspaceModel {
 
-  AutoValue_MapsWorkspaceModel(Workspace workspace, int currentIndex, int periodIndex, String text, String userName, boolean hasLinkedIn, int circleStrokeColor, int circleFillColor, int circleStrokeSize, List<ArcView.Arc> arcs) {
-    super(workspace, currentIndex, periodIndex, text, userName, hasLinkedIn, circleStrokeColor, circleFillColor, circleStrokeSize, arcs);
+  AutoValue_MapsWorkspaceModel(
+      Workspace workspace,
+      int currentIndex,
+      int periodIndex,
+      String text,
+      String userName,
+      boolean hasLinkedIn,
+      int circleStrokeColor,
+      int circleFillColor,
+      int circleStrokeSize,
+      List<ArcView.Arc> arcs) {
+    super(
+        workspace,
+        currentIndex,
+        periodIndex,
+        text,
+        userName,
+        hasLinkedIn,
+        circleStrokeColor,
+        circleFillColor,
+        circleStrokeSize,
+        arcs);
   }
 
   static final class GsonTypeAdapter extends TypeAdapter<MapsWorkspaceModel> {
@@ -134,7 +154,17 @@ final class AutoValue_MapsWorkspaceModel extends $AutoValue_MapsWorkspaceModel {
         }
       }
       in.endObject();
-      return new AutoValue_MapsWorkspaceModel(workspace, currentIndex, periodIndex, text, userName, hasLinkedIn, circleStrokeColor, circleFillColor, circleStrokeSize, arcs);
+      return new AutoValue_MapsWorkspaceModel(
+          workspace,
+          currentIndex,
+          periodIndex,
+          text,
+          userName,
+          hasLinkedIn,
+          circleStrokeColor,
+          circleFillColor,
+          circleStrokeSize,
+          arcs);
     }
   }
 }

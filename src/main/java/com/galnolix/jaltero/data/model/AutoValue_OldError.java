@@ -11,9 +11,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * The final value class of OldError with its Gson adapter: each property under its JSON
- * name,
- * unknown names skipped, JSON nulls read as null.
+ * The final value class of OldError with its Gson adapter: each property under its
+ * JSON name, unknown names skipped, JSON nulls read as null.
  */
 final class AutoValue_OldError extends $AutoValue_OldError {
 

@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The final value class of Reservation, read from and written to a Parcel field by field in constructor order.
+ * The final value class of Reservation, read from and written to a Parcel
+ * field by field in constructor order.
  */
 @SuppressWarnings("unchecked")
 final class AutoValue_Reservation extends $AutoValue_Reservation {
-  public static final Parcelable.Creator<AutoValue_Reservation> CREATOR = new Parcelable.Creator<AutoValue_Reservation>() {
+  public static final Parcelable.Creator<AutoValue_Reservation> CREATOR =
+      new Parcelable.Creator<AutoValue_Reservation>() {
     @Override
     public AutoValue_Reservation createFromParcel(Parcel in) {
       ClassLoader loader = AutoValue_Reservation.class.getClassLoader();
@@ -37,8 +39,40 @@ final class AutoValue_Reservation extends $AutoValue_Reservation {
     }
   };
 
-  AutoValue_Reservation(Integer objectId, Long workspaceId, String timeFrom, String timeUntil, String status, Integer userId, String photo, Integer visible, Integer linkedIn, String fullName, String userSub, String description, Integer type, Integer isCheckedIn, ReservationUser user, ReservationSelf self) {
-    super(objectId, workspaceId, timeFrom, timeUntil, status, userId, photo, visible, linkedIn, fullName, userSub, description, type, isCheckedIn, user, self);
+  AutoValue_Reservation(
+      Integer objectId,
+      Long workspaceId,
+      String timeFrom,
+      String timeUntil,
+      String status,
+      Integer userId,
+      String photo,
+      Integer visible,
+      Integer linkedIn,
+      String fullName,
+      String userSub,
+      String description,
+      Integer type,
+      Integer isCheckedIn,
+      ReservationUser user,
+      ReservationSelf self) {
+    super(
+        objectId,
+        workspaceId,
+        timeFrom,
+        timeUntil,
+        status,
+        userId,
+        photo,
+        visible,
+        linkedIn,
+        fullName,
+        userSub,
+        description,
+        type,
+        isCheckedIn,
+        user,
+        self);
   }
 
   @Override

@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The final value class of ReservationSelf, read from and written to a Parcel field by field in constructor order.
+ * The final value class of ReservationSelf, read from and written to a Parcel
+ * field by field in constructor order.
  */
 @SuppressWarnings("unchecked")
 final class AutoValue_ReservationSelf extends $AutoValue_ReservationSelf {
-  public static final Parcelable.Creator<AutoValue_ReservationSelf> CREATOR = new Parcelable.Creator<AutoValue_ReservationSelf>() {
+  public static final Parcelable.Creator<AutoValue_ReservationSelf> CREATOR =
+      new Parcelable.Creator<AutoValue_ReservationSelf>() {
     @Override
     public AutoValue_ReservationSelf createFromParcel(Parcel in) {
       ClassLoader loader = AutoValue_ReservationSelf.class.getClassLoader();
@@ -25,7 +27,11 @@ final class AutoValue_ReservationSelf extends $AutoValue_ReservationSelf {
     }
   };
 
-  AutoValue_ReservationSelf(int isCheckInAvailable, int reservationEditable, int reservationDeletable, int reservationTimeEditable) {
+  AutoValue_ReservationSelf(
+      int isCheckInAvailable,
+      int reservationEditable,
+      int reservationDeletable,
+      int reservationTimeEditable) {
     super(isCheckInAvailable, reservationEditable, reservationDeletable, reservationTimeEditable);
   }
 

@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The final value class of ReservationUser, read from and written to a Parcel field by field in constructor order.
+ * The final value class of ReservationUser, read from and written to a Parcel
+ * field by field in constructor order.
  */
 @SuppressWarnings("unchecked")
 final class AutoValue_ReservationUser extends $AutoValue_ReservationUser {
-  public static final Parcelable.Creator<AutoValue_ReservationUser> CREATOR = new Parcelable.Creator<AutoValue_ReservationUser>() {
+  public static final Parcelable.Creator<AutoValue_ReservationUser> CREATOR =
+      new Parcelable.Creator<AutoValue_ReservationUser>() {
     @Override
     public AutoValue_ReservationUser createFromParcel(Parcel in) {
       ClassLoader loader = AutoValue_ReservationUser.class.getClassLoader();

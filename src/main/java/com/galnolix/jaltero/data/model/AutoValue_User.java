@@ -5,11 +5,13 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * The final value class of User, read from and written to a Parcel field by field in constructor order.
+ * The final value class of User, read from and written to a Parcel
+ * field by field in constructor order.
  */
 @SuppressWarnings("unchecked")
 final class AutoValue_User extends $AutoValue_User {
-  public static final Parcelable.Creator<AutoValue_User> CREATOR = new Parcelable.Creator<AutoValue_User>() {
+  public static final Parcelable.Creator<AutoValue_User> CREATOR =
+      new Parcelable.Creator<AutoValue_User>() {
     @Override
     public AutoValue_User createFromParcel(Parcel in) {
       ClassLoader loader = AutoValue_User.class.getClassLoader();
@@ -40,8 +42,44 @@ final class AutoValue_User extends $AutoValue_User {
     }
   };
 
-  AutoValue_User(Integer objectId, String userSub, String fullName, String langId, String email, String phone, String photoUrl, Integer visible, String jobTitle, String linkedIn, Integer ero, String department, Integer departmentId, Integer designatedWorkspaceId, Integer adminCompanyId, String notificationTokenDate, List<Company> companies, List<Reservation> reservations) {
-    super(objectId, userSub, fullName, langId, email, phone, photoUrl, visible, jobTitle, linkedIn, ero, department, departmentId, designatedWorkspaceId, adminCompanyId, notificationTokenDate, companies, reservations);
+  AutoValue_User(
+      Integer objectId,
+      String userSub,
+      String fullName,
+      String langId,
+      String email,
+      String phone,
+      String photoUrl,
+      Integer visible,
+      String jobTitle,
+      String linkedIn,
+      Integer ero,
+      String department,
+      Integer departmentId,
+      Integer designatedWorkspaceId,
+      Integer adminCompanyId,
+      String notificationTokenDate,
+      List<Company> companies,
+      List<Reservation> reservations) {
+    super(
+        objectId,
+        userSub,
+        fullName,
+        langId,
+        email,
+        phone,
+        photoUrl,
+        visible,
+        jobTitle,
+        linkedIn,
+        ero,
+        department,
+        departmentId,
+        designatedWorkspaceId,
+        adminCompanyId,
+        notificationTokenDate,
+        companies,
+        reservations);
   }
 
   @Override

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * The final value class of Workspace, read from and written to a Parcel field by field in constructor order.
+ * The final value class of Workspace, read from and written to a Parcel
+ * field by field in constructor order.
  */
 @SuppressWarnings("unchecked")
 final class AutoValue_Workspace extends $AutoValue_Workspace {
-  public static final Parcelable.Creator<AutoValue_Workspace> CREATOR = new Parcelable.Creator<AutoValue_Workspace>() {
+  public static final Parcelable.Creator<AutoValue_Workspace> CREATOR =
+      new Parcelable.Creator<AutoValue_Workspace>() {
     @Override
     public AutoValue_Workspace createFromParcel(Parcel in) {
       ClassLoader loader = AutoValue_Workspace.class.getClassLoader();
@@ -50,8 +52,64 @@ final class AutoValue_Workspace extends $AutoValue_Workspace {
     }
   };
 
-  AutoValue_Workspace(Long objectId, String code, String name, String type, String category, Integer zoneId, Integer locationId, Integer imageId, String imageDescription, String typeDescription, String photo, String description, Integer bookable, String date, Integer capacity, Integer futureReservationAllowed, Integer occupied, String colorCode, Integer outlookEnabled, Integer manuallyBookable, List<Reservation> reservations, Zone zone, WorkspaceSelf self, List<TimeSlot> timeSlots, Integer floorId, String floorName, String zoneName, String typeImageUri) {
-    super(objectId, code, name, type, category, zoneId, locationId, imageId, imageDescription, typeDescription, photo, description, bookable, date, capacity, futureReservationAllowed, occupied, colorCode, outlookEnabled, manuallyBookable, reservations, zone, self, timeSlots, floorId, floorName, zoneName, typeImageUri);
+  AutoValue_Workspace(
+      Long objectId,
+      String code,
+      String name,
+      String type,
+      String category,
+      Integer zoneId,
+      Integer locationId,
+      Integer imageId,
+      String imageDescription,
+      String typeDescription,
+      String photo,
+      String description,
+      Integer bookable,
+      String date,
+      Integer capacity,
+      Integer futureReservationAllowed,
+      Integer occupied,
+      String colorCode,
+      Integer outlookEnabled,
+      Integer manuallyBookable,
+      List<Reservation> reservations,
+      Zone zone,
+      WorkspaceSelf self,
+      List<TimeSlot> timeSlots,
+      Integer floorId,
+      String floorName,
+      String zoneName,
+      String typeImageUri) {
+    super(
+        objectId,
+        code,
+        name,
+        type,
+        category,
+        zoneId,
+        locationId,
+        imageId,
+        imageDescription,
+        typeDescription,
+        photo,
+        description,
+        bookable,
+        date,
+        capacity,
+        futureReservationAllowed,
+        occupied,
+        colorCode,
+        outlookEnabled,
+        manuallyBookable,
+        reservations,
+        zone,
+        self,
+        timeSlots,
+        floorId,
+        floorName,
+        zoneName,
+        typeImageUri);
   }
 
   @Override

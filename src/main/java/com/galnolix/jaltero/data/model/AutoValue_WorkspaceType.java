@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The final value class of WorkspaceType, read from and written to a Parcel field by field in constructor order.
+ * The final value class of WorkspaceType, read from and written to a Parcel
+ * field by field in constructor order.
  */
 @SuppressWarnings("unchecked")
 final class AutoValue_WorkspaceType extends $AutoValue_WorkspaceType {
-  public static final Parcelable.Creator<AutoValue_WorkspaceType> CREATOR = new Parcelable.Creator<AutoValue_WorkspaceType>() {
+  public static final Parcelable.Creator<AutoValue_WorkspaceType> CREATOR =
+      new Parcelable.Creator<AutoValue_WorkspaceType>() {
     @Override
     public AutoValue_WorkspaceType createFromParcel(Parcel in) {
       ClassLoader loader = AutoValue_WorkspaceType.class.getClassLoader();
