@@ -26,13 +26,13 @@ import app.evviza.EventBusHelper;
 import app.profile.UserProfilePresenter;
 import username.GetUserNameMembersInjector;
 
-import request.RequestPresenter;
-import request.RequestPresenter_Factory;
+import requestdata.RequestPresenter;
+import requestdata.RequestPresenter_Factory;
 
 import tutorial.TutorialMembersInjector;
 
-import workspaces.WorkspacePresenter;
-import workspaces.WorkspacePresenter_Factory;
+import workspaceinfo.WorkspacePresenter;
+import workspaceinfo.WorkspacePresenter_Factory;
 
 public final class DaggerAppComponent2 {
     public static Builder builder() {

@@ -70,6 +70,8 @@ import events.DialogEvent
 
 import logging.Logger
 
+import modules.ActivityModule
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -382,6 +384,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
+    inject(JalteroApplication.fromContext(this).activityComponents.createSubcomponent(ActivityModule()))
     super.onCreate(savedInstanceState)
     // Remember the current locale so onResume can detect a change
     locale = LocaleManager.getInstance().currentLocale

@@ -115,9 +115,7 @@ public final class ActivityWorkspacesInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // The image and top ids come from the Mapbox maps R class, so the layout views must use
-      // those exact resource ids.
-      id = com.mapbox.maps.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -153,7 +151,7 @@ public final class ActivityWorkspacesInfoBinding implements ViewBinding {
       // Binding the included toolbar checks that layout's children and can throw for one of them.
       ToolbarBinding binding_tb = ToolbarBinding.bind(tb);
 
-      id = com.mapbox.maps.R.id.top;
+      id = R.id.top;
       LinearLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;

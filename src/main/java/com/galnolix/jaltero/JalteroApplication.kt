@@ -4,8 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import app.data.JalteroData
+import app.di.ActivitySubcomponentFactory
 import app.di.AppComponent
 import app.di.DaggerAppComponent
+import app.di.DaggerAppComponent2
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import javax.inject.Inject
 import modules.ApplicationModule
@@ -21,6 +23,11 @@ class JalteroApplication : Application() {
 
     @Inject
     lateinit var dataManager: JalteroData
+
+    /** Builds the activity-scoped components that screens fill themselves from. */
+    val activityComponents: ActivitySubcomponentFactory by lazy {
+        DaggerAppComponent2.builder().appComponent(appComponent).build()
+    }
 
     override fun onCreate() {
         super.onCreate()

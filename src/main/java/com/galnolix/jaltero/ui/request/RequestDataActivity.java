@@ -78,8 +78,8 @@ public class RequestDataActivity extends BaseActivity implements RequestView {
         super.onCreate(savedInstanceState);
         binding = ActivityRequestBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setSupportActionBar(binding.toolbarBinding.toolbarView);
-        AccessibilityUtils.applyTo(binding.container);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        AccessibilityUtils.scaleChildren(binding.container);
         // Subscribe presenter
         presenter.attach(this);
         setTitle(R.string.request_data_title);

@@ -2,9 +2,7 @@ package com.galnolix.jaltero.ui.request;
 
 import requestdata.RequestPresenter;
 
-import inject.MembersInjector;
-
-public final class RequestDataMembersInjector implements MembersInjector<RequestDataActivity> {
+public final class RequestDataMembersInjector {
 
     /**
      * Assigns directly to the package-private field; this class must stay in the activity's

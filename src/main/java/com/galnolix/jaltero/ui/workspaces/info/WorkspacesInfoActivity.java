@@ -15,7 +15,7 @@ import com.vodafone.officespaces.R;
 
 import app.di.ActivitySubcomponent;
 import app.evviza.AccessibilityUtils;
-import util.IconLoader;
+import app.evviza.CartBadgeRenderer;
 import app.evviza.ReservationTimeline;
 import app.state.LocationState;
 import app.ui.base.ActivityContract;
@@ -31,15 +31,15 @@ import workspaceinfo.WorkspacePresenter;
 
 import logging.Logger;
 
-import rx.Single;
+import io.reactivex.Single;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import kotlin.Unit;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import observer.ResultObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Shows a workspace's details plus a clock of today's reservations and an availability line.
@@ -81,8 +81,8 @@ public class WorkspacesInfoActivity extends BaseActivity implements ActivityCont
         super.onCreate(savedInstanceState);
         binding = ActivityWorkspacesInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setSupportActionBar(binding.toolbar.toolbarView);
-        AccessibilityUtils.applyTo(binding.contentLayout);
+        setSupportActionBar(binding.tb.toolbar);
+        AccessibilityUtils.scaleChildren(binding.contentLayout);
         // Subscribe presenter
         presenter.attach(this);
         setBackButtonVisible(true);
@@ -93,13 +93,13 @@ public class WorkspacesInfoActivity extends BaseActivity implements ActivityCont
         setTitle(getString(R.string.info, workspace.imageDescription()));
         Zone zone = workspace.zone();
         if (zone != null) {
-            binding.zoneName.setText(zone.zoneName());
+            binding.zonename.setText(zone.zoneName());
         } else {
-            binding.zoneName.setVisibility(View.GONE);
+            binding.zonename.setVisibility(View.GONE);
         }
         Location location = LocationState.getSelectedLocation();
         presenter.loadImage(getApplicationContext(), workspace, binding.image);
-        binding.infoText.setText(workspace.description());
+        binding.infotext.setText(workspace.description());
 
         // Builds the timeline off the main thread, then applies the results to the UI on the main
         // thread; the subscription is not disposed when the activity is destroyed.
@@ -110,9 +110,9 @@ public class WorkspacesInfoActivity extends BaseActivity implements ActivityCont
             .map(w -> loadStatus(location, w))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new ResultObserver<ReservationTimeline.TimelineSnapshot>() {
+                new DisposableSingleObserver<ReservationTimeline.TimelineSnapshot>() {
                     @Override
-                    public void onStatusLoaded(ReservationTimeline.TimelineSnapshot data) {
+                    public void onSuccess(ReservationTimeline.TimelineSnapshot data) {
                         Resources res = getResources();
                         int color = ContextCompat.getColor(WorkspacesInfoActivity.this, R.color.available_green);
                         int color2 = ContextCompat.getColor(WorkspacesInfoActivity.this, R.color.reserved_blue);
@@ -124,12 +124,12 @@ public class WorkspacesInfoActivity extends BaseActivity implements ActivityCont
 
                         // The icon loads on its own schedule and may arrive after the arc settings
                         // below.
-                        IconLoader.loadAsync(
+                        CartBadgeRenderer.loadIconAsync(
                                 getBaseContext(),
                                 workspace.imageId(),
                                 drawable -> {
-                                    binding.arcView.setInnerDrawable(drawable);
-                                    binding.arcView.invalidate();
+                                    binding.arcview.setInnerDrawable(drawable);
+                                    binding.arcview.invalidate();
                                     return Unit.INSTANCE;
                                 }
                         );
@@ -190,13 +190,13 @@ public class WorkspacesInfoActivity extends BaseActivity implements ActivityCont
                         if (workspace.isOccupied()){
                             status = res.getString(R.string.workplace_occupied);
                         }
-                        binding.arcView.setInnerCircleStrokeColor(color);
-                        binding.arcView.setInnerCircleStrokeWidth(circleStroke);
-                        binding.arcView.setInnerCircleFillColor(fillColor);
-                        binding.arcView.setStrokeWidth(circleStroke);
-                        binding.arcView.setArcs(data.getArcs());
-                        binding.arcView.invalidate();
-                        binding.arcView.requestLayout();
+                        binding.arcview.setInnerCircleStrokeColor(color);
+                        binding.arcview.setInnerCircleStrokeWidth(circleStroke);
+                        binding.arcview.setInnerCircleFillColor(fillColor);
+                        binding.arcview.setStrokeWidth(circleStroke);
+                        binding.arcview.setArcs(data.getArcs());
+                        binding.arcview.invalidate();
+                        binding.arcview.requestLayout();
                         binding.availabilityText.setText(status);
                     }
 

@@ -4,9 +4,7 @@ import app.data.JalteroData;
 
 import workspaceinfo.WorkspacePresenter;
 
-import inject.MembersInjector;
-
-public final class WorkspacesInfoMembersInjector implements MembersInjector<WorkspacesInfoActivity> {
+public final class WorkspacesInfoMembersInjector {
 
     /**
      * Field injection setters; they must stay in the activity's package because the fields are
