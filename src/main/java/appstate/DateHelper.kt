@@ -20,6 +20,10 @@ object DateHelper {
     @JvmStatic
     fun setDate(calendar: Calendar) = DateSelection.setSelectedCalendar(calendar)
 
+    /** The day of a day-by-day page: page 0 is today, page n the n-th day after it. */
+    @JvmStatic
+    fun setDateFromPage(page: Int) = setDate(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, page) })
+
     @JvmStatic
     fun addDays(days: Int) = setDate(getDate().apply { add(Calendar.DAY_OF_MONTH, days) })
 

@@ -1,7 +1,7 @@
 package com.galnolix.jaltero.ui.homezone;
 
 import appstate.DateHelper;
-import appstate.LocationHolder;
+import app.state.LocationState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,25 +11,27 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import util.PageIndexUtil;
-import util.ViewStyler;
+import app.evviza.AccessibilityUtils;
 
 import co.jaltero.databinding.ActivityWorkplacesBinding;
 
 import com.galnolix.jaltero.data.model.Location;
-import com.galnolix.jaltero.data.model.WorkplaceKind;
+import com.galnolix.jaltero.data.model.WorkspaceKind;
 import com.vodafone.officespaces.R;
 
 import app.ui.base.BaseActivity;
 
 import java.util.Calendar;
 
-import component.ActivityScope;
-import component.ComponentHolder;
-import component.ScopeDecorator;
-import graph.DependencyGraph;
-import dialogs.DatePickerDialogs;
-import zone.ZoneFragment;
-import zonepager.ZonePagerAdapter;
+import app.injection.ComponentBuilder;
+import app.menu.HelpMenuItem;
+import app.menu.InboxMenu;
+import app.menu.ReservationsMenu;
+import app.search2.WorkspaceFilter;
+import app.stickyheaders.WorkspacesListFragment;
+import datepicker.DatePickerDialogs;
+import kotlin.Unit;
+import ui.hierarchy.WorkspaceSearchAdapter;
 
 /**
  * Day-paged desk view of the home zone; each pager page is one day and the date bar follows the
@@ -41,30 +43,30 @@ public class HomeZoneActivity extends BaseActivity {
 
     private Location location;
 
-    private ZonePagerAdapter adapter;
+    private WorkspaceSearchAdapter adapter;
 
     private ActivityWorkplacesBinding binding;
 
     public void setInputEnabled(boolean enabled){
-        binding.viewPager.setUserInputEnabled(enabled);
+        binding.workplaceListViewPager.setUserInputEnabled(enabled);
         binding.changeDateBar.setControlsClickable(enabled);
     }
 
     @Override
-    protected DependencyGraph createComponent() {
-        DependencyGraph parentGraph = super.createComponent();
-        ActivityScope activityScope = new ActivityScope(parentGraph, this, appComponent);
-        ScopeDecorator scopeDecorator = new ScopeDecorator(activityScope, this);
-        return new ComponentHolder(scopeDecorator, this);
+    public ComponentBuilder createComponentBuilder() {
+        ComponentBuilder parentGraph = super.createComponentBuilder();
+        ReservationsMenu activityScope = new ReservationsMenu(parentGraph, this, jalteroData);
+        InboxMenu scopeDecorator = new InboxMenu(activityScope, this);
+        return new HelpMenuItem(scopeDecorator, this);
     }
 
     @Override
     public void onBackPressed() {
         // ViewPager2's FragmentStateAdapter tags fragments "f" plus the item id, which this lookup
         // relies on; with no fragment under that tag, back goes to the default handling.
-        ZoneFragment fragment = (ZoneFragment) findCurrentFragment();
-        if(fragment != null && fragment.canHandleBack()) {
-            fragment.handleBack();
+        WorkspacesListFragment fragment = findCurrentFragment();
+        if(fragment != null && fragment.isInviteMode()) {
+            fragment.toggleInviteMode();
         } else
             super.onBackPressed();
     }
@@ -76,13 +78,13 @@ public class HomeZoneActivity extends BaseActivity {
         binding = ActivityWorkplacesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setSupportActionBar(binding.toolbarLayout.toolbar);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
 
-        location = LocationHolder.getLocation();
+        location = LocationState.getSelectedLocation();
 
-        ViewStyler.style(binding.contentLayout);
+        AccessibilityUtils.scaleChildren(binding.coordinatorLayout);
 
-        showBackButton(true);
+        setBackButtonVisible(true);
 
         setTitle(R.string.location_my_homezone);
 
@@ -93,15 +95,16 @@ public class HomeZoneActivity extends BaseActivity {
         // initialPage is the last reachable page, so it also caps the next button in
         // updatePageButtons.
         initialPage = PageIndexUtil
-                .lastPage(null, null, WorkplaceKind.DESK);
-        adapter = new ZonePagerAdapter(this, initialPage, WorkplaceKind.DESK, null, null, null, true);
-        binding.viewPager.setAdapter(adapter);
+                .lastPage(null, null, WorkspaceKind.DESK);
+        adapter = new WorkspaceSearchAdapter(this, initialPage + 1, WorkspaceKind.DESK, null, null,
+                WorkspaceFilter.FilterType.TEAM_ZONE, this::onProgress);
+        binding.workplaceListViewPager.setAdapter(adapter);
         binding.changeDateBar
                 .setPageToDaysFromDate(DateHelper.getDate());
 
         // Registered after the initial jump, so the first positioning does not go through this
         // callback.
-        binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
+        binding.workplaceListViewPager.registerOnPageChangeCallback(pageChangeListener);
     }
 
     @Override
@@ -134,7 +137,7 @@ public class HomeZoneActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshTitle() {
+    public void onLocaleChanged() {
         setTitle(R.string.location_my_homezone);
         binding.changeDateBar.showToday();
     }
@@ -143,8 +146,8 @@ public class HomeZoneActivity extends BaseActivity {
         return new Intent(context, HomeZoneActivity.class);
     }
 
-    private ZoneFragment findCurrentFragment(){
-        return (ZoneFragment) getSupportFragmentManager().findFragmentByTag("f" + binding.viewPager.getCurrentItem());
+    private WorkspacesListFragment findCurrentFragment(){
+        return (WorkspacesListFragment) getSupportFragmentManager().findFragmentByTag("f" + binding.workplaceListViewPager.getCurrentItem());
     }
 
     /**
@@ -162,7 +165,7 @@ public class HomeZoneActivity extends BaseActivity {
     }
 
     private void setupDateBar() {
-        binding.changeDateBar.setupWithViewPager(this::onDateClicked, binding.viewPager);
+        binding.changeDateBar.setupWithViewPager(this::onDateClicked, binding.workplaceListViewPager);
         // The date bar is shown only when the location allows viewing future desks; with no
         // location it is hidden.
         if(location != null && location.getViewFutureDesks()){
@@ -177,6 +180,11 @@ public class HomeZoneActivity extends BaseActivity {
                 DateHelper.getDate(),
                 this::applyDate,
                 location,
-                WorkplaceKind.DESK);
+                WorkspaceKind.DESK);
+    }
+
+    private Unit onProgress(Boolean show) {
+        setProgressVisible(show);
+        return Unit.INSTANCE;
     }
 }

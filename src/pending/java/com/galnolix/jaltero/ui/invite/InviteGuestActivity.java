@@ -12,7 +12,7 @@ import com.galnolix.jaltero.data.model.Location;
 import com.google.android.material.snackbar.Snackbar;
 import com.vodafone.officespaces.R;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.List;
 

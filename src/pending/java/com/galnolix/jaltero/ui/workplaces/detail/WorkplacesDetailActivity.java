@@ -29,7 +29,7 @@ import com.galnolix.jaltero.ui.workplaces.WorkspacesActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.vodafone.officespaces.R;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import di.ActivityInjector;
 

@@ -26,7 +26,7 @@ import com.vodafone.officespaces.R;
 import injection.ActivityInjector;
 import observer.ResultObserver;
 import scheduling.IoSchedulers;
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 import component.ComponentHolder;
 import logging.Logger;
 import presenter.WorkplacePresenter;

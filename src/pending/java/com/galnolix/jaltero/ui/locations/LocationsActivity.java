@@ -33,7 +33,7 @@ import com.galnolix.jaltero.ui.onboarding.OnboardingActivity;
 import com.galnolix.jaltero.ui.search.SearchActivity;
 import com.vodafone.officespaces.R;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

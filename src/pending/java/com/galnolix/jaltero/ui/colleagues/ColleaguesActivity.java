@@ -23,7 +23,7 @@ import com.galnolix.jaltero.data.model.Location;
 import com.galnolix.jaltero.data.model.WorkplaceKind;
 import com.vodafone.officespaces.R;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.Calendar;
 

@@ -13,7 +13,7 @@ import co.jaltero.databinding.ActivityUserDetailBinding;
 import com.galnolix.jaltero.data.model.User;
 import com.vodafone.officespaces.R;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import di.ActivityInjector;
 
