@@ -32,11 +32,6 @@ public abstract class Location extends CompanyLocation2 implements Parcelable {
     @SerializedName("id")
     public abstract Integer objectId();
 
-    @Override
-    public int getObjectId() {
-        return objectId();
-    }
-
     /**
      * JSON keys differ from method names in several places; the SerializedName values are the wire
      * names and must stay as they are.
