@@ -16,7 +16,7 @@ import com.galnolix.jaltero.data.model.Location;
 import com.galnolix.jaltero.data.model.Workspace;
 import com.galnolix.jaltero.data.model.WorkspaceKind;
 
-import hg.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,9 @@ public class ArcView extends View {
     }
 
     private void applyWorkspace(Location location, Workspace workspace) {
-        String selectedDate = DateSelection.getSelectedDateIso();
+        String selectedDate = DateSelection.getSelectedDate();
         workspace = workspace.setDate(selectedDate);
-        CompanyWorkspaceModel companyWorkspaceModel = new CompanyWorkspaceModel(getContext(), workspace, location, DateSelection.isSelectedDateOn(location.timeZone()));
+        CompanyWorkspaceModel companyWorkspaceModel = new CompanyWorkspaceModel(getContext(), workspace, location, DateSelection.isSelectedDateToday(location.timeZone()));
         this.setWorkspaceKind(workspace.getWorkspaceKind());
         // The icon arrives later through a callback that stores it and invalidates. Until then the
         // previous drawable, if any, stays.
