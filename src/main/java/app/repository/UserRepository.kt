@@ -267,7 +267,7 @@ class UserRepository(
         // Null companies leave the stored list and company ID untouched. An empty list replaces
         // the stored list but keeps the current company ID.
         userV3ApiModel.companies?.let { apiCompanies: List<CompanyApiModel> ->
-            val companies: List<Company> = toCompanyList(apiCompanies)
+            val companies: List<Company> = apiCompanies.toCompanyList()
             iotPrefs.setUserCompanies(companies)
             if (apiCompanies.isNotEmpty()) {
                 // Re-resolves the stored company ID against the fresh list, so the selected

@@ -30,6 +30,7 @@ import co.jaltero.databinding.FragmentWorkspacesDetailBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.DeepLink
 import com.galnolix.jaltero.ui.common.widget.HoursRangeArcView
+import com.galnolix.jaltero.ui.maps.MapsActivity
 import com.galnolix.jaltero.ui.user.UserDetailActivity
 import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity
@@ -295,6 +296,7 @@ class WorkspaceDetailFragment : Fragment() {
             binding.nameButton.setOnClickListener { askMeetingName() }
             binding.roomName.setOnClickListener { askMeetingName() }
             binding.shareButton.setOnClickListener { shareWorkspace() }
+            binding.mapsButton.setOnClickListener { viewModel.getCurrentWorkspace()?.let { MapsActivity.start(requireContext(), it, it.workspaceKind) } }
             binding.gridButton.setOnClickListener { requireActivity().onBackPressed() }
             binding.userImage.setOnClickListener { showReservationUser() }
             binding.selvoTecButton?.setOnClickListener { SelvoTecDialog.show(childFragmentManager) }
