@@ -9,7 +9,8 @@ import com.vodafone.officespaces.R
 /**
  * Colours of a space's availability. The server sends a level id for counts (1 many free,
  * 2 few free, 3 none free) and a colour code for each workspace: a "#rrggbb" value or one of
- * the names green (free), orange (partly taken), red (taken), blue (reserved by the user).
+ * the names green (free), orange (partly taken), red (taken), blue (reserved by the user), or
+ * their letters G, Y, O, B (U, unavailable, is grey).
  */
 object SpaceStatus {
 
@@ -25,10 +26,10 @@ object SpaceStatus {
     }
 
     private fun statusColorRes(colorCode: String?): Int = when (colorCode?.lowercase()) {
-        "green" -> R.color.available_green
-        "orange" -> R.color.orange
-        "red" -> R.color.occupied_red
-        "blue" -> R.color.reserved_blue
+        "green", "g" -> R.color.available_green
+        "orange", "y" -> R.color.orange
+        "red", "o" -> R.color.occupied_red
+        "blue", "b" -> R.color.reserved_blue
         else -> R.color.gray
     }
 
@@ -44,8 +45,8 @@ object SpaceStatus {
     /** The light fill behind a workspace. */
     @JvmStatic
     fun getFillColor(context: Context, colorCode: String?): Int = when (colorCode?.lowercase()) {
-        "red" -> ContextCompat.getColor(context, R.color.occupied_red_fill)
-        "blue" -> ContextCompat.getColor(context, R.color.reserved_blue_fill)
+        "red", "o" -> ContextCompat.getColor(context, R.color.occupied_red_fill)
+        "blue", "b" -> ContextCompat.getColor(context, R.color.reserved_blue_fill)
         else -> (getStatusColor(context, colorCode) and 0x00FFFFFF) or 0x33000000
     }
 
@@ -58,10 +59,10 @@ object SpaceStatus {
     fun getStatusIcon(colorCode: String?, selected: Boolean): Bitmap {
         val color = if (colorCode != null && colorCode.startsWith("#")) Color.parseColor(colorCode)
         else when (colorCode?.lowercase()) {
-            "green" -> 0xFF2E7D32.toInt()
-            "orange" -> 0xFFEF6C00.toInt()
-            "red" -> 0xFFC62828.toInt()
-            "blue" -> 0xFF1565C0.toInt()
+            "green", "g" -> 0xFF2E7D32.toInt()
+            "orange", "y" -> 0xFFEF6C00.toInt()
+            "red", "o" -> 0xFFC62828.toInt()
+            "blue", "b" -> 0xFF1565C0.toInt()
             else -> 0xFF9E9E9E.toInt()
         }
         val bitmap = Bitmap.createBitmap(ICON_SIZE, ICON_SIZE, Bitmap.Config.ARGB_8888)

@@ -65,7 +65,7 @@ class MapsActivity : BaseActivity() {
     /**
      * Set once the SDK is loaded and the map is ready; until then workspace updates only wait.
      */
-    internal var mapControl: MapControl? = null
+    var mapControl: MapControl? = null
         private set
 
     private var directionsRenderer: MPDirectionsRenderer? = null
