@@ -301,7 +301,10 @@ class MapsActivity : BaseActivity() {
                 if (locations.isEmpty()) viewModel.removeSelectedWorkspace()
                 false
             }
-            control.addOnFloorUpdateListener { _, floorIndex -> viewModel.onFloorSelected(floorIndex) }
+            // While a route is shown, its legs change the floor; the workspaces stay as they are.
+            control.addOnFloorUpdateListener { _, floorIndex ->
+                if (directionsRenderer?.route == null) viewModel.onFloorSelected(floorIndex)
+            }
             viewModel.loadWorkspaces()
         }
     }
@@ -354,9 +357,14 @@ class MapsActivity : BaseActivity() {
     private fun selectedLocation(): MPLocation? =
         viewModel.selectedWorkspace.value?.code()?.let { QuadaRix.getLocationsByExternalIds(listOf(it))?.firstOrNull() }
 
+    /**
+     * Selects the workspace's location on the map; selecting it anew makes its info window show
+     * the loaded workspace.
+     */
     private fun showSelectedWorkspace() {
         val control = mapControl ?: return
         val location = selectedLocation() ?: return
+        control.deSelectLocation()
         control.selectLocation(location, MPSelectionBehavior.DEFAULT)
     }
 

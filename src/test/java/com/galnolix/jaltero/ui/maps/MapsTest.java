@@ -1,0 +1,150 @@
+package com.galnolix.jaltero.ui.maps;
+
+import static com.galnolix.jaltero.SignedInUser.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnolix.jaltero.SignedInUser;
+import com.galnolix.jaltero.ui.location.LocationsActivity;
+import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.MapView;
+import com.mapbox.maps.ScreenCoordinate;
+import com.quadarix.core.MPLocation;
+import com.quadarix.core.QuadaRix;
+import com.vodafone.officespaces.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * J10: the home card opens the indoor map of the seeded location; the SDK loads its solution from
+ * the local server, the desks are drawn in their status, a tapped desk opens its detail and a
+ * route to it is stepped through floor by floor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest {
+
+    @Before
+    public void signedInSeededUser() throws Exception {
+        SignedInUser.anna();
+    }
+
+    @Test
+    public void theHomeCardOpensTheMapWithTheDesksInTheirStatus() {
+        MapsActivity map = openFromHome();
+
+        // Today Bram has B-102 (first floor) and nobody has A-001 (ground floor).
+        assertEquals(hex(map, R.color.available_green), fill(map, "A-001"));
+        assertEquals(hex(map, R.color.occupied_red), fill(map, "B-102"));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.switch_workspace_kind).getVisibility());
+    }
+
+    @Test
+    public void aTappedDeskOpensItsDetailAndARouteLeadsUpToIt() {
+        MapsActivity map = openFromHome();
+        MPLocation desk = location("B-101");
+        settle(() -> {
+            map.getMapControl().selectFloor(1);
+            return map.getMapControl().getCurrentFloorIndex() == 1;
+        });
+
+        tap(map, desk);
+        settle(() -> infoWindowText(map) != null);
+        assertEquals("B-101", infoWindowText(map));
+
+        // The route starts at the entrance on the ground floor and ends on the first floor.
+        settle(() -> map.findViewById(R.id.fab_routing).getVisibility() == View.VISIBLE);
+        map.findViewById(R.id.fab_routing).performClick();
+        settle(() -> map.findViewById(R.id.fab_routing_next).getVisibility() == View.VISIBLE);
+        assertEquals(0, map.getMapControl().getCurrentFloorIndex());
+        map.findViewById(R.id.fab_routing_next).performClick();
+        settle(() -> map.getMapControl().getCurrentFloorIndex() == 1);
+
+        clickable(map.findViewById(R.id.tv_workspace)).performClick();
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(WorkspaceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(121L, detail.getLongExtra("EXTRA_WORKSPACE_ID", -1));
+    }
+
+    /** Home, then the map button of the seeded location's card; returns the map once it shows desks. */
+    private static MapsActivity openFromHome() {
+        FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        settle(() -> card(home, "Amsterdam HQ") != null && card(home, "Rotterdam Office") != null);
+        assertEquals(View.GONE, card(home, "Rotterdam Office").findViewById(R.id.btn_maps).getVisibility());
+        card(home, "Amsterdam HQ").findViewById(R.id.btn_maps).performClick();
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        settle(() -> map.getMapControl() != null && !QuadaRix.getLocationsByExternalIds(List.of("A-001")).isEmpty()
+                && fill(map, "A-001") != null);
+        return map;
+    }
+
+    private static View card(FragmentActivity home, String name) {
+        Fragment page = home.getSupportFragmentManager().findFragmentByTag("f0");
+        if (page == null || page.getView() == null) return null;
+        RecyclerView list = page.getView().findViewById(R.id.locations_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.location_name);
+            if (text != null && text.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static MPLocation location(String code) {
+        List<MPLocation> found = QuadaRix.getLocationsByExternalIds(List.of(code));
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    /** The fill colour the map draws the workspace's outline in. */
+    private static String fill(MapsActivity map, String code) {
+        return QuadaRix.getDisplayRule(location(code)).getPolygonFillColor();
+    }
+
+    private static void tap(MapsActivity map, MPLocation location) {
+        MapView mapView = map.findViewById(R.id.map_view);
+        ScreenCoordinate pixel = mapView.getMapboxMap().pixelForCoordinate(
+                Point.fromLngLat(location.getPosition().getLng(), location.getPosition().getLat()));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, (float) pixel.getX(), (float) pixel.getY(), 0);
+            mapView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private static String infoWindowText(MapsActivity map) {
+        TextView text = map.findViewById(R.id.tv_workspace);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The view that takes a click on this one: itself or the nearest parent with a listener. */
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) return v;
+        }
+        throw new AssertionError("Nothing takes the click");
+    }
+
+    private static String hex(MapsActivity map, int color) {
+        return String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(map, color));
+    }
+}
