@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Concrete value type for RequestLoginResponse; the JSON key "login_code2" maps to the accessor
- * code().
+ * loginCode2().
  */
 final class AutoValue_RequestLoginResponse extends $AutoValue_RequestLoginResponse {
 
@@ -79,17 +79,17 @@ final class AutoValue_RequestLoginResponse extends $AutoValue_RequestLoginRespon
         return;
       }
       out.beginObject();
-      // The key is always written, with a JSON null when code() is null, so read and write use the
+      // The key is always written, with a JSON null when loginCode2() is null, so read and write use the
       // same name.
       out.name("login_code2");
-      if (toSerialize.code() == null) {
+      if (toSerialize.loginCode2() == null) {
         out.nullValue();
       } else {
         TypeAdapter<String> stringAdapter = this.stringAdapter;
         if (stringAdapter == null) {
           this.stringAdapter = stringAdapter = gson.getAdapter(String.class);
         }
-        stringAdapter.write(out, toSerialize.code());
+        stringAdapter.write(out, toSerialize.loginCode2());
       }
       out.endObject();
     }

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public abstract class RequestLoginResponse {
 
     @SerializedName("login_code2")
-    public abstract String code();
+    public abstract String loginCode2();
 
     /**
      * Gives Gson the adapter that AutoValue generated for this type.
