@@ -13,7 +13,7 @@ abstract class $AutoValue_RequestLoginResponse extends RequestLoginResponse {
   }
 
   @Override
-  public String code() {
+  public String loginCode2() {
     return loginCode2;
   }
 
@@ -26,7 +26,7 @@ abstract class $AutoValue_RequestLoginResponse extends RequestLoginResponse {
       return false;
     }
     RequestLoginResponse that = (RequestLoginResponse) o;
-    return java.util.Objects.equals(this.loginCode2, that.code());
+    return java.util.Objects.equals(this.loginCode2, that.loginCode2());
   }
 
   @Override
