@@ -45,7 +45,7 @@ import ui.state.RangeBarBoundaries
 import ui.state.ReservationButtonState
 
 class WorkspaceDetailViewModel2(
-    private val appContext: Application,
+    internal val appContext: Application,
     private val jalteroData: JalteroData,
     private val workspaceRepository: WorkspaceRepository,
     private val userRepository: UserRepository,
@@ -55,8 +55,8 @@ class WorkspaceDetailViewModel2(
     private val _loading = MutableSharedFlow<Boolean>()
     val loading = _loading.asSharedFlow()
 
-    private val _messages = MutableSharedFlow<DialogState>()
-    val messages = _messages.asSharedFlow()
+    internal val messageChannel = MutableSharedFlow<DialogState>()
+    val messages = messageChannel.asSharedFlow()
 
     private val _datePickerRefresh = MutableSharedFlow<Unit>()
     val datePickerRefresh = _datePickerRefresh.asSharedFlow()
@@ -167,7 +167,7 @@ class WorkspaceDetailViewModel2(
             } else {
                 R.string.unknown_error_try_again
             }
-            _messages.emit(DialogState(DialogType.MESSAGE, appContext.getString(messageId)))
+            messageChannel.emit(DialogState(DialogType.MESSAGE, appContext.getString(messageId)))
         }
     }
 
@@ -1061,17 +1061,7 @@ class WorkspaceDetailViewModel2(
 
     fun isReadOnly() = readOnly
 
-    /**
-     * Falls back to the generic retry text when the error has no message.
-     */
     private fun reportError(error: Throwable) {
-        viewModelScope.launch {
-            _messages.emit(
-                DialogState(
-                    DialogType.MESSAGE,
-                    error.message ?: appContext.getString(R.string.unknown_error_try_again)
-                )
-            )
-        }
+        viewModelScope.launch { handleError(error) }
     }
 }

@@ -19,9 +19,9 @@ class VersionDialog : DialogFragment() {
         val dialogView: View? = layoutInflater?.inflate(R.layout.dialog_version, null)
         // If inflation gives no view, the dialog still opens with just the OK button.
         if (dialogView != null) {
-            val titleTextView: TextView = dialogView.findViewById(R.id.version_dialog_title)
-            val versionTextView: TextView = dialogView.findViewById(R.id.version_text_view)
-            val environmentTextView: TextView = dialogView.findViewById(R.id.environment_text_view)
+            val titleTextView: TextView = dialogView.findViewById<TextView>(R.id.version_dialog_title)!!
+            val versionTextView: TextView = dialogView.findViewById<TextView>(R.id.version_text_view)!!
+            val environmentTextView: TextView = dialogView.findViewById<TextView>(R.id.environment_text_view)!!
             // English locale keeps the version code digits the same on every device language.
             val versionText =
                 String.format(Locale.ENGLISH, "%s (%d)", "2.13.0", 1800021337)

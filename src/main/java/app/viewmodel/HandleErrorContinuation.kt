@@ -18,7 +18,7 @@ import ui.state.DialogType
  *
  * @param throwable The [Throwable] whose type determines which [DialogState] is constructed and emitted.
  */
-internal suspend fun WorkspaceDetailFragmentViewModel.handleError(throwable: Throwable?) {
+internal suspend fun WorkspaceDetailViewModel2.handleError(throwable: Throwable?) {
     // ApiException is matched before MessageException, so a type that is both gets the reservation
     // dialog.
     val dialog = when (throwable) {

@@ -19,4 +19,6 @@ internal class ContextualContinuation<T>(
      * pointing at a non-frame continuation.
      */
     override val callerFrame: CoroutineStackFrame? get() = delegate as? CoroutineStackFrame
+
+    override fun getStackTraceElement(): StackTraceElement? = null
 }

@@ -1,0 +1,4 @@
+package app.resources2
+
+/** The monitor a registry synchronizes on. */
+internal typealias LockObject = Any
