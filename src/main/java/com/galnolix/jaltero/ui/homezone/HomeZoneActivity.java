@@ -54,10 +54,10 @@ public class HomeZoneActivity extends BaseActivity {
 
     @Override
     public ComponentBuilder createComponentBuilder() {
-        ComponentBuilder parentGraph = super.createComponentBuilder();
-        ReservationsMenu activityScope = new ReservationsMenu(parentGraph, this, jalteroData);
-        InboxMenu scopeDecorator = new InboxMenu(activityScope, this);
-        return new HelpMenuItem(scopeDecorator, this);
+        ComponentBuilder builder = super.createComponentBuilder();
+        ReservationsMenu reservationsMenu = new ReservationsMenu(builder, this, jalteroData);
+        InboxMenu inboxMenu = new InboxMenu(reservationsMenu, this);
+        return new HelpMenuItem(inboxMenu, this);
     }
 
     @Override
