@@ -5,20 +5,20 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vodafone.officespaces.R;
 
 /**
  * Non-cancelable indeterminate progress dialog, shown and removed by tag.
  */
-public class LoadingDialog extends t_2 {
+public class LoadingDialog extends AppCompatDialogFragment {
 
     public LoadingDialog(){
-        this.z(false);
+        this.setCancelable(false);
     }
 
     /**
@@ -30,12 +30,12 @@ public class LoadingDialog extends t_2 {
     }
 
     private static void removeLoading(FragmentManager fm){
-        r0_2 ft = fm.q();
-        q_2 prev = fm.l0("frag_tag");
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("frag_tag");
         if (prev != null) {
-            ft.r(prev);
+            ft.remove(prev);
         }
-        ft.i();
+        ft.commit();
     }
 
     private static void showMessage(FragmentManager fm, Integer message){
@@ -46,7 +46,7 @@ public class LoadingDialog extends t_2 {
         Bundle b = new Bundle();
         b.putInt("message_res", message);
         loadingDialog.setArguments(b);
-        loadingDialog.C(fm, "frag_tag");
+        loadingDialog.show(fm, "frag_tag");
     }
 
     public static void showLoading(FragmentManager fm){
@@ -58,7 +58,7 @@ public class LoadingDialog extends t_2 {
     }
 
     @Override
-    public Dialog u(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog loading = new ProgressDialog(getActivity());
         // A string "message" argument takes precedence over the "message_res" resource id.
         if (getArguments().containsKey("message"))
