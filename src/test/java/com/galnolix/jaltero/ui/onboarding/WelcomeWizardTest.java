@@ -44,7 +44,7 @@ public class WelcomeWizardTest {
         Intent next = settle(name, () -> false, name);
 
         Activity visibility = Robolectric.buildActivity(VisibilityActivity.class, next).setup().get();
-        settle(visibility, () -> visibility.<android.widget.Checkable>findViewById(R.id.visibility_switch).isChecked());
+        settle(visibility, () -> ((android.widget.Checkable) visibility.findViewById(R.id.visibility_switch)).isChecked());
         click(visibility, R.id.visibility_switch);
         click(visibility, R.id.btn_continue);
         next = settle(visibility, () -> false, visibility);
