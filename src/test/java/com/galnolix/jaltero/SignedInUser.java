@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galnolix.jaltero.data.model.Company;
+import com.galnolix.jaltero.JalteroApplication;
+import app.data.JalteroData;
+import app.evviza.CognitoHelper;
+import app.profile.LoginType;
+import kotlin.Unit;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -24,6 +29,7 @@ import localserver.ApiServer;
 
 /** A seeded user signed in as the onboarding and the home leave it, with the server running. */
 public final class SignedInUser {
+    private static final String PASSWORD = "Welcome123!";
     public final String baseUrl;
     public final String token;
 
@@ -33,16 +39,32 @@ public final class SignedInUser {
     }
 
     public static SignedInUser anna() throws Exception {
+        return signIn(1, "anna@officeco.example", false);
+    }
+
+    /** Eva (e-mailed code sign-in, flagged for the welcome wizard) sets her password with the e-mailed code. */
+    public static SignedInUser eva() throws Exception {
+        return signIn(5, "eva@code.officeco.example", true);
+    }
+
+    /** Signs in through the app's sign-in helper, with the password or after setting it with the e-mailed code. */
+    private static SignedInUser signIn(int userId, String email, boolean withCode) throws Exception {
         String baseUrl = ApiServer.start();
         ApiServer.reset();
-        String token = Accounts.issueTokens("anna@officeco.example")[1];
-        IOTPreferences preferences = new IOTPreferences(RuntimeEnvironment.getApplication());
-        preferences.setIdToken(token);
+        JalteroData data = JalteroApplication.fromContext(RuntimeEnvironment.getApplication()).getDataManager();
+        IOTPreferences preferences = data.getPreferences();
+        preferences.setEmail(email);
+        CognitoHelper.initialize(RuntimeEnvironment.getApplication(), "", LoginType.PASSWORD, ok -> Unit.INSTANCE);
+        if (withCode) {
+            CognitoHelper.INSTANCE.confirmForgotPassword(Accounts.sendCode(email), PASSWORD, data, (ok, method, message) -> Unit.INSTANCE);
+        } else {
+            CognitoHelper.signIn(email, PASSWORD, data, (ok, method, message) -> Unit.INSTANCE);
+        }
         preferences.setTutorialShown(true);
         preferences.setUserCompanies(List.of(new Company(1, "Officeco", 1, "")));
         preferences.setCompanyId(1);
-        preferences.setUserId(1);
-        return new SignedInUser(baseUrl, token);
+        preferences.setUserId(userId);
+        return new SignedInUser(baseUrl, preferences.getIdToken());
     }
 
     /** What the server answers the user on a GET of path. */
