@@ -115,13 +115,34 @@ public class StartHost {
     }
 
     private void launch(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        start(intent);
+        if (stack.isEmpty()) {
+            System.out.println("The last activity finished.");
+            return;
+        }
         settle();
+    }
+
+    /** Creates the activity; one that finishes in onCreate (a hand-over) is, as on a device, never started. */
+    private void start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) {
+            stack.push(controller.start().postCreate(null).resume().visible());
+            return;
+        }
+        System.out.println("-> " + type.getName() + " handed over");
+        controller.destroy();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            start(next);
+        } else if (!stack.isEmpty()) {
+            stack.peek().restart().resume();
+        }
     }
 
     /** Lets the main looper and background work run until the screen holds still, following new activities. */
