@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -68,10 +69,10 @@ public final class SignedInUser {
         }
     }
 
-    /** Runs the main looper, letting background work finish, until done. */
+    /** Runs the main looper on (its clock too), letting background work finish, until done. */
     public static void settle(BooleanSupplier done) {
         for (int round = 0; round < 200; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (done.getAsBoolean()) return;
             try {
                 Thread.sleep(25);

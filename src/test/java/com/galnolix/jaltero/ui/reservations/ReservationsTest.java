@@ -47,10 +47,11 @@ public class ReservationsTest {
         ReservationsActivity activity = Robolectric.buildActivity(ReservationsActivity.class).setup().get();
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
+        String noRooms = activity.getString(R.string.no_rooms_found);
         SignedInUser.settle(() -> page(activity, 1) != null
-                && page(activity, 1).findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
-        TextView text = page(activity, 1).findViewById(R.id.no_data_text_view);
-        assertEquals(activity.getString(R.string.no_rooms_found), text.getText().toString());
+                && noRooms.contentEquals(((TextView) page(activity, 1).findViewById(R.id.no_data_text_view)).getText()));
+        assertEquals(View.VISIBLE, page(activity, 1).findViewById(R.id.no_data_layout).getVisibility());
+        assertEquals(View.GONE, page(activity, 1).findViewById(R.id.recycler_view_workspaces).getVisibility());
     }
 
     private static View page(ReservationsActivity activity, int position) {
