@@ -1,0 +1,31 @@
+package com.galnolix.jaltero.data.model.network;
+
+import annotations.SerializedName;
+
+import com.galnolix.jaltero.data.model.OldError;
+import com.galnolix.jaltero.data.model.Workplace;
+import com.google.auto.value.AutoValue;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+/**
+ * Response wrapper carrying either a single workplace or an error, mapped by the annotated JSON
+ * keys.
+ */
+@AutoValue
+public abstract class WorkplaceResponse {
+
+    @SerializedName("workplace")
+    public abstract Workplace workplace();
+
+    @SerializedName("error")
+    public abstract OldError error();
+
+    /**
+     * Register this with Gson so the generated adapter reads and writes this type.
+     */
+    public static TypeAdapter<WorkplaceResponse> typeAdapter(Gson gson) {
+        return new AutoValue_WorkplaceResponse.GsonTypeAdapter(gson);
+    }
+
+}
