@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,47 +12,28 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.galnolix.jaltero.data.model.Company;
-import com.galnolix.jaltero.data.preference.IOTPreferences;
+import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.ui.location.LocationsActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.vodafone.officespaces.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import localserver.Accounts;
-import localserver.ApiServer;
-
 /** What the workspace tests share: a signed-in seeded user, the home's cards for tomorrow, the lists' rows. */
 final class WorkspaceScreens {
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();
-    static String baseUrl;
-    static String token;
+    static SignedInUser user;
 
     private WorkspaceScreens() {
     }
 
     static void signIn() throws Exception {
-        baseUrl = ApiServer.start();
-        ApiServer.reset();
-        token = Accounts.issueTokens("anna@officeco.example")[1];
-        IOTPreferences preferences = new IOTPreferences(RuntimeEnvironment.getApplication());
-        preferences.setIdToken(token);
-        preferences.setTutorialShown(true);
-        preferences.setPasswordLoginEnabled(true);
-        preferences.setUserCompanies(List.of(new Company(1, "Officeco", 1, "")));
-        preferences.setCompanyId(1);
+        user = SignedInUser.anna();
     }
 
     /** Opens the home, picks tomorrow, taps the view on the location's card and follows to the next screen. */
@@ -105,13 +85,7 @@ final class WorkspaceScreens {
 
     /** How many workspaces the server's hierarchy endpoint under the location answers with. */
     static int serverCount(String pathAndQuery) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "v3/locations/1/" + pathAndQuery).openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-            return count(JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return count(user.get("v3/locations/1/" + pathAndQuery));
     }
 
     private static int count(JsonElement element) {
@@ -126,18 +100,8 @@ final class WorkspaceScreens {
         return n;
     }
 
-    /** Runs the main looper, letting background work finish, until done. */
     static void settle(BooleanSupplier done) {
-        for (int round = 0; round < 200; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("The screen did not get there");
+        SignedInUser.settle(done);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
