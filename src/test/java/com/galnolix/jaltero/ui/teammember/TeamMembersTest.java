@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnolix.jaltero.JalteroApplication;
 import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.model.TeamFilter;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
@@ -39,6 +41,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.data.JalteroData;
+import app.evviza.CognitoHelper;
+import app.profile.LoginType;
+import kotlin.Unit;
+
 import localserver.Accounts;
 import localserver.ApiServer;
 
@@ -46,7 +53,6 @@ import localserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class TeamMembersTest {
     private static String baseUrl;
-    private static String token;
 
     @Before
     public void signedInSeededUser() throws Exception {
@@ -63,8 +69,9 @@ public class TeamMembersTest {
 
     @Test
     public void aColleagueFoundBySearchJoinsTheTeam() {
-        AddTeamMemberActivity.Launcher.start(RuntimeEnvironment.getApplication(), 1);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity team = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        AddTeamMemberActivity.Launcher.start(team, 1);
+        Intent intent = shadowOf(team).getNextStartedActivity();
         Activity add = Robolectric.buildActivity(AddTeamMemberActivity.class, intent).setup().get();
         ((TextView) add.findViewById(R.id.search_input)).setText("daan");
 
@@ -136,24 +143,28 @@ public class TeamMembersTest {
         return ids;
     }
 
-    /** Signs Anna in as the onboarding and the home leave her: token, companies, her team as the team filter. */
+    /** Signs Anna in through the sign-in helper as the onboarding does, with her team as the home leaves the team filter. */
     public static void signIn() throws Exception {
         baseUrl = ApiServer.start();
         ApiServer.reset();
-        token = Accounts.issueTokens("anna@officeco.example")[1];
-        IOTPreferences preferences = new IOTPreferences(RuntimeEnvironment.getApplication());
-        preferences.setIdToken(token);
+        Application app = RuntimeEnvironment.getApplication();
+        IOTPreferences preferences = new IOTPreferences(app);
         preferences.setTutorialShown(true);
+        preferences.setUserEmail("anna@officeco.example");
         preferences.setUserCompanies(List.of(new Company(1, "Officeco", 1, "")));
         preferences.setCompanyId(1);
         preferences.setTeamFilter(new TeamFilter(1, "Team Blue", true));
+        CognitoHelper.initialize(app, "local-password", LoginType.PASSWORD, ok -> Unit.INSTANCE);
+        JalteroData data = JalteroApplication.fromContext(app).getAppComponent().jalteroData();
+        CognitoHelper.signIn("anna@officeco.example", "Welcome123!", data, (ok, method, message) -> Unit.INSTANCE);
+        assertTrue(Accounts.isValid(preferences.getIdToken()));
     }
 
     /** The server's answer to a GET as the signed-in user. */
     public static JsonObject get(String path) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + token);
+            connection.setRequestProperty("Authorization", "Bearer " + new IOTPreferences(RuntimeEnvironment.getApplication()).getIdToken());
             return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new AssertionError(e);
