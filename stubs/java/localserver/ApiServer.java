@@ -132,9 +132,10 @@ public final class ApiServer {
 
     private void routes() {
         on("POST", "v3/login/options", this::loginOptions);
-        // the indoor-maps SDK's API: key check and data sync (MapsSolution)
+        // the indoor-maps SDK's API: key check, data sync and directions (MapsSolution)
         on("GET", "([0-9a-zA-Z]+)/api/validateapikey", c -> mapsSolution(c.path.group(1)) == null ? null : obj());
         on("GET", "sync/(\\w+)", c -> mapsSolution(c.q("solutionId")).sync(c.path.group(1)));
+        on("GET", "([0-9a-zA-Z]+)/api/directions/([^/]+)", c -> mapsSolution(c.path.group(1)).directions(c.q("origin"), c.q("destination")));
         // locations and dates
         on("GET", "v3/companies/(\\d+)/locations", this::locations);
         on("GET", "v3/companies/(\\d+)/logo", c -> logo());

@@ -3,11 +3,10 @@
 // The solution is made from the seed: the location is the venue, its buildings with desks or rooms
 // are the buildings, their floors the floors, and every desk and room a location with the
 // workspace code as external id, laid out along a corridor per floor; the route graph joins them
-// through the corridors and a staircase between the floors. An unknown id gets the invalid-key
-// answer (401).
+// through the corridors and a staircase between the floors, and the directions service finds the
+// shortest way on it. An unknown id gets the invalid-key answer (401).
 package localserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -158,15 +157,18 @@ final class MapsSolution {
         }).collect(Collectors.toList());
     }
 
-    // ---- the route graph ----
+    // ---- the route graph and routes on it ----
+
+    /** The graph's nodes (latitude and longitude in 1e-7 degrees, floor, three empty labels) and edges. */
+    private final List<int[]> nodes = new ArrayList<>();
+    private final List<int[][]> edges = new ArrayList<>();
 
     /**
      * Per floor a corridor of nodes along the building (a staircase at its west end, the entrance
      * at the location's point) and one node at each workspace, joined to the corridor.
      */
-    private JsonObject graph() {
-        List<int[]> nodes = new ArrayList<>();
-        List<int[][]> edges = new ArrayList<>();
+    private void buildGraph() {
+        if (!nodes.isEmpty()) return;
         for (JsonObject b : buildings()) {
             double c = centerLng(b);
             int previousStairs = -1;
@@ -177,41 +179,121 @@ final class MapsSolution {
                 int first = nodes.size();
                 for (int slot = -5; slot <= 4; slot++) {
                     nodes.add(node(lat(), c + slot * SLOT, level));
-                    if (slot > -5) edges.add(edge(nodes, nodes.size() - 2, nodes.size() - 1, 0));
+                    if (slot > -5) edges.add(edge(nodes.size() - 2, nodes.size() - 1, 0));
                 }
-                if (previousStairs >= 0) edges.add(edge(nodes, previousStairs, first, 1));
+                if (previousStairs >= 0) edges.add(edge(previousStairs, first, 1));
                 previousStairs = first;
                 List<JsonObject> here = onFloor(num(f, "id"));
                 for (int i = 0; i < here.size(); i++) {
                     nodes.add(node(lat() + ROW, slotLng(here.get(i)), level));
-                    edges.add(edge(nodes, first + 1 + i, nodes.size() - 1, 0));
+                    edges.add(edge(first + 1 + i, nodes.size() - 1, 0));
                 }
             }
         }
-        JsonArray nodeData = new JsonArray();
-        nodes.forEach(n -> nodeData.add(Office.GSON.toJsonTree(n)));
-        JsonArray edgeData = new JsonArray();
-        edges.forEach(e -> edgeData.add(Office.GSON.toJsonTree(e)));
-        return obj("graphId", "graph-" + num(location, "id"),
+    }
+
+    private JsonObject graph() {
+        buildGraph();
+        double east = lng() + Math.max(0, buildings().size() - 1) * 0.002;
+        return obj("graphId", "graph-" + num(location, "id"), "graphArea", square(lat(), lng() - 0.001, east + 0.001, 0.001),
                 "nodeMapping", obj("properties", List.of("boundary", "barrier", "waittime"), "values", List.of(List.of(), List.of(), List.of())),
                 "edgeMapping", obj("properties", List.of("context", "distance", "highway", "waittime"),
                         "values", List.of(List.of("InsideBuilding"), List.of(), List.of("footway", "steps"), List.of())),
-                "nodeData", nodeData, "edgeData", edgeData);
+                "nodeData", Office.GSON.toJsonTree(nodes), "edgeData", Office.GSON.toJsonTree(edges));
     }
 
-    /** A node: latitude and longitude in 1e-7 degrees, the floor, and the three (empty) labels. */
     private static int[] node(double lat, double lng, int floor) {
         return new int[]{(int) Math.round(lat * 1e7), (int) Math.round(lng * 1e7), floor, 0, 0, 0};
     }
 
-    /** An edge between two nodes: context, its length in millimetres, the way (footway or steps), wait time. */
-    private static int[][] edge(List<int[]> nodes, int from, int to, int highway) {
+    /** An edge: its two nodes, then context, length in millimetres, way (footway or steps), wait time. */
+    private int[][] edge(int from, int to, int highway) {
         int[] a = nodes.get(from);
         int[] b = nodes.get(to);
         double dLat = (a[0] - b[0]) * 1e-7 * 111_320;
         double dLng = (a[1] - b[1]) * 1e-7 * 111_320 * Math.cos(Math.toRadians(a[0] * 1e-7));
         int millimetres = (int) Math.round(Math.hypot(dLat, dLng) * 1000) + (highway == 1 ? 4000 : 0);
         return new int[][]{{from, to}, {0, millimetres, highway, 0}};
+    }
+
+    /**
+     * The answer of the directions request: the shortest way on the graph between the nodes nearest
+     * to origin and destination ("lat,lng,floor"), one leg per floor it passes.
+     */
+    Object directions(String origin, String destination) {
+        buildGraph();
+        int from = nearest(origin);
+        int to = nearest(destination);
+        if (from < 0 || to < 0) return obj("status", "NOT_FOUND", "error_message", "No way on this floor", "routes", List.of());
+        double[] distance = new double[nodes.size()];
+        int[] previous = new int[nodes.size()];
+        java.util.Arrays.fill(distance, Double.MAX_VALUE);
+        java.util.Arrays.fill(previous, -1);
+        distance[from] = 0;
+        java.util.PriorityQueue<double[]> queue = new java.util.PriorityQueue<>(Comparator.comparingDouble(d -> d[1]));
+        queue.add(new double[]{from, 0});
+        while (!queue.isEmpty()) {
+            double[] head = queue.poll();
+            int n = (int) head[0];
+            if (head[1] > distance[n]) continue;
+            for (int[][] e : edges) {
+                int other = e[0][0] == n ? e[0][1] : e[0][1] == n ? e[0][0] : -1;
+                if (other >= 0 && distance[n] + e[1][1] < distance[other]) {
+                    distance[other] = distance[n] + e[1][1];
+                    previous[other] = n;
+                    queue.add(new double[]{other, distance[other]});
+                }
+            }
+        }
+        if (distance[to] == Double.MAX_VALUE) return obj("status", "ZERO_RESULTS", "routes", List.of());
+        List<Integer> path = new ArrayList<>();
+        for (int n = to; n >= 0; n = previous[n]) path.add(0, n);
+        List<JsonObject> legs = new ArrayList<>();
+        int start = 0;
+        for (int i = 1; i <= path.size(); i++) {
+            if (i == path.size() || nodes.get(path.get(i))[2] != nodes.get(path.get(start))[2]) {
+                List<Integer> part = path.subList(start, i);
+                double metres = (distance[part.get(part.size() - 1)] - distance[part.get(0)]) / 1000;
+                JsonObject first = coordinate(part.get(0));
+                JsonObject last = coordinate(part.get(part.size() - 1));
+                JsonObject length = obj("value", metres, "text", Math.round(metres) + " m");
+                JsonObject time = obj("value", metres, "text", Math.max(1, Math.round(metres / 60)) + " min");
+                legs.add(obj("distance", length, "duration", time, "start_location", first, "end_location", last,
+                        "steps", List.of(obj("distance", length, "duration", time, "start_location", first, "end_location", last,
+                                "geometry", part.stream().map(this::coordinate).collect(Collectors.toList()),
+                                "highway", "footway", "travel_mode", "WALKING"))));
+                start = i;
+            }
+        }
+        return obj("status", "OK", "routes", List.of(obj("legs", legs, "summary", str(location, "location_name"))));
+    }
+
+    /** The node nearest to "lat,lng,floor" on that floor, or -1. */
+    private int nearest(String point) {
+        if (point == null) return -1;
+        String[] parts = point.split(",");
+        int lat = (int) Math.round(Double.parseDouble(parts[0]) * 1e7);
+        int lng = (int) Math.round(Double.parseDouble(parts[1]) * 1e7);
+        int floor = parts.length > 2 ? (int) Math.round(Double.parseDouble(parts[2])) : 0;
+        int best = -1;
+        double bestDistance = Double.MAX_VALUE;
+        for (int i = 0; i < nodes.size(); i++) {
+            int[] n = nodes.get(i);
+            double d = Math.hypot(n[0] - lat, n[1] - lng);
+            if (n[2] == floor && d < bestDistance) {
+                best = i;
+                bestDistance = d;
+            }
+        }
+        return best;
+    }
+
+    private JsonObject coordinate(int node) {
+        int[] n = nodes.get(node);
+        String floorName = office.floors.values().stream().filter(f -> num(f, "floor") == n[2]
+                && list(location, "buildings").stream().anyMatch(b -> num(b, "id") == num(f, "building_id")))
+                .map(f -> str(f, "name")).findFirst().orElse("");
+        return obj("lat", n[0] * 1e-7, "lng", n[1] * 1e-7, "zLevel", n[2], "floor_name", floorName);
     }
 
     // ---- GeoJSON ----

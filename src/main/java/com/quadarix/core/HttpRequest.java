@@ -57,6 +57,8 @@ class HttpRequest {
         return url;
     }
 
+    private static final String DIRECTIONS_URL = "https://api.wayfinding.example";
+
     Request buildRequest(Gateway gw) {
         String backendUrl = url;
         Request.Builder builder = new Request.Builder();
@@ -93,6 +95,10 @@ class HttpRequest {
         // The SDK's own API is reached at BuildConfig.apiURL, which may point at this machine.
         if (backendUrl.startsWith(BuildConfig.DEFAULT_API_URL) && !BuildConfig.DEFAULT_API_URL.equals(BuildConfig.apiURL)) {
             backendUrl = BuildConfig.apiURL + backendUrl.substring(BuildConfig.DEFAULT_API_URL.length());
+        }
+        // So is its directions service.
+        if (backendUrl.startsWith(DIRECTIONS_URL) && !BuildConfig.DEFAULT_API_URL.equals(BuildConfig.apiURL)) {
+            backendUrl = BuildConfig.apiURL + backendUrl.substring(DIRECTIONS_URL.length());
         }
 
         switch (ErrorClassifier.ordinal(method)) {

@@ -28,8 +28,8 @@ class DispatchQueue(dispatcher: CoroutineDispatcher = Dispatchers.Default) {
 
     fun add(block: suspend () -> Unit) {
         runBlocking {
-            // getOrThrow raises if the channel cannot take the block right now or has been closed.
-            channel.trySend(block).getOrThrow()
+            // Waits until the consumer takes the block, so none is lost while another one runs.
+            channel.send(block)
         }
     }
 
