@@ -2,9 +2,7 @@ package com.galnolix.jaltero.ui.maps
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
-import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelLazy
@@ -28,9 +26,11 @@ import co.jaltero.databinding.ViewCustomMapsMarkerLabelWindowBinding
 import com.galnolix.jaltero.JalteroApplication
 import com.galnolix.jaltero.data.model.CompanyLocation
 import com.galnolix.jaltero.data.model.MapsWorkspace
+import com.galnolix.jaltero.data.model.MapsWorkspaceModel
 import com.galnolix.jaltero.data.model.Workspace
 import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.titleRes
+import com.galnolix.jaltero.data.model.toLocation
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity
 import com.google.android.material.tabs.TabLayout
 import com.quadarix.core.MPDirectionsRenderer
@@ -88,29 +88,33 @@ class MapsActivity : BaseActivity() {
     }
 
     /**
-     * A workspace marker gets the info window with the loaded workspace; any other location only
-     * its name in a label window.
+     * The selected workspace's marker gets the info window with its day (MapsWorkspaceModel); any
+     * other location only its name in a label window.
      */
     private val infoWindowAdapter = IInfoWindowAdapter { marker ->
         val location = QuadaRix.getLocationById(marker.id) ?: return@IInfoWindowAdapter null
         val workspace = viewModel.selectedWorkspace.value?.takeIf { it.code() == location.externalId }
-        val view = if (workspace == null) {
-            ViewCustomMapsMarkerLabelWindowBinding.inflate(layoutInflater).apply {
+        val companyLocation = viewModel.location.value
+        if (workspace == null || companyLocation == null) {
+            return@IInfoWindowAdapter ViewCustomMapsMarkerLabelWindowBinding.inflate(layoutInflater).apply {
                 tvLabel.text = location.name
             }.root
-        } else {
-            ViewCustomMapsMarkerInfoWindowBinding.inflate(layoutInflater).apply {
-                tvWorkspace.text = workspace.name() ?: workspace.code()
-                tvCapacity.text = (workspace.capacity() ?: 1).toString()
-                ivLinkedin.hide()
-                ivReservationUser.hide()
-            }.root
         }
-        if (workspace != null) {
-            val animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in)
-            view.startAnimation(animation)
-            lifecycleScope.launch { revealRoutingFab(animation) }
-        }
+        val model = MapsWorkspaceModel.modelForZoomLevel(this, workspace, companyLocation.toLocation())
+        val view = ViewCustomMapsMarkerInfoWindowBinding.inflate(layoutInflater).apply {
+            tvWorkspace.text = workspace.name() ?: workspace.code()
+            tvCapacity.text = (workspace.capacity() ?: 1).toString()
+            arcView.setWorkspaceKind(workspace.workspaceKind)
+            arcView.setArcs(model.arcs())
+            arcView.setInnerCircleFillColor(model.circleFillColor())
+            arcView.setInnerCircleStrokeColor(model.circleStrokeColor())
+            arcView.setInnerCircleStrokeWidth(model.circleStrokeSize().toFloat())
+            ivLinkedin.setVisible(model.hasLinkedIn())
+            ivReservationUser.hide()
+        }.root
+        val animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in)
+        view.startAnimation(animation)
+        lifecycleScope.launch { revealRoutingFab(animation) }
         view
     }
 
