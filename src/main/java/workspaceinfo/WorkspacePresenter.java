@@ -11,30 +11,18 @@ import app.data.JalteroData;
 import app.evviza.EventBusHelper;
 import app.network.cache.UrlCacheKey;
 import app.ui.base.ActivityContract;
+import app.ui.base.BasePresenter;
 
 import javax.inject.Inject;
 
 /**
  * Serves the workspace info screen: it loads the workspace's photo into the screen's image.
  */
-public class WorkspacePresenter {
-    private final JalteroData repository;
-    private final EventBusHelper eventBus;
-
-    private ActivityContract view;
+public class WorkspacePresenter extends BasePresenter<ActivityContract> {
 
     @Inject
     public WorkspacePresenter(JalteroData repository, EventBusHelper eventBus) {
-        this.repository = repository;
-        this.eventBus = eventBus;
-    }
-
-    public void attach(ActivityContract view) {
-        this.view = view;
-    }
-
-    public void detach(ActivityContract view) {
-        if (this.view == view) this.view = null;
+        super(repository, eventBus);
     }
 
     /** A workspace without a photo hides the image. */

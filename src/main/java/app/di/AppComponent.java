@@ -49,6 +49,8 @@ import app.evviza.EventBusHelper;
 
 import app.data.JalteroData;
 
+import app.repository.ColleaguesRepository;
+
 
 /**
  * Application-wide injector: every inject method fills one screen, service or helper from the same
@@ -117,6 +119,11 @@ public interface AppComponent {
      * Returns the single data repository instance, the same one injected into screens.
      */
     JalteroData jalteroData();
+
+    /**
+     * Returns the team and colleague calls, for the colleague screen's presenter.
+     */
+    ColleaguesRepository colleaguesRepository();
 
     void inject(NotificationMessagingService notificationMessagingService);
 

@@ -647,6 +647,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public ColleaguesRepository colleaguesRepository() {
+      return colleaguesRepositoryProvider3.get();
+    }
+
+    @Override
     public Context getContext() {
       // Reads the context straight from the module on each call instead of going through the
       // cached provider.

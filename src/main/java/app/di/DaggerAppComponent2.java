@@ -11,6 +11,12 @@ import com.galnolix.jaltero.ui.request.RequestDataActivity;
 import com.galnolix.jaltero.ui.request.RequestDataMembersInjector;
 import com.galnolix.jaltero.ui.workspaces.info.WorkspacesInfoActivity;
 import com.galnolix.jaltero.ui.workspaces.info.WorkspacesInfoMembersInjector;
+import com.galnolix.jaltero.ui.invite.InviteGuestActivity;
+import com.galnolix.jaltero.ui.invite.InviteGuestMembersInjector;
+import com.galnolix.jaltero.ui.user.UserActivity;
+import com.galnolix.jaltero.ui.user.UserMembersInjector;
+import com.galnolix.jaltero.ui.workplaces.info.WorkplacesInfoActivity;
+import com.galnolix.jaltero.ui.workplaces.info.WorkplacesInfoMembersInjector;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -30,6 +36,10 @@ import requestdata.RequestPresenter;
 import requestdata.RequestPresenter_Factory;
 
 import tutorial.TutorialMembersInjector;
+
+import invitation.InvitePresenter;
+
+import userdetails.UserPresenter;
 
 import workspaceinfo.WorkspacePresenter;
 import workspaceinfo.WorkspacePresenter_Factory;
@@ -163,6 +173,59 @@ public final class DaggerAppComponent2 {
             WorkspacesInfoMembersInjector.injectWorkspaceRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
 
             return instance;
+        }
+
+        private UserPresenter createUserPresenter() {
+            return new UserPresenter(Preconditions.checkNotNullFromComponent(appComponent.module.getContext()), Preconditions.checkNotNullFromComponent(appComponent.module.colleaguesRepository()), Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+        }
+
+        private InvitePresenter createInvitePresenter() {
+            return new InvitePresenter(Preconditions.checkNotNullFromComponent(appComponent.module.getContext()), Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+        }
+
+        private WorkplacesInfoActivity injectWorkplacesInfoActivity(WorkplacesInfoActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            WorkplacesInfoMembersInjector.injectPresenter(instance, (WorkspacePresenter) appComponent.workspacePresenterProvider.get());
+
+            return instance;
+        }
+
+        private UserActivity injectUserActivity(UserActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            UserMembersInjector.injectPresenter(instance, createUserPresenter());
+
+            return instance;
+        }
+
+        private InviteGuestActivity injectInviteGuestActivity2(InviteGuestActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            InviteGuestMembersInjector.injectPresenter(instance, createInvitePresenter());
+
+            return instance;
+        }
+
+        @Override
+        public void inject(WorkplacesInfoActivity activity) {
+            injectWorkplacesInfoActivity(activity);
+        }
+
+        @Override
+        public void injectUser(UserActivity activity) {
+            injectUserActivity(activity);
+        }
+
+        @Override
+        public void injectInviteGuestActivity(InviteGuestActivity activity) {
+            injectInviteGuestActivity2(activity);
         }
 
         @Override

@@ -3,8 +3,8 @@ package com.galnolix.jaltero.ui.invite;
 import android.os.Bundle;
 import android.view.View;
 
-import injection.ActivityInjector;
-import util.ViewStyler;
+import app.di.ActivitySubcomponent;
+import app.evviza.AccessibilityUtils;
 
 import co.jaltero.databinding.ActivityInviteBinding;
 
@@ -12,13 +12,13 @@ import com.galnolix.jaltero.data.model.Location;
 import com.google.android.material.snackbar.Snackbar;
 import com.vodafone.officespaces.R;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import dialogs.ProgressDialogs;
+import app.dialog.LoadingDialog;
 
 import invitation.InvitePresenter;
 import invitation.InviteView;
@@ -42,16 +42,16 @@ public class InviteGuestActivity extends BaseActivity implements InviteView {
         binding = ActivityInviteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setSupportActionBar(binding.toolbarLayout.toolbar);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
 
-        ViewStyler.style(binding.contentLayout);
+        AccessibilityUtils.scaleChildren(binding.contentLayout);
 
         // Bound before any other setup so the presenter can push locations back into this view.
         presenter.bindView(this);
 
         setTitle(R.string.invite_guest);
 
-        showBackButton(true);
+        setBackButtonVisible(true);
 
         setupSendButton();
     }
@@ -63,14 +63,14 @@ public class InviteGuestActivity extends BaseActivity implements InviteView {
     }
 
     private void setupSendButton(){
-        binding.sendButton.setOnClickListener(this::onSendClicked);
+        binding.inviteButton.setOnClickListener(this::onSendClicked);
     }
 
     private void onSendClicked(View view) {
         hideKeyboard();
         // Requires a selected spinner item; with no locations loaded, getSelectedItem returns null
         // and the cast call throws.
-        presenter.sendInvite(binding.guestInput
+        presenter.sendInvite(binding.email
                 .getText().toString(),
                 ((Location) binding.locationSpinner.getSelectedItem()).objectId());
     }
@@ -78,38 +78,38 @@ public class InviteGuestActivity extends BaseActivity implements InviteView {
     @Override
     public void showLocations(List<Location> locations) {
         // Each presenter callback closes the progress dialog before updating the UI.
-        ProgressDialogs.dismiss(getSupportFragmentManager());
+        LoadingDialog.dismissLater(getSupportFragmentManager());
         LocationSpinnerAdapter adapter = new LocationSpinnerAdapter(this, locations);
         binding.locationSpinner.setAdapter(adapter);
     }
 
     @Override
     public void showError(String errorMessage) {
-        ProgressDialogs.dismiss(getSupportFragmentManager());
+        LoadingDialog.dismissLater(getSupportFragmentManager());
         Snackbar.make(binding.contentLayout, errorMessage, Snackbar.LENGTH_LONG)
-                .m0(getColor(R.color.white))
+                .setTextColor(getColor(R.color.white))
                 .show();
     }
 
     @Override
     public void showMessage(String message) {
-        ProgressDialogs.dismiss(getSupportFragmentManager());
-        displayMessage(message);
+        LoadingDialog.dismissLater(getSupportFragmentManager());
+        showAlertMessage(message);
     }
 
     @Override
-    protected void injectDependencies(ActivityInjector injector) {
+    protected void inject(ActivitySubcomponent injector) {
         injector.injectInviteGuestActivity(this);
     }
 
     @Override
-    public void refreshTitle() {
+    public void onLocaleChanged() {
         setTitle(R.string.invite_guest);
     }
 
     @Override
     public void hideLoading(){
         // Despite its name this shows the progress dialog.
-        ProgressDialogs.show(getSupportFragmentManager());
+        LoadingDialog.showLoading(getSupportFragmentManager());
     }
 }

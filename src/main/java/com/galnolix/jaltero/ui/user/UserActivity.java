@@ -6,16 +6,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import util.ViewStyler;
+import app.evviza.AccessibilityUtils;
 
 import co.jaltero.databinding.ActivityUserDetailBinding;
 
 import com.galnolix.jaltero.data.model.User;
 import com.vodafone.officespaces.R;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import di.ActivityInjector;
+import app.di.ActivitySubcomponent;
 
 import javax.inject.Inject;
 
@@ -48,7 +48,7 @@ public class UserActivity extends BaseActivity implements UserView {
     }
 
     private void bindUser() {
-        binding.nameText.setText(user.fullName());
+        binding.tvUserName.setText(user.fullName());
 
         // Only non-empty fields are appended, each ending in a newline. The ERO label comes last
         // and has no trailing newline.
@@ -59,24 +59,24 @@ public class UserActivity extends BaseActivity implements UserView {
         if (user.jobTitle() != null && !user.jobTitle().isEmpty()) details += user.jobTitle() + "\n";
         if (user.isEro()) details += getString(R.string.ero_full);
 
-        binding.detailsText.setText(details);
+        binding.tvUserInfoContainer.setText(details);
         // The LinkedIn button is only shown for a parseable URL
         if (user.linkedIn() != null) {
             HttpUrl url = HttpUrl.parse(user.linkedIn());
-            binding.linkedInButton.setVisibility(url != null ? View.VISIBLE : View.GONE);
+            binding.btnLinkedin.setVisibility(url != null ? View.VISIBLE : View.GONE);
         } else {
-            binding.linkedInButton.setVisibility(View.GONE);
+            binding.btnLinkedin.setVisibility(View.GONE);
         }
 
         // Sets the default icon first, so the view shows a placeholder until loadAvatar fills in
         // the real picture.
-        binding.avatarImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this,R.drawable.ic_default_profile_icon));
-        presenter.loadAvatar(user.userSub(), user.fullName(), binding.avatarImage);
+        binding.ivUserImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this,R.drawable.ic_default_profile_icon));
+        presenter.loadAvatar(user.photoUrl(), user.fullName(), binding.ivUserImage);
     }
 
     private void setupClickListeners() {
-        binding.linkedInButton.setOnClickListener(this::openLinkedIn);
-        binding.teamButton.setOnClickListener(this::onToggleTeamClicked);
+        binding.btnLinkedin.setOnClickListener(this::openLinkedIn);
+        binding.btnAddOrRemoveFromTeam.setOnClickListener(this::onToggleTeamClicked);
     }
 
     /**
@@ -101,7 +101,7 @@ public class UserActivity extends BaseActivity implements UserView {
     @Override
     public void showAddButton() {
         isInTeam = false;
-        binding.teamButton.setText(getString(R.string.add_to_team_list));
+        binding.btnAddOrRemoveFromTeam.setText(getString(R.string.add_to_team_list));
     }
 
     @Override
@@ -109,12 +109,12 @@ public class UserActivity extends BaseActivity implements UserView {
         super.onCreate(savedInstanceState);
         binding = ActivityUserDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setSupportActionBar(binding.toolbarBinding.toolbar);
-        ViewStyler.style(binding.contentLayout);
+        setSupportActionBar(binding.tb.toolbar);
+        AccessibilityUtils.scaleChildren(binding.contentLayout);
         // Attaches the view before anything below calls the presenter, because bindUser starts
         // loadAvatar.
-        presenter.attachView(this);
-        setHomeAsUpEnabled(true);
+        presenter.attach(this);
+        setBackButtonVisible(true);
 
         String title = getIntent().getStringExtra("title");
         setTitle(title);
@@ -127,9 +127,9 @@ public class UserActivity extends BaseActivity implements UserView {
         }
 
         if (isInTeam) {
-            binding.teamButton.setText(getString(R.string.delete_from_team_list));
+            binding.btnAddOrRemoveFromTeam.setText(getString(R.string.delete_from_team_list));
         } else {
-            binding.teamButton.setText(getString(R.string.add_to_team_list));
+            binding.btnAddOrRemoveFromTeam.setText(getString(R.string.add_to_team_list));
         }
 
         bindUser();
@@ -140,27 +140,27 @@ public class UserActivity extends BaseActivity implements UserView {
         super.onDestroy();
         // Paired with attachView in onCreate, so the presenter stops calling back into a destroyed
         // activity.
-        presenter.detachView(this);
+        presenter.detach(this);
     }
 
     @Override
     public void showDeleteButton() {
         isInTeam = true;
-        binding.teamButton.setText(getString(R.string.delete_from_team_list));
+        binding.btnAddOrRemoveFromTeam.setText(getString(R.string.delete_from_team_list));
     }
 
     @Override
-    protected void injectDependencies(ActivityInjector injector) {
+    protected void inject(ActivitySubcomponent injector) {
         injector.injectUser(this);
     }
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showAlertMessage(message);
     }
 
     @Override
-    public void refreshViews() {
+    public void onLocaleChanged() {
         // Re-reads the title from the launching intent. The value given to start is the only
         // source of the title.
         String title = getIntent().getStringExtra("title");

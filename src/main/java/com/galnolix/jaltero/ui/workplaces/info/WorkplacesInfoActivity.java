@@ -9,42 +9,41 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import util.OfficeHours;
-import util.ResourceResolver;
-import util.ViewStyler;
+import app.evviza.AccessibilityUtils;
+import app.evviza.CartBadgeRenderer;
+import app.evviza.ReservationTimeline;
 
-import reactive.StatusStream;
+import io.reactivex.Single;
 
 import co.jaltero.databinding.ActivityWorkplacesInfoBinding;
 
 import com.galnolix.jaltero.data.model.Location;
-import com.galnolix.jaltero.data.model.Workplace;
-import com.galnolix.jaltero.data.model.WorkplaceKind;
+import com.galnolix.jaltero.data.model.Workspace;
+import com.galnolix.jaltero.data.model.WorkspaceKind;
 import com.galnolix.jaltero.data.model.Zone;
 import com.vodafone.officespaces.R;
 
-import injection.ActivityInjector;
-import observer.ResultObserver;
-import scheduling.IoSchedulers;
-import base.BaseActivity;
-import component.ComponentHolder;
+import app.di.ActivitySubcomponent;
+import app.rx.ResultObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.ui.base.BaseActivity;
+import kotlin.Unit;
 import logging.Logger;
-import presenter.WorkplacePresenter;
-import schedulers.MainThreadSchedulers;
+import workspaceinfo.WorkspacePresenter;
+import io.reactivex.schedulers.Schedulers;
 
 public class WorkplacesInfoActivity extends BaseActivity {
 
-    private Workplace workplace;
+    private Workspace workplace;
 
-    WorkplacePresenter presenter;
-    ComponentHolder statusColors;
+    WorkspacePresenter presenter;
     private ActivityWorkplacesInfoBinding binding;
 
     /**
      * Opens the info screen for one workplace; both objects travel as parcelable extras under the
      * keys that onCreate reads back.
      */
-    public static void start(Context context, Workplace workplace, Location location) {
+    public static void start(Context context, Workspace workplace, Location location) {
         Intent intent = new Intent(context, WorkplacesInfoActivity.class);
         intent.putExtra("WORKPLACE_EXTRA", workplace);
         intent.putExtra("LOCATION_EXTRA", location);
@@ -57,46 +56,45 @@ public class WorkplacesInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityWorkplacesInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setSupportActionBar(binding.toolbarLayout.toolbar);
-        ViewStyler.style(binding.contentLayout);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        AccessibilityUtils.scaleChildren(binding.contentLayout);
 
         // The presenter is only non-null after configureComponent has injected it, which happens
         // before this line is reached.
-        presenter.attachView(this);
+        presenter.attach(this);
 
-        setBackEnabled( true);
+        setBackButtonVisible( true);
         // There is no null check here, so onCreate fails on the first workplace call if the
         // activity was started without WORKPLACE_EXTRA.
         workplace = getIntent().getParcelableExtra("WORKPLACE_EXTRA");
 
         Location location = getIntent().getParcelableExtra("LOCATION_EXTRA");
 
-        binding.typeText.setText(workplace.typeDescription());
+        binding.subtitleText.setText(workplace.typeDescription());
         setTitle(getString(R.string.info, workplace.imageDescription()));
 
         // A workplace without a zone hides the zone label instead of showing empty text.
         Zone zone = workplace.zone();
         if (zone != null) {
-            binding.zoneText.setText(zone.zoneName());
+            binding.zoneNameText.setText(zone.zoneName());
         } else {
-            binding.zoneText.setVisibility(View.GONE);
+            binding.zoneNameText.setVisibility(View.GONE);
         }
 
-        // statusColors is passed to the presenter, which binds the details view separately from
-        // the status ring drawn below.
-        presenter.bindWorkplace(workplace, location, binding.detailsView, statusColors);
+        // The presenter loads the photo separately from the status ring drawn below.
+        presenter.loadImage(getApplicationContext(), workplace, binding.imageView);
 
-        binding.descriptionText.setText(workplace.description());
+        binding.infoText.setText(workplace.description());
         // The status is computed off the main thread by loadStatus, and the result is delivered
         // back on the main thread because onSuccess touches views.
-        StatusStream.of(workplace)
-                .subscribeOn(MainThreadSchedulers.io())
-                .observeOn(MainThreadSchedulers.computation())
+        Single.just(workplace)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(workplace -> loadStatus(location, workplace))
-                .observeOn(IoSchedulers.mainThread())
-                .subscribe(new ResultObserver<OfficeHours.StatusSnapshot>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ReservationTimeline.TimelineSnapshot>() {
                     @Override
-                    public void onSuccess(OfficeHours.StatusSnapshot snapshot) {
+                    public void onResult(ReservationTimeline.TimelineSnapshot snapshot) {
 
                         Resources resources = getResources();
 
@@ -106,19 +104,15 @@ public class WorkplacesInfoActivity extends BaseActivity {
 
                         int strokeWidth = resources.getDimensionPixelSize(R.dimen.circle_stroke_large);
 
-                        if (snapshot.rangeStart() <= snapshot.currentIndex()) {
-                            snapshot.rangeEnd();
-                            snapshot.currentIndex();
-                        }
-
                         String message = "";
 
-                        // A result of -1 means no drawable matched the image id, so the arc view
-                        // keeps its current inner image.
-                        int imageResource = ResourceResolver.drawableId(WorkplacesInfoActivity.this, workplace.imageId());
-                        if (imageResource != -1) {
-                            binding.arcView.setInnerDrawableResource(imageResource);
-                        }
+                        // The type icon loads on its own schedule and may arrive after the arc
+                        // settings below.
+                        CartBadgeRenderer.loadIconAsync(WorkplacesInfoActivity.this, workplace.imageId(), drawable -> {
+                            binding.arcView.setInnerDrawable(drawable);
+                            binding.arcView.invalidate();
+                            return Unit.INSTANCE;
+                        });
 
                         int fillColor;
                         int strokeColor;
@@ -126,37 +120,37 @@ public class WorkplacesInfoActivity extends BaseActivity {
                         // Reservation indices of 49 for start and -1 for end mark "no
                         // reservation"; when both the current and the next slot are empty, the
                         // place is free until the location's closing index.
-                        if (snapshot.reservationStart() == 49 && snapshot.reservationEnd() == -1 && snapshot.nextReservationStart() == 49 && snapshot.nextReservationEnd() == -1) {
+                        if (snapshot.getNextIndex() == 49 && snapshot.getEndIndex2() == -1 && snapshot.getUserStartIndex() == 49 && snapshot.getUserEndIndex() == -1) {
                             strokeColor = availableColor;
                             fillColor = ContextCompat.getColor(WorkplacesInfoActivity.this, R.color.transparent);
-                            message = resources.getString(R.string.free_till, OfficeHours.formatTime(location.getOpenTillIndex(workplaceKind()), workplaceKind()));
-                        } else if (snapshot.reservationStart() < 49 && snapshot.reservationEnd() > -1 && snapshot.nextReservationStart() == 49 && snapshot.nextReservationEnd() == -1) {
+                            message = resources.getString(R.string.free_till, ReservationTimeline.formatTime(location.getOpenTillIndex(workplaceKind()), workplaceKind()));
+                        } else if (snapshot.getNextIndex() < 49 && snapshot.getEndIndex2() > -1 && snapshot.getUserStartIndex() == 49 && snapshot.getUserEndIndex() == -1) {
                             // The slot is taken now and its reservation runs to closing time, so
                             // it is shown as in use until then.
-                            if (snapshot.currentIndex() >= snapshot.reservationStart() && snapshot.reservationEnd() == location.getOpenTillIndex(workplaceKind())) {
+                            if (snapshot.getStartIndex() >= snapshot.getNextIndex() && snapshot.getEndIndex2() == location.getOpenTillIndex(workplaceKind())) {
                                 strokeColor = occupiedStrokeColor;
                                 fillColor = ContextCompat.getColor(WorkplacesInfoActivity.this, R.color.occupied_red_fill);
-                                message = resources.getString(R.string.in_use_till, OfficeHours.formatTime(snapshot.reservationEnd(), workplaceKind()));
-                                if (snapshot.reservedBy() != null) {
-                                    message += " " + resources.getString(R.string.by, snapshot.reservedBy().fullName());
+                                message = resources.getString(R.string.in_use_till, ReservationTimeline.formatTime(snapshot.getEndIndex2(), workplaceKind()));
+                                if (snapshot.getHolderName() != null) {
+                                    message += " " + resources.getString(R.string.by, snapshot.getHolderName());
                                 }
                             } else {
                                 // The only reservation starts later, so the place is free until
                                 // that start.
-                                if (snapshot.reservationStart() > snapshot.currentIndex()) {
+                                if (snapshot.getNextIndex() > snapshot.getStartIndex()) {
                                     strokeColor = reservedColor;
                                     fillColor = ContextCompat.getColor(WorkplacesInfoActivity.this, R.color.transparent);
-                                    message = resources.getString(R.string.free_till, OfficeHours.formatTime(snapshot.reservationStart(), workplaceKind()));
+                                    message = resources.getString(R.string.free_till, ReservationTimeline.formatTime(snapshot.getNextIndex(), workplaceKind()));
                                 } else {
                                     // The slot is in use and its reservation ends before closing,
                                     // so the end time is shown; any other end leaves the message
                                     // empty.
-                                    if (snapshot.reservationEnd() > -1 && snapshot.reservationEnd() < location.getOpenTillIndex(workplaceKind())) {
+                                    if (snapshot.getEndIndex2() > -1 && snapshot.getEndIndex2() < location.getOpenTillIndex(workplaceKind())) {
                                         strokeColor = occupiedStrokeColor;
                                         fillColor = ContextCompat.getColor(WorkplacesInfoActivity.this, R.color.occupied_red_fill);
-                                        message = resources.getString(R.string.in_use_till, OfficeHours.formatTime(snapshot.reservationEnd(), workplaceKind()));
-                                        if (snapshot.reservedBy() != null) {
-                                            message += " " + resources.getString(R.string.by, snapshot.reservedBy().fullName());
+                                        message = resources.getString(R.string.in_use_till, ReservationTimeline.formatTime(snapshot.getEndIndex2(), workplaceKind()));
+                                        if (snapshot.getHolderName() != null) {
+                                            message += " " + resources.getString(R.string.by, snapshot.getHolderName());
                                         }
                                     } else {
                                         strokeColor = occupiedStrokeColor;
@@ -181,12 +175,12 @@ public class WorkplacesInfoActivity extends BaseActivity {
                         binding.arcView.setInnerCircleStrokeWidth(strokeWidth);
                         binding.arcView.setInnerCircleFillColor(fillColor);
                         binding.arcView.setStrokeWidth(strokeWidth);
-                        binding.arcView.setArcs(snapshot.arcs());
+                        binding.arcView.setArcs(snapshot.getArcs());
                         // Both invalidate and requestLayout are called so the new arcs and stroke
                         // width are redrawn and re-measured.
                         binding.arcView.invalidate();
                         binding.arcView.requestLayout();
-                        binding.statusText.setText(message);
+                        binding.availabilityText.setText(message);
                     }
 
                     @Override
@@ -202,34 +196,34 @@ public class WorkplacesInfoActivity extends BaseActivity {
         super.onDestroy();
         // Detaching is done after super.onDestroy, so the presenter keeps its reference to this
         // activity until that call returns.
-        presenter.detachView(this);
+        presenter.detach(this);
     }
 
     /**
      * The kind is read fresh from the field on each call and is used to choose the closing index
      * and time format.
      */
-    private WorkplaceKind workplaceKind() {
-        return workplace.getWorkplaceKind();
+    private WorkspaceKind workplaceKind() {
+        return workplace.getWorkspaceKind();
     }
 
-    private OfficeHours.StatusSnapshot loadStatus(Location location, Workplace workplace) throws Exception {
+    private ReservationTimeline.TimelineSnapshot loadStatus(Location location, Workspace workplace) throws Exception {
         // The lambda parameter and the field both refer to the workplace passed to
-        // StatusStream.of, so the reservations and the workplace agree.
-        return OfficeHours.computeStatus(this, location, workplace.reservations(), false, this.workplace);
+        // Single.just, so the reservations and the workplace agree.
+        return ReservationTimeline.buildTimelineSnapshot(this, location, workplace.reservations(), false, this.workplace);
     }
 
     @Override
-    protected void configureComponent(ActivityInjector component) {
+    protected void inject(ActivitySubcomponent component) {
         component.inject(this);
     }
 
     public void showError(String message) {
-        showMessage(message);
+        showAlertMessage(message);
     }
 
     @Override
-    public void updateTitle() {
+    public void onLocaleChanged() {
         setTitle(getString(R.string.info, workplace.imageDescription()));
     }
 }

@@ -39,7 +39,7 @@ import kotlin.Unit;
 
 import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.observers.DisposableSingleObserver;
+import app.rx.ResultObserver;
 
 /**
  * Shows a workspace's details plus a clock of today's reservations and an availability line.
@@ -110,9 +110,9 @@ public class WorkspacesInfoActivity extends BaseActivity implements ActivityCont
             .map(w -> loadStatus(location, w))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new DisposableSingleObserver<ReservationTimeline.TimelineSnapshot>() {
+                new ResultObserver<ReservationTimeline.TimelineSnapshot>() {
                     @Override
-                    public void onSuccess(ReservationTimeline.TimelineSnapshot data) {
+                    public void onResult(ReservationTimeline.TimelineSnapshot data) {
                         Resources res = getResources();
                         int color = ContextCompat.getColor(WorkspacesInfoActivity.this, R.color.available_green);
                         int color2 = ContextCompat.getColor(WorkspacesInfoActivity.this, R.color.reserved_blue);
