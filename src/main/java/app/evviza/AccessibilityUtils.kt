@@ -46,7 +46,7 @@ object AccessibilityUtils {
                     val textSizeMultiplier: Float =
                         ResourcesCompat.getFloat(res, R.dimen.text_size_multiplier);
                     val instance: Class<*> = TabLayout::class.java
-                    val field = instance.getDeclaredField("r")
+                    val field = instance.getDeclaredField("tabTextSize")
                     field.setAccessible(true)
                     val currentTextSize = field[view] as Float
                     field.set(view, currentTextSize * textSizeMultiplier)
