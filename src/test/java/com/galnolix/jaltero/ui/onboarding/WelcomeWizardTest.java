@@ -40,7 +40,7 @@ public class WelcomeWizardTest {
 
         Activity schedule = Robolectric.buildActivity(HybridWorkScheduleOnboardingActivity.class, next).setup().get();
         settle(schedule, () -> schedule.findViewById(R.id.weekday_circle_monday) != null);
-        click(schedule, R.id.weekday_circle_monday);
+        schedule.findViewById(R.id.weekday_circle_monday).findViewById(R.id.root_layout).performClick();
         click(schedule, R.id.button);
         click(schedule, R.id.button);
         next = settle(schedule, () -> false, schedule);

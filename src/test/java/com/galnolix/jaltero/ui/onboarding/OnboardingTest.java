@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.env.ApiConfig;
@@ -119,10 +120,10 @@ public class OnboardingTest {
         settle(activity, done, null);
     }
 
-    /** Runs the main looper (and waits for background work) until done, or until the activity starts another. */
+    /** Runs the main looper on (its clock too), waiting for background work, until done or until the activity starts another. */
     static Intent settle(Activity activity, BooleanSupplier done, Activity starter) {
         for (int round = 0; round < 200; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (starter != null) {
                 Intent next = shadowOf(starter).getNextStartedActivity();
                 if (next != null) return next;
