@@ -145,10 +145,13 @@ public class StartHost {
         }
     }
 
-    /** Lets the main looper and background work run until the screen holds still, following new activities. */
+    /**
+     * Lets the main looper (its clock moving on with the wait, so delayed work runs) and background
+     * work run until the screen holds still, following new activities.
+     */
     private void settle() throws Exception {
         for (int round = 0; round < 40; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 launch(next);
@@ -254,7 +257,8 @@ public class StartHost {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        // Ids in the app's range have names; ids made in code (menu items, generated ids) have none.
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             try {
                 line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException ignored) {
