@@ -188,14 +188,14 @@ public class StartHost {
             throw notShown;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
                 return;
             }
         }
