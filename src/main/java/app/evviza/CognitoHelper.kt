@@ -676,6 +676,7 @@ object CognitoHelper {
                             is UserNotConfirmedException -> {
                                 Logger.debug("IEA-643 credentials no longer valid. Signing the user out.")
                                 JalteroApplication.fromContext(context).clearSessionData()
+                                abortSignIn()
                             }
                             else -> {
                                 if (retryCount < 3) {

@@ -17,13 +17,14 @@ class BaseUrlInterceptor : Interceptor {
         var request = chain.request()
 
 
-        // When the configured base URL does not parse, the request goes out unchanged; only scheme
-        // and host are replaced, so path, query and port of the original request are kept.
+        // When the configured base URL does not parse, the request goes out unchanged; scheme, host
+        // and port are replaced, so path and query of the original request are kept.
         ApiConfig.baseUrl().toHttpUrlOrNull()?.let { newBaseUrl ->
             val newUrl: HttpUrl? = try {
                 request.url.newBuilder()
                     .scheme(newBaseUrl.scheme)
                     .host(newBaseUrl.toUrl().toURI().host)
+                    .port(newBaseUrl.port)
                     .build()
             } catch (e: URISyntaxException) {
                 // On a URI conversion failure the original request is still sent rather than

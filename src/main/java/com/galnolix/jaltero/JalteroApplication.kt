@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import app.data.JalteroData
+import app.evviza.CognitoHelper
 import app.di.ActivitySubcomponentFactory
 import app.di.AppComponent
 import app.di.DaggerAppComponent
@@ -36,6 +37,12 @@ class JalteroApplication : Application() {
             .applicationModule(ApplicationModule(this))
             .build()
         appComponent.injectApplication(this)
+        // A signed-in user's sign-in client is set up again on every start, so that the screens can
+        // renew the user's tokens (BaseActivity.onStart).
+        val preferences = dataManager.preferences
+        if (preferences.idToken.isNotBlank()) {
+            CognitoHelper.initialize(this, preferences.clientId, preferences.loggedInType) {}
+        }
     }
 
     /** Forgets the signed-in user: tokens, user data and settings kept for the session. */
