@@ -17,8 +17,8 @@ class BaseUrlInterceptor : Interceptor {
         var request = chain.request()
 
 
-        // When the configured base URL does not parse, the request goes out unchanged; scheme, host
-        // and port are replaced, so path and query of the original request are kept.
+        // When the configured base URL does not parse, the request goes out unchanged; only scheme,
+        // host and port are replaced, so path and query of the original request are kept.
         ApiConfig.baseUrl().toHttpUrlOrNull()?.let { newBaseUrl ->
             val newUrl: HttpUrl? = try {
                 request.url.newBuilder()

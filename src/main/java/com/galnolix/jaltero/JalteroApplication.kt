@@ -4,8 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import app.data.JalteroData
+import app.evviza.CognitoHelper
+import app.di.ActivitySubcomponentFactory
 import app.di.AppComponent
 import app.di.DaggerAppComponent
+import app.di.DaggerAppComponent2
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
 import javax.inject.Inject
 import modules.ApplicationModule
@@ -22,6 +25,11 @@ class JalteroApplication : Application() {
     @Inject
     lateinit var dataManager: JalteroData
 
+    /** Builds the activity-scoped components that screens fill themselves from. */
+    val activityComponents: ActivitySubcomponentFactory by lazy {
+        DaggerAppComponent2.builder().appComponent(appComponent).build()
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -29,6 +37,12 @@ class JalteroApplication : Application() {
             .applicationModule(ApplicationModule(this))
             .build()
         appComponent.injectApplication(this)
+        // A signed-in user's sign-in client is set up again on every start, so that the screens can
+        // renew the user's tokens (BaseActivity.onStart).
+        val preferences = dataManager.preferences
+        if (preferences.idToken.isNotBlank()) {
+            CognitoHelper.initialize(this, preferences.clientId, preferences.loggedInType) {}
+        }
     }
 
     /** Forgets the signed-in user: tokens, user data and settings kept for the session. */
