@@ -4,12 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.results.SignInResult;
 import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+
+import app.evviza.CognitoHelper;
+import app.profile.LoginType;
+import kotlin.Unit;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -37,6 +44,18 @@ public final class SignedInUser {
         String baseUrl = ApiServer.start();
         ApiServer.reset();
         String token = Accounts.issueTokens("anna@officeco.example")[1];
+        // The sign-in client holds the session the screens refresh their tokens from.
+        CognitoHelper.initialize(RuntimeEnvironment.getApplication(), "password-client", LoginType.PASSWORD, done -> Unit.INSTANCE);
+        AWSMobileClient.getInstance().signIn("anna@officeco.example", "Welcome123!", null, null, new Callback<SignInResult>() {
+            @Override
+            public void onResult(SignInResult result) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         IOTPreferences preferences = new IOTPreferences(RuntimeEnvironment.getApplication());
         preferences.setIdToken(token);
         preferences.setTutorialShown(true);
@@ -71,7 +90,7 @@ public final class SignedInUser {
 
     /** Runs the main looper on (its clock too), letting background work finish, until done. */
     public static void settle(BooleanSupplier done) {
-        for (int round = 0; round < 200; round++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (done.getAsBoolean()) return;
             try {
