@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 
 import app.evviza.CognitoHelper;
+import app.state.DateSelection;
+import app.state.LocationState;
 import app.profile.LoginType;
 import kotlin.Unit;
 
@@ -24,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +66,16 @@ public final class SignedInUser {
         preferences.setCompanyId(1);
         preferences.setUserId(1);
         return new SignedInUser(baseUrl, token);
+    }
+
+    /**
+     * Puts back the app-wide date and location selection that opening a workspace from a list or
+     * a notification changes, so a later test starts on today.
+     */
+    public static void restoreSelection() {
+        LocationState.applyPendingSelection();
+        DateSelection.clearManualFlag();
+        DateSelection.INSTANCE.setSelectedDateString(LocalDate.now().toString());
     }
 
     /** What the server answers the user on a GET of path. */

@@ -17,6 +17,7 @@ import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
 import com.vodafone.officespaces.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class InboxTest {
     @Before
     public void signIn() throws Exception {
         anna = SignedInUser.anna();
+    }
+
+    @After
+    public void restoreSelection() {
+        SignedInUser.restoreSelection();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
 import com.vodafone.officespaces.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class ReservationsTest {
     @Before
     public void signIn() throws Exception {
         SignedInUser.anna();
+    }
+
+    @After
+    public void restoreSelection() {
+        SignedInUser.restoreSelection();
     }
 
     @Test
