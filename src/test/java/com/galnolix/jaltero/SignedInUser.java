@@ -16,12 +16,19 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.evviza.CognitoHelper;
+import app.state.DateSelection;
+import app.state.LocationState;
+import app.profile.LoginType;
+import kotlin.Unit;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +75,16 @@ public final class SignedInUser {
         return new SignedInUser(baseUrl, preferences.getIdToken());
     }
 
+    /**
+     * Puts back the app-wide date and location selection that opening a workspace from a list or
+     * a notification changes, so a later test starts on today.
+     */
+    public static void restoreSelection() {
+        LocationState.applyPendingSelection();
+        DateSelection.clearManualFlag();
+        DateSelection.INSTANCE.setSelectedDateString(LocalDate.now().toString());
+    }
+
     /** What the server answers the user on a GET of path. */
     public JsonElement get(String path) {
         return call("GET", path, null);
@@ -93,7 +110,7 @@ public final class SignedInUser {
 
     /** Runs the main looper on (its clock too), letting background work finish, until done. */
     public static void settle(BooleanSupplier done) {
-        for (int round = 0; round < 200; round++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (done.getAsBoolean()) return;
             try {
