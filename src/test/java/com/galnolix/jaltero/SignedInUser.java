@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.results.SignInResult;
 import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.google.gson.JsonElement;
@@ -18,8 +21,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.evviza.CognitoHelper;
+import app.profile.LoginType;
+import kotlin.Unit;
 import localserver.Accounts;
 import localserver.ApiServer;
 
@@ -43,6 +50,18 @@ public final class SignedInUser {
         preferences.setUserCompanies(List.of(new Company(1, "Officeco", 1, "")));
         preferences.setCompanyId(1);
         preferences.setUserId(1);
+        // The sign-in client as the onboarding leaves it: set up and signed in, so screens can refresh the token.
+        CognitoHelper.initialize(RuntimeEnvironment.getApplication(), "", LoginType.PASSWORD, ready -> Unit.INSTANCE);
+        AWSMobileClient.getInstance().signIn("anna@officeco.example", "Welcome123!", Map.of(), Map.of(), new Callback<SignInResult>() {
+            @Override
+            public void onResult(SignInResult result) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         return new SignedInUser(baseUrl, token);
     }
 
