@@ -17,11 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.search2.AdvancedSearch;
 
 /** J8: a text search lists the matching workspaces; a smart search (time, seats, type) opens the free ones. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class SearchTest {
     private SearchWorkspaceActivity search;
 
@@ -43,8 +45,11 @@ public class SearchTest {
 
     @Test
     public void aSmartSearchOpensTheFreeDesksOfTheChosenTypeAndTime() {
-        Spinner types = search.findViewById(R.id.type_spinner);
-        WorkspaceScreens.settle(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+        WorkspaceScreens.settle(() -> {
+            Spinner types = search.findViewById(R.id.type_spinner);
+            return types != null && types.getAdapter() != null && types.getAdapter().getCount() > 1;
+        });
+        ((Spinner) search.findViewById(R.id.type_spinner)).setSelection(1);
         search.findViewById(R.id.search_button).performClick();
 
         Intent next = shadowOf(search).getNextStartedActivity();

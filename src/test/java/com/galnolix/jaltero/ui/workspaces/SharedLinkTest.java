@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import app.env.ApiConfig;
 
 /** J19: a shared link, as the share button builds it, opens the list with the shared workspaces on the link's date. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class SharedLinkTest {
 
     @Before

@@ -39,10 +39,15 @@ final class WorkspaceScreens {
     /** Opens the home, picks tomorrow, taps the view on the location's card and follows to the next screen. */
     static Intent fromHome(String location, int viewId) {
         FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
-        settle(() -> card(home, 0, location) != null);
+        ViewPager2 pages = home.findViewById(R.id.company_view_pager);
+        settle(() -> card(home, pages.getCurrentItem(), location) != null);
         RecyclerView dates = home.findViewById(R.id.rv_dates);
         dates.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle(() -> card(home, 1, location) != null);
+        if (!card(home, 1, location).findViewById(viewId).isShown()) {
+            card(home, 1, location).findViewById(R.id.location_info_container).performClick();
+            settle(() -> card(home, 1, location).findViewById(viewId).isShown());
+        }
         card(home, 1, location).findViewById(viewId).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
