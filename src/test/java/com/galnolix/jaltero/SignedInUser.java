@@ -16,11 +16,8 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.evviza.CognitoHelper;
 import app.state.DateSelection;
 import app.state.LocationState;
-import app.profile.LoginType;
-import kotlin.Unit;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
