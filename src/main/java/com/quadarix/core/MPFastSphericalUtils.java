@@ -10,14 +10,57 @@ public class MPFastSphericalUtils {
 
     private static final double METERS_PER_DEGREE = 111195.08372419141;
 
+    private static MPFastSphericalUtils shared;
+
     private double lngScale;
+
+    /**
+     * One shared instance; callers set its reference latitude before each use.
+     */
+    public static synchronized MPFastSphericalUtils get() {
+        if (shared == null) {
+            shared = new MPFastSphericalUtils(0);
+        }
+        return shared;
+    }
 
     public MPFastSphericalUtils(double referenceLatitude) {
         updateReferenceLatitude(referenceLatitude);
     }
 
-    public void updateReferenceLatitude(double referenceLatitude) {
+    public MPFastSphericalUtils updateReferenceLatitude(double referenceLatitude) {
         lngScale = Math.cos(Math.toRadians(referenceLatitude));
+        return this;
+    }
+
+    /**
+     * The area in square metres of a polygon of [lng, lat] rings: the first ring less the holes.
+     */
+    public double area(double[][][] polygon) {
+        double area = 0;
+        for (int r = 0; r < polygon.length; r++) {
+            double[][] ring = polygon[r];
+            double twice = 0;
+            for (int i = 0; i < ring.length; i++) {
+                double[] a = ring[i];
+                double[] b = ring[(i + 1) % ring.length];
+                twice += a[0] * b[1] - b[0] * a[1];
+            }
+            double ringArea = Math.abs(twice) * 0.5 * METERS_PER_DEGREE * METERS_PER_DEGREE * lngScale;
+            area += r == 0 ? ringArea : -ringArea;
+        }
+        return Math.max(area, 0.0);
+    }
+
+    /**
+     * The area in square metres of all the polygons.
+     */
+    public double area(double[][][][] multiPolygon) {
+        double area = 0;
+        for (double[][][] polygon : multiPolygon) {
+            area += area(polygon);
+        }
+        return area;
     }
 
     /**

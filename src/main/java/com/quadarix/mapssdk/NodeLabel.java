@@ -2,7 +2,7 @@ package com.quadarix.mapssdk;
 
 import java.util.HashMap;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class NodeLabel {
   @SerializedName("labels")

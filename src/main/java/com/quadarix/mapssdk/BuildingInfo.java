@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDataField;
+import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 
 /**
@@ -8,14 +10,14 @@ import java.util.HashMap;
  */
 public class BuildingInfo implements MPModelBase {
 
-    @ca.c_2("name")
+    @SerializedName("name")
     String name;
 
-    @ca.c_2("aliases")
+    @SerializedName("aliases")
     String[] aliases;
 
-    @ca.c_2("fields")
-    HashMap<String, DataField> fields;
+    @SerializedName("fields")
+    HashMap<String, MPDataField> fields;
 
     public BuildingInfo() {}
 
@@ -23,7 +25,7 @@ public class BuildingInfo implements MPModelBase {
      * Get single datafield from bulding.
      * @param fieldName - name of the field to search for.
      */
-    public DataField getField(String fieldName) {
+    public MPDataField getField(String fieldName) {
         if(null != fields && null != fieldName) {
             return fields.get(fieldName);
         }
@@ -51,7 +53,7 @@ public class BuildingInfo implements MPModelBase {
      * Get all building datafields.
      * @return HashMap with all datafields for the current building.
      */
-    public HashMap<String, DataField> getFields() {
+    public HashMap<String, MPDataField> getFields() {
         return fields;
     }
 

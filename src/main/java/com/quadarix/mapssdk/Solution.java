@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPUriTemplate;
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -20,50 +22,50 @@ public class Solution implements MPModelBase {
     private static final String IMPLEMENTATION_TYPE_DEVELOP = "develop";
     private static final String IMPLEMENTATION_TYPE_FULL_SCALE = "fullScale";
 
-    @ca.c_2("id")
+    @SerializedName("id")
     String mId;
 
-    @ca.c_2("name")
+    @SerializedName("name")
     String mName;
 
-    @ca.c_2("customerId")
+    @SerializedName("customerId")
     private String mCustomerId;
 
-    @ca.c_2("types")
+    @SerializedName("types")
     private List<POIType> mTypes;
 
-    @ca.c_2("expirationDate")
+    @SerializedName("expirationDate")
     private String mExpirationDate;
 
-    @ca.c_2("availableLanguages")
+    @SerializedName("availableLanguages")
     List<String> mAvailableLanguages;
 
-    @ca.c_2("defaultLanguage")
+    @SerializedName("defaultLanguage")
     String mDefaultLanguage;
 
-    @ca.c_2("implementationType")
+    @SerializedName("implementationType")
     private String mImplementationType;
 
-    @ca.c_2("minimumVersion")
+    @SerializedName("minimumVersion")
     private int mMinimumVersion;
 
     /**
      * Keyed by provider name, with each value holding that provider's free-form settings as
      * parsed.
      */
-    @ca.c_2("positionProviderConfigs")
+    @SerializedName("positionProviderConfigs")
     private Map<String, Map<String, Object>> mPositionProviderConfigs;
 
-    @ca.c_2("modules")
+    @SerializedName("modules")
     private List<String> mModules;
 
-    @ca.c_2("mapClientUrl")
+    @SerializedName("mapClientUrl")
     private String mMapClientUrl;
 
-    @ca.c_2("locationTemplate")
+    @SerializedName("locationTemplate")
     private String mLocationTemplate;
 
-    @ca.c_2("whitelabel")
+    @SerializedName("whitelabel")
     boolean mWhitelabel;
 
     /**
@@ -157,7 +159,7 @@ public class Solution implements MPModelBase {
         // Both arguments must be non-empty and the template must be present, otherwise the result
         // is null. The values fill the template variables "venueId" and "locationId".
         if ((mMapClientUrl != null) && !TextUtils.isEmpty(venue) && !TextUtils.isEmpty(location)) {
-            URITemplate uriTemplate = new URITemplate(mMapClientUrl);
+            MPUriTemplate uriTemplate = new MPUriTemplate(mMapClientUrl);
             HashMap<String, String> uriTemplateArgument = new HashMap<>(2);
             uriTemplateArgument.put("venueId", venue);
             uriTemplateArgument.put("locationId", location);

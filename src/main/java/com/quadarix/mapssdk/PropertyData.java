@@ -1,5 +1,8 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDisplayRule;
+import com.quadarix.core.MPDataField;
+import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 
 /**
@@ -7,62 +10,62 @@ import java.util.HashMap;
  */
 public class PropertyData extends GeoData implements MPModelBase {
 
-    @ca.c_2( "type" )
+    @SerializedName( "type" )
     String type;
 
-    @ca.c_2( "activeFrom" )
+    @SerializedName( "activeFrom" )
     Long activeFrom;
 
-    @ca.c_2( "activeTo" )
+    @SerializedName( "activeTo" )
     Long activeTo;
 
-    @ca.c_2( "building" )
+    @SerializedName( "building" )
     String building;
 
-    @ca.c_2( "floor" )
+    @SerializedName( "floor" )
     String floor;
 
-    @ca.c_2( "floorName" )
+    @SerializedName( "floorName" )
     String floorName;
 
-    @ca.c_2( "locationType" )
+    @SerializedName( "locationType" )
     String locationType;
 
-    @ca.c_2( "name" )
+    @SerializedName( "name" )
     String name;
 
-    @ca.c_2( "description" )
+    @SerializedName( "description" )
     String description;
 
-    @ca.c_2( "externalId" )
+    @SerializedName( "externalId" )
     String externalId;
 
-    @ca.c_2( "venue" )
+    @SerializedName( "venue" )
     String venue;
 
-    @ca.c_2( "aliases" )
+    @SerializedName( "aliases" )
     String[] aliases;
 
-    @ca.c_2( "bookable" )
+    @SerializedName( "bookable" )
     Boolean bookable;
 
-    @ca.c_2( "imageURL" )
+    @SerializedName( "imageURL" )
     String imageurl;
 
-    @ca.c_2( "anchor" )
+    @SerializedName( "anchor" )
     Point anchor;
 
-    @ca.c_2( "displayRule" )
-    DisplayRule displayRule;
+    @SerializedName( "displayRule" )
+    MPDisplayRule displayRule;
 
-    @ca.c_2( "categories" )
+    @SerializedName( "categories" )
     HashMap<String, String> categories;
 
-    @ca.c_2( "contact" )
-    HashMap<String, DataField> contact;
+    @SerializedName( "contact" )
+    HashMap<String, MPDataField> contact;
 
-    @ca.c_2( "fields" )
-    HashMap<String, DataField> fields;
+    @SerializedName( "fields" )
+    HashMap<String, MPDataField> fields;
 
     /**
      * @return the name of the Location, with escaped line breaks turned into real ones.

@@ -1,14 +1,15 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
 import com.google.android.gms.maps.model.LatLng;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class LineStringGeometry extends Geometry {
 
-    @ca.c_2("bbox")
+    @SerializedName("bbox")
     protected double[] bbox;
 
-    @ca.c_2("coordinates")
+    @SerializedName("coordinates")
     protected double[][] coordinates;
 
     // Sets both type forms so getType and getIType agree.

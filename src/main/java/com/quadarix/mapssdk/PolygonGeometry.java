@@ -1,5 +1,8 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPFastSphericalUtils;
+import com.quadarix.core.MPDebugLog;
+import com.google.gson.annotations.SerializedName;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.mapspeople.micommon.MICoordinate;
@@ -17,10 +20,10 @@ import java.util.Locale;
  */
 public class PolygonGeometry extends Geometry {
 
-    @ca.c_2( "bbox" )
+    @SerializedName( "bbox" )
     protected double[] bbox;
 
-    @ca.c_2( "coordinates" )
+    @SerializedName( "coordinates" )
     protected double[][][] coordinates;
 
     private Point point;
@@ -30,7 +33,7 @@ public class PolygonGeometry extends Geometry {
     private LatLngBounds latLngBounds;
     private MICoordinateBounds miCoordinateBounds;
     private MIPolygon miPolygon;
-    private FastSphericalUtils sphericalUtils;
+    private MPFastSphericalUtils sphericalUtils;
 
     /**
      * The Polygon Geometry constructor.
@@ -133,7 +136,7 @@ public class PolygonGeometry extends Geometry {
             double lat = bbox[1];
             // The reference latitude taken from bbox[1] (the southern edge) tunes the spherical
             // approximation before the area is measured.
-            float area = ( float )FastSphericalUtils.get().updateReferenceLatitude( lat ).area( coordinates );
+            float area = ( float )MPFastSphericalUtils.get().updateReferenceLatitude( lat ).area( coordinates );
             // Zero or negative areas are clamped to 0.001 so the "-1 = not computed" sentinel is
             // never stored again and callers never see a non-positive area.
             this.area = ( area <= 0 )? 0.001f : area;
@@ -321,7 +324,7 @@ public class PolygonGeometry extends Geometry {
 
     @Override
     public String toString() {
-        if( dbglog.isDeveloperMode() ) {
+        if( MPDebugLog.isDeveloperMode() ) {
             // This format reads bbox[0..3] directly, so it needs a four-element bbox while
             // developer mode is on.
             return String.format( Locale.ROOT, "BBOX: [%.4f, %.4f, %.4f, %.4f] / a: %.2f", bbox[ 0 ], bbox[ 1 ], bbox[ 2 ], bbox[ 3 ], area );
@@ -415,7 +418,7 @@ public class PolygonGeometry extends Geometry {
         double[][][] coordinates = this.coordinates;
         // The field is set for the duration of this call only, so squaredDistanceToSegment can use
         // it; it is cleared before returning.
-        sphericalUtils = FastSphericalUtils.get().updateReferenceLatitude( aLat );
+        sphericalUtils = MPFastSphericalUtils.get().updateReferenceLatitude( aLat );
 
         for( int c = coordinates.length; --c >= 0; ) {
             double[][] coords = coordinates[ c ];
@@ -495,7 +498,7 @@ public class PolygonGeometry extends Geometry {
     private float computeArea() {
         // Uses the same reference latitude as getArea, so the two agree in sign.
         double lat = bbox[1];
-        FastSphericalUtils sphericalUtils = FastSphericalUtils.get().updateReferenceLatitude( lat );
+        MPFastSphericalUtils sphericalUtils = MPFastSphericalUtils.get().updateReferenceLatitude( lat );
         return ( float )sphericalUtils.area( coordinates );
     }
 

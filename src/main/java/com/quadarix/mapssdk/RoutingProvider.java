@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPUserRole;
+import com.quadarix.core.OnRouteResultListener;
 import java.util.List;
 
 /**
@@ -37,7 +39,7 @@ public interface RoutingProvider {
          * Sets the user roles to use for routing.
          * @param userRoles a list of user roles
          */
-    void setUserRoles(List<UserRole> userRoles);
+    void setUserRoles(List<MPUserRole> userRoles);
 
         /**
          * Sets the time and date to use for the departure or for the arrival.

@@ -1,12 +1,13 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDebugLog;
 import com.google.android.gms.maps.model.LatLng;
 import com.mapspeople.micommon.MICoordinate;
 import com.mapspeople.micommon.MICoordinateBounds;
 
 import java.util.Arrays;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class Point extends Geometry {
@@ -195,7 +196,7 @@ public class Point extends Geometry {
    */
   @Override
   public String toString() {
-    if (dbglog.isDeveloperMode()) {
+    if (MPDebugLog.isDeveloperMode()) {
       return getCoordinatesAsString();
     } else {
       return super.toString();
@@ -296,8 +297,8 @@ public class Point extends Geometry {
     // elements throw an ArrayIndexOutOfBoundsException outside developer mode.
     String[] elementArray = coordinates.split(",");
 
-    if (dbglog.isDeveloperMode()) {
-      dbglog.Assert(elementArray.length > 1, "elementArray not set");
+    if (MPDebugLog.isDeveloperMode()) {
+      MPDebugLog.Assert(elementArray.length > 1, "elementArray not set");
     }
 
     if (elementArray.length > 2) {

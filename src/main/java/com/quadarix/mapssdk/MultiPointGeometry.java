@@ -1,14 +1,15 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * MultiPoint geometry; both prepare and containment tests throw.
  */
 public class MultiPointGeometry extends Geometry {
-    @ca.c_2("coordinates")
+    @SerializedName("coordinates")
     protected double[][] coordinates;
-    @ca.c_2("bbox")
+    @SerializedName("bbox")
     protected double[] bbox;
 
     public MultiPointGeometry() {

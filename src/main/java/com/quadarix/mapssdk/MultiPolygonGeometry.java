@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPFastSphericalUtils;
+import com.quadarix.core.MPDebugLog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.mapspeople.micommon.MICoordinate;
@@ -7,7 +9,7 @@ import com.mapspeople.micommon.MICoordinateBounds;
 
 import java.util.Locale;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Geometry type that is a polygon with multiple rings (inner polygons).
@@ -32,7 +34,7 @@ public class MultiPolygonGeometry extends Geometry {
    */
   protected float area;
 
-  private FastSphericalUtils sphericalUtils;
+  private MPFastSphericalUtils sphericalUtils;
   private Point point;
   private MICoordinateBounds miCoordinateBounds;
   private LatLngBounds latLngBounds;
@@ -92,8 +94,8 @@ public class MultiPolygonGeometry extends Geometry {
     // A negative area marks the cache as empty. Both the constructor and prepare() set it to -1.
     if (area < 0.0f) {
       // The reference latitude is the southern edge of the bbox. This call uses the shared
-      // FastSphericalUtils instance, not the one stored in the field.
-      area = (float)FastSphericalUtils.get().updateReferenceLatitude(bbox[1]).area(coordinates);
+      // MPFastSphericalUtils instance, not the one stored in the field.
+      area = (float)MPFastSphericalUtils.get().updateReferenceLatitude(bbox[1]).area(coordinates);
 
       // A zero or negative result is clamped to 0.001 m². A cached 0 would be indistinguishable
       // from a real value, and the area may be used as a divisor or weight.
@@ -197,7 +199,7 @@ public class MultiPolygonGeometry extends Geometry {
    */
   @Override
   public String toString() {
-    if (dbglog.isDeveloperMode()) {
+    if (MPDebugLog.isDeveloperMode()) {
       return String.format(Locale.ROOT, "BBOX: [%.4f, %.4f, %.4f, %.4f] / a: %.2f", bbox[0], bbox[1], bbox[2], bbox[3], area);
     } else {
       return super.toString();
@@ -297,7 +299,7 @@ public class MultiPolygonGeometry extends Geometry {
 
     // A new helper is made for each query, centred on the query latitude. This overwrites the
     // field that distanceToSegment reads, so the two must run in this order.
-    sphericalUtils = new FastSphericalUtils(latitude);
+    sphericalUtils = new MPFastSphericalUtils(latitude);
 
     boolean edgesOnly = false;
     double minDist = Double.MAX_VALUE;

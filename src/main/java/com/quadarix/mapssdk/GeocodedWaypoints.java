@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,12 +8,12 @@ import java.util.List;
  */
 public class GeocodedWaypoints implements MPModelBase {
 
-    @ca.c_2("geocoder_status")
+    @SerializedName("geocoder_status")
     private String geocoder_status;
 
-    @ca.c_2("place_id")
+    @SerializedName("place_id")
     private String place_id;
 
-    @ca.c_2("types")
+    @SerializedName("types")
     private List<String> types;
 }

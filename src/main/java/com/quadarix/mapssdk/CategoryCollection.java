@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDataField;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -36,7 +37,7 @@ public class CategoryCollection implements MPModelBase {
      * @param categoryKey the key of the category
      * @return the fields of the category or null if no match was found
      */
-    public HashMap<String, DataField> getFields(String categoryKey) {
+    public HashMap<String, MPDataField> getFields(String categoryKey) {
         Category category = getCategory(categoryKey);
         if(null != category) {
             return category.getFields();

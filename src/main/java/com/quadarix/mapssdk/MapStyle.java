@@ -1,12 +1,15 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDebugLog;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Map style identified by folder and display name.
  */
 public class MapStyle implements MPModelBase {
-    @ca.c_2("displayName")
+    @SerializedName("displayName")
     private String displayName;
-    @ca.c_2("folder")
+    @SerializedName("folder")
     private String folder;
 
     public MapStyle(String folder, String displayName){
@@ -26,7 +29,7 @@ public class MapStyle implements MPModelBase {
     @Override
     public String toString() {
         // Field values are shown only in developer mode.
-        if(dbglog.isDeveloperMode())
+        if(MPDebugLog.isDeveloperMode())
             return "displayName: " + displayName + ", folder: " + folder;
         else
             return super.toString();

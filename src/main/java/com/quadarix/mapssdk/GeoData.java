@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
+
 public class GeoData {
     static final int LOCATION_STATUS_IS_ACTIVE = 1;
     static final int LOCATION_STATUS_IS_SEARCHABLE = 2;
@@ -7,7 +9,7 @@ public class GeoData {
     /**
      * Boxed so an absent json field stays null rather than 0.
      */
-    @ca.c_2("status")
+    @SerializedName("status")
     Integer status;
 
 }

@@ -1,10 +1,15 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.quadarix.core.OnVenueFoundAtCameraTargetListener;
+import com.quadarix.core.MPLocation;
+import com.quadarix.core.errors.MIError;
 import android.util.SparseArray;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.quadarix.mapssdk.errors.MIError;
 
 import java.util.List;
 
@@ -18,11 +23,11 @@ interface MapCallbacks {
     void updateMap(boolean addrmSolLoc);
     void updateVisibilityOfSelection();
     List<MPLocation> getCurrentVisibleLocations();
-    b8.c_2.l_2 getMarkerClickListener(String uuid);
-    MPLocation getLocation(d8.h_2 v);
+    GoogleMap.OnMarkerClickListener getMarkerClickListener(String uuid);
+    MPLocation getLocation(Marker v);
     CameraPosition getMapCameraCurrentPosition();
     void getCurrentVenueAtCameraTarget(OnVenueFoundAtCameraTargetListener listener);
-    void animateCamera(b8.a_2 cameraUpdate);
+    void animateCamera(CameraUpdate cameraUpdate);
     SparseArray<MPLocation> getLocationsInView();
     boolean canUpdateMarkersOnTheMap();
     boolean refreshMap(int i);

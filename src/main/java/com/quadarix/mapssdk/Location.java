@@ -1,5 +1,8 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDataField;
+import com.quadarix.core.MPDebugLog;
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.Keep;
 
 import java.util.HashMap;
@@ -11,16 +14,16 @@ final class Location implements MPModelBase {
 
     static final String TAG = "Location";
 
-    @ca.c_2("id")
+    @SerializedName("id")
     String id;              // the location id
 
-    @ca.c_2("geometry")
+    @SerializedName("geometry")
     Geometry geometry;      // the location point/outline
 
-    @ca.c_2("properties")
+    @SerializedName("properties")
     PropertyData properties;    // the actual location data
 
-    @ca.c_2("restrictions")
+    @SerializedName("restrictions")
     String[] restrictions;
 
     /**
@@ -55,7 +58,7 @@ final class Location implements MPModelBase {
             properties.imageurl = null;
         }
 
-        HashMap<String, DataField> map2 = properties.contact;
+        HashMap<String, MPDataField> map2 = properties.contact;
         if ( map2 != null && map2.isEmpty() ) {
             properties.contact = null;
         }
@@ -70,7 +73,7 @@ final class Location implements MPModelBase {
     @Override
     public final String toString() {
         // Falls back to the default string when any field it prints is missing.
-        if ( dbglog.isDeveloperMode() ) {
+        if ( MPDebugLog.isDeveloperMode() ) {
             return (id == null || properties == null || geometry == null)
                     ? super.toString()
                     : id + ", " + properties.name + ", " + geometry + ", " + properties.floor;

@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.IntDef;
 import androidx.annotation.StringDef;
 
@@ -53,7 +54,7 @@ public abstract class Geometry implements MPModelBase {
 
     public static final float POINT_AREA = 0.5f;
 
-    @ca.c_2("type")
+    @SerializedName("type")
     protected String type;
 
     /**

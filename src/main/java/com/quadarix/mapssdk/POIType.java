@@ -1,8 +1,10 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDisplayRule;
+import com.quadarix.core.MPDataField;
 import java.util.HashMap;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class POIType implements MPModelBase {
   @SerializedName("icon")
@@ -10,24 +12,24 @@ public class POIType implements MPModelBase {
   @SerializedName("name")
   String name;
   @SerializedName("displayRule")
-  DisplayRule displayRule;
+  MPDisplayRule displayRule;
   @SerializedName("fields")
-  HashMap<String, DataField> fields;
+  HashMap<String, MPDataField> fields;
   @SerializedName("searchkeys")
   String[] searchKeys;
   @SerializedName("translatedName")
   String translatedName;
 
-  public DataField getField(String key) {
+  public MPDataField getField(String key) {
     // This returns null when either the fields map or the key is null.
     return (fields != null && key != null ? fields.get(key) : null);
   }
 
-  public DisplayRule getDisplayRule() {
+  public MPDisplayRule getDisplayRule() {
     return displayRule;
   }
 
-  public HashMap<String, DataField> getFields() {
+  public HashMap<String, MPDataField> getFields() {
     return fields;
   }
 

@@ -1,13 +1,17 @@
 package com.quadarix.mapssdk;
 
-import com.quadarix.mapssdk.errors.MIError;
+import com.google.android.gms.maps.GoogleMap;
+import com.quadarix.core.OnWillUpdateLocationsOnMap;
+import com.quadarix.core.OnLocationSelectedListener;
+import com.quadarix.core.OnFloorSelectedListener;
+import com.quadarix.core.errors.MIError;
 
 /**
  * Hooks for map camera, floor and location events and the data-loaded callback.
  */
 public interface ListenerCallbacks {
-    void addOnCameraIdleListener(b8.c_2.c_3 newListener);
-    void removeOnCameraIdleListener(b8.c_2.c_3 listener);
+    void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener newListener);
+    void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener);
     void setupGoogleMapEventListeners();
     void setOnWillUpdateLocationsOnMap(OnWillUpdateLocationsOnMap listener);
     OnFloorSelectedListener getOnFloorSelectedListener();

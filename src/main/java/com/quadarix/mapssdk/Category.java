@@ -1,5 +1,8 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.MPDataField;
+import com.quadarix.core.MPDebugLog;
+import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -9,16 +12,16 @@ import java.util.Locale;
 public class Category implements MPModelBase {
 
     /** @hide */
-    @ca.c_2("key")
+    @SerializedName("key")
     String key;
 
     /** @hide */
-    @ca.c_2("value")
+    @SerializedName("value")
     String value;
 
     /** @hide */
-    @ca.c_2("fields")
-    HashMap<String, DataField> fields;
+    @SerializedName("fields")
+    HashMap<String, MPDataField> fields;
 
     /** @hide */
     int internalId;
@@ -30,9 +33,9 @@ public class Category implements MPModelBase {
      * Gets a fields matching the field name
      *
      * @param fieldName Field name
-     * @return The first DataField matching the field name or null
+     * @return The first MPDataField matching the field name or null
      */
-    public DataField getField(String fieldName) {
+    public MPDataField getField(String fieldName) {
         if(null != fields && null != fieldName) {
             return fields.get(fieldName);
         }
@@ -52,7 +55,7 @@ public class Category implements MPModelBase {
 
     @Override
     public String toString () {
-        if(dbglog.isDeveloperMode()) {
+        if(MPDebugLog.isDeveloperMode()) {
             return this.key + " - " + this.value;
         }
         return super.toString();
@@ -81,7 +84,7 @@ public class Category implements MPModelBase {
      *
      * @return a hashmap containing all fields of the category
      */
-    public HashMap<String, DataField> getFields() {
+    public HashMap<String, MPDataField> getFields() {
         return this.fields;
     }
 

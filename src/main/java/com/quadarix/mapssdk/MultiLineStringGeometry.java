@@ -1,14 +1,15 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * MultiLineString geometry; prepare does nothing and containment tests throw.
  */
 public class MultiLineStringGeometry extends Geometry {
-    @ca.c_2("coordinates")
+    @SerializedName("coordinates")
     protected LineStringGeometry[] coordinates;
-    @ca.c_2("bbox")
+    @SerializedName("bbox")
     protected double[] bbox;
 
     public MultiLineStringGeometry() {

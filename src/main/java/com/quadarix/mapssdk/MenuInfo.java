@@ -1,16 +1,18 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Menu entry read from "categoryKey", "menuImageUrl", "iconUrl" and "name"; it has no setters.
  */
 public class MenuInfo implements MPModelBase {
-    @ca.c_2("categoryKey")
+    @SerializedName("categoryKey")
     private String categoryKey;
-    @ca.c_2("menuImageUrl")
+    @SerializedName("menuImageUrl")
     private String menuImageUrl;
-    @ca.c_2("iconUrl")
+    @SerializedName("iconUrl")
     private String iconUrl;
-    @ca.c_2("name")
+    @SerializedName("name")
     private String name;
 
 

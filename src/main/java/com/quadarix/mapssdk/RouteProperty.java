@@ -1,16 +1,18 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A numeric route value with optional text and time zone.
  */
 public class RouteProperty implements MPModelBase {
-    @ca.c_2("text")
+    @SerializedName("text")
     private String text;
 
-    @ca.c_2("time_zone")
+    @SerializedName("time_zone")
     private String timeZone;
 
-    @ca.c_2("value")
+    @SerializedName("value")
     private float value;
 
     /**

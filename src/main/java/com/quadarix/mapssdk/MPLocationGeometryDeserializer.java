@@ -12,7 +12,7 @@ class MPLocationGeometryDeserializer implements JsonDeserializer {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject src = json.getAsJsonObject();
-        JsonElement geoTypeObject = src.w("type");
+        JsonElement geoTypeObject = src.get("type");
         if (geoTypeObject != null) {
             // Dispatches on the GeoJSON "type" field. Any other type, or a missing field, gives
             // null rather than an exception.
