@@ -2,7 +2,7 @@ package com.quadarix.core;
 
 import com.google.gson.annotations.SerializedName;
 
-class LoggingConfig {
+public class LoggingConfig {
 
     /**
      * When the field is missing, it deserialises to false, so logging stays disabled.

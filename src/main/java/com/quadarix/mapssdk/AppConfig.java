@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.quadarix.core.LoggingConfig;
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -10,19 +12,19 @@ import java.util.HashMap;
  */
 public class AppConfig implements MPModelBase {
 
-    @ca.c_2("appSettings")
+    @SerializedName("appSettings")
     private HashMap<String, String> appSettings;
 
-    @ca.c_2("menuInfo")
+    @SerializedName("menuInfo")
     private HashMap<String, ArrayList<MenuInfo>> menuInfo;
 
-    @ca.c_2("venueImages")
+    @SerializedName("venueImages")
     private HashMap<String, String> venueImages;
 
-    @ca.c_2("translations")
+    @SerializedName("translations")
     private HashMap<String, String> translations;
 
-    @ca.c_2("logConfig")
+    @SerializedName("logConfig")
     LoggingConfig mLoggingConfig;
 
     public static final String APP_SETTING_TITLE = "title";
