@@ -9,11 +9,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffers.BufferUtils;
-
-import pool.BytePool;
-
-import streams.PoolBackedStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Asks a list of ImageHeaderParsers, in order, for orientation (a, b, c) or image type (e, f, g).
@@ -21,16 +18,16 @@ import streams.PoolBackedStream;
  */
 public final class a_2 {
     public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
-            final BytePool pool) throws IOException {
+            final ArrayPool pool) throws IOException {
         // The descriptor is rewound before each parser opens it and again afterwards, on success
         // and on failure. This way the next parser and the caller start from the beginning.
         return d(list, new g_2() {
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PoolBackedStream stream = null;
+                RecyclableBufferedInputStream stream = null;
                 int orientation;
                 try {
                     FileDescriptor fileDescriptor = rewinder.rewindAndGet().getFileDescriptor();
-                    stream = new PoolBackedStream(io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(
+                    stream = new RecyclableBufferedInputStream(io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(
                             new FileInputStream(fileDescriptor), fileDescriptor), pool);
                     orientation = imageHeaderParser.getOrientation(stream, pool);
                 } catch (Throwable t) {
@@ -52,8 +49,8 @@ public final class a_2 {
     /**
      * Null input gives -1 without consulting any parser.
      */
-    public static int b(List<ImageHeaderParser> list, InputStream inputStream, BytePool bytePool) throws IOException {
-        final BytePool pool;
+    public static int b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool) throws IOException {
+        final ArrayPool pool;
         if (inputStream == null) {
             return -1;
         }
@@ -61,8 +58,8 @@ public final class a_2 {
             pool = bytePool;
         } else {
             pool = bytePool;
-            // Streams without mark support are wrapped in a PoolBackedStream before marking.
-            inputStream = new PoolBackedStream(inputStream, bytePool);
+            // Streams without mark support are wrapped in a RecyclableBufferedInputStream before marking.
+            inputStream = new RecyclableBufferedInputStream(inputStream, bytePool);
         }
         // Lets each parser reset the stream to its start (5 MB mark limit)
         inputStream.mark(5242880);
@@ -80,7 +77,7 @@ public final class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final BytePool pool) throws IOException {
+    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final ArrayPool pool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
@@ -90,7 +87,7 @@ public final class a_2 {
                     return imageHeaderParser.getOrientation(byteBuffer, pool);
                 } finally {
                     // Rewound after each parser so the next one sees the buffer from its start.
-                    BufferUtils.rewind(byteBuffer);
+                    byteBuffer.rewind();
                 }
             }
         });
@@ -112,14 +109,14 @@ public final class a_2 {
     }
 
     public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
-            final BytePool pool) throws IOException {
+            final ArrayPool pool) throws IOException {
         final h_2 callback = new h_2() {
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PoolBackedStream stream = null;
+                RecyclableBufferedInputStream stream = null;
                 ImageHeaderParser.ImageType type;
                 try {
                     FileDescriptor fileDescriptor = rewinder.rewindAndGet().getFileDescriptor();
-                    stream = new PoolBackedStream(io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(
+                    stream = new RecyclableBufferedInputStream(io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(
                             new FileInputStream(fileDescriptor), fileDescriptor), pool);
                     type = imageHeaderParser.getType(stream);
                 } catch (Throwable t) {
@@ -137,14 +134,14 @@ public final class a_2 {
         return h(list, callback);
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream, BytePool bytePool)
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bytePool)
             throws IOException {
         // Null input gives UNKNOWN without consulting any parser.
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new PoolBackedStream(inputStream, bytePool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bytePool);
         }
         // Lets each parser reset the stream to its start (5 MB mark limit)
         inputStream.mark(5242880);
@@ -170,7 +167,7 @@ public final class a_2 {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    BufferUtils.rewind(byteBuffer);
+                    byteBuffer.rewind();
                 }
             }
         });

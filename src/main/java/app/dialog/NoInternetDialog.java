@@ -18,7 +18,7 @@ public class NoInternetDialog extends MessageDialog {
      * that case the given listener is not attached.
      */
     public static NoInternetDialog show(final Context context, final FragmentManager fm, final DialogInterface.OnClickListener listener) {
-        if (fm.l0("NoInternetConnectionDialogFragment") == null){
+        if (fm.findFragmentByTag("NoInternetConnectionDialogFragment") == null){
             final NoInternetDialog f = new NoInternetDialog();
             final Resources res = context.getResources();
             Bundle bundle = new Bundle();
@@ -33,13 +33,13 @@ public class NoInternetDialog extends MessageDialog {
                 public void onClick(DialogInterface dialog, int which) {
                     // Dismisses before calling the listener, so a retry can show a fresh dialog.
                     // The listener must not be null.
-                    f.p();
+                    f.dismiss();
                     listener.onClick(dialog, which);
                 }
             });
-            f.C(fm, "NoInternetConnectionDialogFragment");
+            f.show(fm, "NoInternetConnectionDialogFragment");
             return f;
         }
-        return (NoInternetDialog) fm.l0("NoInternetConnectionDialogFragment");
+        return (NoInternetDialog) fm.findFragmentByTag("NoInternetConnectionDialogFragment");
     }
 }

@@ -1,15 +1,14 @@
 package app.flow;
 
-import app.flow.c_2;
-import app.flow.g_2;
-import ig.x_2;
+import kotlin.sequences.Sequence;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
  * A flow with no elements. EMPTY is the only instance, since the constructor is private.
  */
-final class EmptyFlow implements g_2, c_2 {
+final class EmptyFlow implements Sequence, c_2 {
 	public static final EmptyFlow EMPTY = new EmptyFlow();
 
 	private EmptyFlow () {}
@@ -21,6 +20,6 @@ final class EmptyFlow implements g_2, c_2 {
 
 	@Override
 	public Iterator iterator () {
-		return x_2.a;
+		return Collections.emptyIterator();
 	}
 }

@@ -4,13 +4,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s into {@link BitmapDrawable}s.

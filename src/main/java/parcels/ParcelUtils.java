@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j8.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class ParcelUtils {
 	 */
 	public static<T extends ParcelableItem> T unmarshal(byte[] bytes, Parcelable.Creator<T> parcelableCreator)
 	{
-		s_2.l(parcelableCreator);
+		Preconditions.checkNotNull(parcelableCreator);
 		Parcel parcel = Parcel.obtain();
 		parcel.unmarshall(bytes, 0, bytes.length);
 		parcel.setDataPosition(0);

@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * Base of FlowWrapper; it holds no members.
+ */
+public abstract class o_2 {
+}
