@@ -1,5 +1,6 @@
 package app.di;
 
+import com.galnolix.jaltero.ui.colleagues.ColleaguesActivity;
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
 import com.galnolix.jaltero.ui.request.RequestDataActivity;
 import com.galnolix.jaltero.ui.workspaces.info.WorkspacesInfoActivity;
@@ -30,6 +31,8 @@ public interface ActivitySubcomponent {
     void injectUser(UserActivity userActivity);
 
     void injectInviteGuestActivity(InviteGuestActivity inviteGuestActivity);
+
+    void inject(ColleaguesActivity colleaguesActivity);
 
     /**
      * Each call builds a new child injector bound to the given module, so state from one presenter

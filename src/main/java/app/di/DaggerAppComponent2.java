@@ -5,6 +5,8 @@ import android.content.Context;
 import app.ui.base.BaseActivity;
 import base.BaseActivityMembersInjector;
 
+import com.galnolix.jaltero.ui.colleagues.ColleaguesActivity;
+import com.galnolix.jaltero.ui.colleagues.ColleaguesMembersInjector;
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
 import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
 import com.galnolix.jaltero.ui.request.RequestDataActivity;
@@ -30,6 +32,7 @@ import modules.PresenterModule;
 import app.evviza.EventBusHelper;
 
 import app.profile.UserProfilePresenter;
+import colleaguesui.LifecycleHelper;
 import username.GetUserNameMembersInjector;
 
 import requestdata.RequestPresenter;
@@ -211,6 +214,21 @@ public final class DaggerAppComponent2 {
             InviteGuestMembersInjector.injectPresenter(instance, createInvitePresenter());
 
             return instance;
+        }
+
+        private ColleaguesActivity injectColleaguesActivity(ColleaguesActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            ColleaguesMembersInjector.injectLifecycleHelper(instance, new LifecycleHelper(Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore())));
+
+            return instance;
+        }
+
+        @Override
+        public void inject(ColleaguesActivity activity) {
+            injectColleaguesActivity(activity);
         }
 
         @Override

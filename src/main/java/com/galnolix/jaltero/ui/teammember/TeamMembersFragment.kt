@@ -16,6 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.team.StickyHeaderDecoration
 import app.team.TeamMemberLocationAdapter
+import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import co.jaltero.databinding.FragmentTeamMembersBinding
 import co.jaltero.databinding.ItemTeamMemberLocationBinding
@@ -46,7 +47,7 @@ import javax.inject.Inject
 
 class TeamMembersFragment : BaseFragment() {
 
-    private var activity: TeamMembersActivity? = null
+    private var activity: BaseActivity? = null
 
     @Inject lateinit var preferences: JalteroData
     @Inject lateinit var viewModelFactory: ViewModelFactory
@@ -85,9 +86,8 @@ class TeamMembersFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.root.scaleChildren()
 
-        // Null when the host is not a TeamMembersActivity only if the activity is null; any other
-        // host type throws here.
-        activity = getActivity() as TeamMembersActivity?
+        // The team screen or the colleagues screen hosts the pages.
+        activity = getActivity() as BaseActivity?
 
         binding.recyclerView.setOnTouchListener { v, event ->
             activity?.hideKeyboard()

@@ -1,7 +1,7 @@
 package com.galnolix.jaltero.ui.colleagues;
 
-import session.DateHelper;
-import session.LocationHolder;
+import appstate.DateHelper;
+import app.state.LocationState;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,28 +12,27 @@ import android.view.WindowManager;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import injection.ActivityInjector;
+import app.di.ActivitySubcomponent;
 
 import util.PageIndexUtil;
-import util.ViewStyler;
+import app.evviza.AccessibilityUtils;
 
 import co.jaltero.databinding.ActivityColleaguesBinding;
 
 import com.galnolix.jaltero.data.model.Location;
-import com.galnolix.jaltero.data.model.WorkplaceKind;
+import com.galnolix.jaltero.data.model.WorkspaceKind;
 import com.vodafone.officespaces.R;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import java.util.Calendar;
 
 import javax.inject.Inject;
 
-import scope.ActivityGraph;
-import scope.ActivityScope;
-import scope.ScopeDecorator;
-
-import graph.DependencyGraph;
+import app.injection.ComponentBuilder;
+import app.menu.HelpMenuItem;
+import app.menu.InboxMenu;
+import app.menu.ReservationsMenu;
 
 import colleaguesui.ColleaguesAdapter;
 import colleaguesui.LifecycleHelper;
@@ -65,11 +64,11 @@ public class ColleaguesActivity extends BaseActivity {
     }
 
     @Override
-    protected DependencyGraph createDependencyGraph() {
-        final DependencyGraph graph = super.createDependencyGraph();
-        final ActivityScope scope = new ActivityScope(graph, this, baseScope);
-        final ScopeDecorator decorator = new ScopeDecorator(scope, this);
-        return new ActivityGraph(decorator, this);
+    public ComponentBuilder createComponentBuilder() {
+        final ComponentBuilder builder = super.createComponentBuilder();
+        final ReservationsMenu reservationsMenu = new ReservationsMenu(builder, this, jalteroData);
+        final InboxMenu inboxMenu = new InboxMenu(reservationsMenu, this);
+        return new HelpMenuItem(inboxMenu, this);
     }
 
     @SuppressLint({"MissingSuperCall", "ClickableViewAccessibility"})
@@ -80,15 +79,15 @@ public class ColleaguesActivity extends BaseActivity {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbarBinding.toolbar);
 
-        ViewStyler.styleContent(binding.contentLayout);
+        AccessibilityUtils.scaleChildren(binding.contentLayout);
 
         // Paired with detach in onDestroy.
         lifecycleHelper.attach(this);
 
-        this.showBackButtonOnToolbar(true);
+        this.setBackButtonVisible(true);
         addColleagues = getIntent().getExtras().getBoolean("IS_ADD_COLLEAGUES");
 
-        location = LocationHolder.getCurrentLocation();
+        location = LocationState.getSelectedLocation();
 
         if (addColleagues) {
             setTitle(getString(R.string.add_team_members));
@@ -102,18 +101,19 @@ public class ColleaguesActivity extends BaseActivity {
         updateFutureDesksVisibility();
 
         // The last page index; updateNavigation disables next once the pager reaches it.
-        initialPosition = PageIndexUtil.getPageCount(null, null, WorkplaceKind.DESK);
+        initialPosition = PageIndexUtil.lastPage(null, null, WorkspaceKind.DESK);
         ColleaguesAdapter adapter = new ColleaguesAdapter(this, addColleagues, initialPosition);
         binding.viewPager.setAdapter(adapter);
 
         // Page the date bar to the shared selected date; repeated in onStart to pick up changes
         // made elsewhere.
-        binding.changeDateBar.setPageToDaysFromDate(DateHelper.getSelectedDate());
+        binding.changeDateBar.setPageToDaysFromDate(DateHelper.getDate());
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
     }
 
     @Override
-    protected void injectMembers(ActivityInjector component) {
+    protected void inject(ActivitySubcomponent component) {
+        super.inject(component);
         component.inject(this);
     }
 
@@ -122,8 +122,8 @@ public class ColleaguesActivity extends BaseActivity {
         public void onPageSelected(int position) {
             // The selected page is stored globally in DateHelper so other screens see the same
             // day.
-            DateHelper.setSelectedPage(position);
-            binding.changeDateBar.refresh();
+            DateHelper.setDateFromPage(position);
+            binding.changeDateBar.showToday();
             updateNavigation(position);
         }
     };
@@ -138,12 +138,12 @@ public class ColleaguesActivity extends BaseActivity {
      * two ends.
      */
     private void updateNavigation(int position) {
-        binding.changeDateBar.setPreviousEnabled(position != 0);
-        binding.changeDateBar.setNextEnabled(position != initialPosition);
+        binding.changeDateBar.setPreviousButtonVisible(position != 0);
+        binding.changeDateBar.setNextButtonVisible(position != initialPosition);
     }
 
     private void updateFutureDesksVisibility() {
-        binding.changeDateBar.setUp(this::onDateClick, binding.viewPager);
+        binding.changeDateBar.setupWithViewPager(this::onDateClick, binding.viewPager);
 
         // The date bar is shown only when the current location allows viewing future desks; a null
         // location hides it.
@@ -169,7 +169,7 @@ public class ColleaguesActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        binding.changeDateBar.setPageToDaysFromDate(DateHelper.getSelectedDate());
+        binding.changeDateBar.setPageToDaysFromDate(DateHelper.getDate());
     }
 
     private void onDateClick(View view) {
@@ -177,13 +177,13 @@ public class ColleaguesActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshViews() {
+    public void onLocaleChanged() {
         if (addColleagues) {
             setTitle(getString(R.string.add_team_members));
         } else {
             setTitle(getString(R.string.my_colleagues));
         }
-        binding.changeDateBar.refresh();
+        binding.changeDateBar.showToday();
     }
 
     public int getPage() {
@@ -201,7 +201,7 @@ public class ColleaguesActivity extends BaseActivity {
     protected void showDatePicker() {
         // The picked date flows back through applySelectedDate, which moves both the date bar and
         // its page.
-        DatePickerDialogs.show(getSupportFragmentManager(), DateHelper.getSelectedDate(), this::applySelectedDate, location, WorkplaceKind.DESK);
+        DatePickerDialogs.show(getSupportFragmentManager(), DateHelper.getDate(), this::applySelectedDate, location, WorkspaceKind.DESK);
     }
 
 
