@@ -2,6 +2,7 @@ package app.di;
 
 import com.galnolix.jaltero.ui.colleagues.ColleaguesActivity;
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
+import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailActivity;
 import com.galnolix.jaltero.ui.request.RequestDataActivity;
 import com.galnolix.jaltero.ui.workspaces.info.WorkspacesInfoActivity;
 import com.galnolix.jaltero.ui.invite.InviteGuestActivity;
@@ -33,6 +34,8 @@ public interface ActivitySubcomponent {
     void injectInviteGuestActivity(InviteGuestActivity inviteGuestActivity);
 
     void inject(ColleaguesActivity colleaguesActivity);
+
+    void injectWorkplacesDetail(WorkplacesDetailActivity workplacesDetailActivity);
 
     /**
      * Each call builds a new child injector bound to the given module, so state from one presenter

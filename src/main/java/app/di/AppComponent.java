@@ -50,6 +50,7 @@ import app.evviza.EventBusHelper;
 import app.data.JalteroData;
 
 import app.repository.ColleaguesRepository;
+import app.repository.WorkspaceRepository;
 
 
 /**
@@ -124,6 +125,11 @@ public interface AppComponent {
      * Returns the team and colleague calls, for the colleague screen's presenter.
      */
     ColleaguesRepository colleaguesRepository();
+
+    /**
+     * Returns the workspace calls, for the older workspace detail screen's presenter.
+     */
+    WorkspaceRepository workspaceRepository();
 
     void inject(NotificationMessagingService notificationMessagingService);
 

@@ -652,6 +652,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public WorkspaceRepository workspaceRepository() {
+      return workspaceRepositoryProvider2.get();
+    }
+
+    @Override
     public Context getContext() {
       // Reads the context straight from the module on each call instead of going through the
       // cached provider.

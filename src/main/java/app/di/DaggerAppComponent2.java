@@ -8,6 +8,8 @@ import base.BaseActivityMembersInjector;
 import com.galnolix.jaltero.ui.colleagues.ColleaguesActivity;
 import com.galnolix.jaltero.ui.colleagues.ColleaguesMembersInjector;
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
+import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailActivity;
+import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailMembersInjector;
 import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
 import com.galnolix.jaltero.ui.request.RequestDataActivity;
 import com.galnolix.jaltero.ui.request.RequestDataMembersInjector;
@@ -33,6 +35,7 @@ import app.evviza.EventBusHelper;
 
 import app.profile.UserProfilePresenter;
 import colleaguesui.LifecycleHelper;
+import workplacedetails.WorkplacesDetailPresenter;
 import username.GetUserNameMembersInjector;
 
 import requestdata.RequestPresenter;
@@ -224,6 +227,21 @@ public final class DaggerAppComponent2 {
             ColleaguesMembersInjector.injectLifecycleHelper(instance, new LifecycleHelper(Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore())));
 
             return instance;
+        }
+
+        private WorkplacesDetailActivity injectWorkplacesDetailActivity(WorkplacesDetailActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            WorkplacesDetailMembersInjector.injectPresenter(instance, new WorkplacesDetailPresenter(Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()), Preconditions.checkNotNullFromComponent(appComponent.module.workspaceRepository())));
+
+            return instance;
+        }
+
+        @Override
+        public void injectWorkplacesDetail(WorkplacesDetailActivity activity) {
+            injectWorkplacesDetailActivity(activity);
         }
 
         @Override

@@ -33,7 +33,6 @@ import com.galnolix.jaltero.ui.common.widget.HoursRangeArcView
 import com.galnolix.jaltero.ui.maps.MapsActivity
 import com.galnolix.jaltero.ui.user.UserDetailActivity
 import com.galnolix.jaltero.ui.workspaces.detail.DetailMode
-import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity
 import com.vodafone.officespaces.R
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +76,7 @@ class WorkspaceDetailFragment : Fragment() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            val activity = requireActivity() as WorkspaceDetailActivity
+            val activity = requireActivity() as WorkspaceDetailHost
             viewModel.setPendingSelection(activity.getClickedReservationStartIndex(), false)
             initListeners()
             viewLifecycleOwner.lifecycleScope.launch(block = InitFlowsAction(this))
@@ -88,7 +87,7 @@ class WorkspaceDetailFragment : Fragment() {
          */
         override fun onResume() {
             super.onResume()
-            viewModel.setSelectedTime((requireActivity() as WorkspaceDetailActivity).getWorkspaceId())
+            viewModel.setSelectedTime((requireActivity() as WorkspaceDetailHost).getWorkspaceId())
         }
 
         override fun onDestroyView() {

@@ -16,6 +16,7 @@ import app.ui.base.DatePickerBaseActivity
 import app.viewmodel.WorkspaceDetailViewModel
 import app.workspaces.detail.DisableRoomModeDialogFragment
 import app.workspaces.detail.EnableRoomModeDialogFragment
+import app.workspaces.detail.WorkspaceDetailHost
 import co.jaltero.databinding.ActivityWorkspacesDetailBinding
 import datepicker.DatePickerItem
 import com.galnolix.jaltero.data.model.WorkspaceKind
@@ -28,7 +29,7 @@ import ui.binding.ViewBindingProperty
  * workspace is loaded here so its location is selected before the pages load; room mode is
  * switched here with long presses on the toolbar.
  */
-class WorkspaceDetailActivity : DatePickerBaseActivity() {
+class WorkspaceDetailActivity : DatePickerBaseActivity(), WorkspaceDetailHost {
     private val binding by ViewBindingProperty(ActivityWorkspacesDetailBinding::class.java)
 
     private val detailViewModel: WorkspaceDetailViewModel by viewModels { viewModelFactory }
@@ -48,9 +49,9 @@ class WorkspaceDetailActivity : DatePickerBaseActivity() {
         }
     }
 
-    fun getWorkspaceId(): Long = intent.getLongExtra(EXTRA_WORKSPACE_ID, -1L)
+    override fun getWorkspaceId(): Long = intent.getLongExtra(EXTRA_WORKSPACE_ID, -1L)
 
-    fun getClickedReservationStartIndex(): Int = intent.getIntExtra(EXTRA_RESERVATION_START_INDEX, Int.MAX_VALUE)
+    override fun getClickedReservationStartIndex(): Int = intent.getIntExtra(EXTRA_RESERVATION_START_INDEX, Int.MAX_VALUE)
 
     override fun getWorkspaceKind() = workspaceKind
 

@@ -1,6 +1,7 @@
 package com.galnolix.jaltero.ui.workplaces.detail;
 
-import selection.DateHelper;
+import appstate.DateHelper;
+import app.state.DateSelection;
 
 import android.app.TaskStackBuilder;
 import android.content.Context;
@@ -14,24 +15,25 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import util.ViewStyler;
-import util.ThreadHelper;
+import app.evviza.AccessibilityUtils;
+import app.evviza.HelpCenterHelper;
 import util.PageIndexUtil;
 
 import co.jaltero.databinding.ActivityWorkplacesDetailBinding;
 
 import com.galnolix.jaltero.data.model.Location;
-import com.galnolix.jaltero.data.model.Workplace;
-import com.galnolix.jaltero.data.model.WorkplaceKind;
+import com.galnolix.jaltero.data.model.Workspace;
+import com.galnolix.jaltero.data.model.WorkspaceKind;
 import com.galnolix.jaltero.data.model.Zone;
-import com.galnolix.jaltero.ui.locations.LocationsActivity;
-import com.galnolix.jaltero.ui.workplaces.WorkspacesActivity;
+import com.galnolix.jaltero.ui.location.LocationsActivity;
+import com.galnolix.jaltero.ui.workspaces.WorkspacesActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.vodafone.officespaces.R;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
+import app.workspaces.detail.WorkspaceDetailHost;
 
-import di.ActivityInjector;
+import app.di.ActivitySubcomponent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,28 +46,23 @@ import workplacedetails.WorkplacesDetailView;
 
 import workplacepager.WorkplacePagerAdapter;
 
-import component.ComponentHolder;
-
-import scope.ActivityScope;
-import scope.ScopeDecorator;
-import scope.ActivityGraph;
-
-import graph.DependencyGraph;
+import app.injection.ComponentBuilder;
+import app.menu.HelpMenuItem;
+import app.menu.InboxMenu;
+import app.menu.ReservationsMenu;
 
 import datepicker.DatePickerDialogs;
 
-import selection.LocationHolder;
+import app.state.LocationState;
 
-public class WorkplacesDetailActivity extends BaseActivity implements WorkplacesDetailView {
+public class WorkplacesDetailActivity extends BaseActivity implements WorkplacesDetailView, WorkspaceDetailHost {
 
     @Inject
     WorkplacesDetailPresenter presenter;
-    @Inject
-    ComponentHolder componentHolder;
 
     private WorkplacePagerAdapter adapter;
-    private Workplace workplace;
-    private WorkplaceKind kind;
+    private Workspace workplace;
+    private WorkspaceKind kind;
     private ActivityWorkplacesDetailBinding binding;
     private Location location = null;
     private int todayIndex = 0;
@@ -81,9 +78,9 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
     /**
      * Two ways in: this one carries the full workplace, newReservationIntent carries only its id.
      * onCreate checks which one was used. The kind is passed by name and turned back into an enum
-     * with valueOf, so it has to match a WorkplaceKind constant.
+     * with valueOf, so it has to match a WorkspaceKind constant.
      */
-    public static Intent newIntent(Context context, Workplace workplace, WorkplaceKind workplaceKind, boolean fromNfcScan) {
+    public static Intent newIntent(Context context, Workspace workplace, WorkspaceKind workplaceKind, boolean fromNfcScan) {
         Intent intent = new Intent(context, WorkplacesDetailActivity.class);
         intent.putExtra("workplace", workplace);
         intent.putExtra("workplace_kind", workplaceKind.name());
@@ -91,7 +88,7 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
         return intent;
     }
 
-    public static Intent newReservationIntent(Context context, Long workplaceId, WorkplaceKind workplaceKind, boolean fromReservations, int clickedReservationIndex) {
+    public static Intent newReservationIntent(Context context, Long workplaceId, WorkspaceKind workplaceKind, boolean fromReservations, int clickedReservationIndex) {
         Intent intent = new Intent(context, WorkplacesDetailActivity.class);
         intent.putExtra("workplace_id", workplaceId);
         intent.putExtra("workplace_kind", workplaceKind.name());
@@ -108,19 +105,19 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
     private void setupAdapter() {
         // todayIndex is the index of the last page, and updateNavigation disables next on it. It
         // has to be worked out before the adapter is built with it.
-        todayIndex = PageIndexUtil.indexOf(presenter.getConfiguration(), workplace, kind);
+        todayIndex = PageIndexUtil.lastPage(presenter.getConfiguration(), workplace, kind);
 
-        adapter = new WorkplacePagerAdapter(this, this, this, workplace, todayIndex, fromNfcScan);
+        adapter = new WorkplacePagerAdapter(this, todayIndex);
         binding.workplaceDetailViewPager.setAdapter(adapter);
         // When the date bar already has a pager, it positions the page. Otherwise the pager jumps
         // straight to the page for the selected date, without animation.
         if(binding.changeDateBar.getViewPager()!=null) {
-            binding.changeDateBar.setPageToDaysFromDate(DateHelper.getSelectedCalendar());
+            binding.changeDateBar.setPageToDaysFromDate(DateHelper.getDate());
         } else {
-            binding.workplaceDetailViewPager.setCurrentItem(PageIndexUtil.pageFor(DateHelper.getSelectedCalendar()),false);
+            binding.workplaceDetailViewPager.setCurrentItem(PageIndexUtil.pageForDate(DateHelper.getDate()),false);
         }
 
-        binding.workplaceDetailViewPager.g(pageChangeListener);
+        binding.workplaceDetailViewPager.registerOnPageChangeCallback(pageChangeListener);
 
     }
 
@@ -130,52 +127,51 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
     }
 
     private void showDatePicker(final View v) {
-        DatePickerDialogs.showDialog(
+        DatePickerDialogs.show(
                 getSupportFragmentManager(),
-                DateHelper.getSelectedCalendar(),
+                DateHelper.getDate(),
                 (d) -> this.applyCalendarDate(d),
                 getCurrentLocation(),
-                workplace,
-                presenter.getConfiguration()
+                kind
         );
     }
 
     private void applyTodayDate() {
         // Stamps the workplace with the selected date. setDate returns the value that is stored,
         // so the result has to be assigned back.
-        if (workplace != null) workplace = workplace.setDate(DateHelper.getSelectedDate());
+        if (workplace != null) workplace = workplace.setDate(DateSelection.INSTANCE.getSelectedDate());
     }
 
     // Previous is disabled on the first page, next on the last one
     private void updateNavigation(int position) {
-        binding.changeDateBar.enablePrevious(position != 0);
+        binding.changeDateBar.setPreviousButtonVisible(position != 0);
         // Pages run from 0 to todayIndex, so the last page is today's.
-        binding.changeDateBar.enableNext(position != todayIndex);
+        binding.changeDateBar.setNextButtonVisible(position != todayIndex);
     }
 
     private void setupCalendar() {
         Location location = getCurrentLocation();
-        Workplace workplace = getWorkplace();
+        Workspace workplace = getWorkplace();
         // The calendar needs both a location and a workplace. If either is missing, calendarShown
         // stays false, so ensureCalendar can try again later.
         if (location == null || workplace == null) return;
         // The bar stays hidden after it is attached. setContentEnabled is what makes it visible.
         binding.changeDateBar.setVisibility(View.GONE);
-        binding.changeDateBar.attach(
+        binding.changeDateBar.setupWithViewPager(
                 this::showDatePicker,
                 binding.workplaceDetailViewPager);
-        binding.changeDateBar.setPageToDaysFromDate(DateHelper.getSelectedCalendar());
-        binding.changeDateBar.refresh();
+        binding.changeDateBar.setPageToDaysFromDate(DateHelper.getDate());
+        binding.changeDateBar.showToday();
         calendarShown = true;
     }
 
     private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Each page change updates the shared selected date first, then refreshes the bar and
             // the navigation. It also shows the loading indicator for the new page.
-            DateHelper.selectPage(position);
-            binding.changeDateBar.refresh();
+            DateHelper.setDateFromPage(position);
+            binding.changeDateBar.showToday();
             updateNavigation(position);
             setLoading(true);
         }
@@ -197,11 +193,11 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
 
 
     @Override
-    protected DependencyGraph createComponent() {
-        DependencyGraph superComponent = super.createComponent();
-        ActivityScope activityScope = new ActivityScope(superComponent, this, componentHolder);
-        ScopeDecorator scopeDecorator = new ScopeDecorator(activityScope, this);
-        return new ActivityGraph(scopeDecorator, this);
+    public ComponentBuilder createComponentBuilder() {
+        ComponentBuilder superComponent = super.createComponentBuilder();
+        ReservationsMenu reservationsMenu = new ReservationsMenu(superComponent, this, jalteroData);
+        InboxMenu inboxMenu = new InboxMenu(reservationsMenu, this);
+        return new HelpMenuItem(inboxMenu, this);
     }
 
     public Long getWorkplaceId() {
@@ -214,8 +210,8 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
 
     public void showSnackbar(String message) {
         Snackbar.make(binding.contentLayout, message, Snackbar.LENGTH_LONG)
-                .m0(getColor(R.color.white))
-                .Q();
+                .setTextColor(getColor(R.color.white))
+                .show();
     }
 
     // Coming from a location, rebuild the back stack so that back leads to the workspaces list of the zone
@@ -236,7 +232,7 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
             TaskStackBuilder builder = TaskStackBuilder.create(this);
             builder.addNextIntent(new Intent(this, LocationsActivity.class));
             // Always opens the DESK list, whatever the current kind is.
-            builder.addNextIntent(WorkspacesActivity.M1(this, WorkplaceKind.DESK, getWorkplaceId(), workplace));
+            builder.addNextIntent(WorkspacesActivity.Companion.createIntent(this, WorkspaceKind.DESK, getWorkplaceId(), workplace, null));
             builder.startActivities();
             finish();
         } else {
@@ -250,10 +246,10 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
         binding = ActivityWorkplacesDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbarBinding.toolbar);
-        ViewStyler.style(binding.contentLayout);
+        AccessibilityUtils.scaleChildren(binding.contentLayout);
 
-        presenter.bindView(this);
-        setHomeAsUpEnabled(true);
+        presenter.attach(this);
+        setBackButtonVisible(true);
         workplace = getIntent().getParcelableExtra("workplace");
         fromNfcScan = getIntent().getBooleanExtra("from_nfc_scan", false);
         // Runs before the kind and the adapter are set up, so the adapter sees the dated
@@ -262,7 +258,7 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
 
         String kindString = getIntent().getStringExtra("workplace_kind");
         // A missing or unknown kind name throws here and ends the launch.
-        kind = WorkplaceKind.valueOf(kindString);
+        kind = WorkspaceKind.valueOf(kindString);
 
         // The loading indicator stays on until later work clears it. Each page change sets it
         // again.
@@ -274,9 +270,9 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
             if (getWorkplaceId() != -1) {
                 fromReservations = getIntent().getBooleanExtra("from_reservations", false);
                 clickedReservationIndex = getIntent().getIntExtra("clicked_reservation_period_start_index", Integer.MAX_VALUE);
-                presenter.loadWorkplace(getWorkplaceId(), null, fromReservations);
+                presenter.loadWorkplace(getWorkplaceId(), null);
             } else if (!getDataString().equals("")) {
-                presenter.loadWorkplace(null, getDataString(), true);
+                presenter.loadWorkplace(null, getDataString());
             }
         } else {
             // Posted to the main looper so the adapter is built after onCreate returns, the same
@@ -294,7 +290,7 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView(this);
+        presenter.detach(this);
     }
 
     @Override
@@ -312,11 +308,11 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
         super.onStart();
         // Puts the date bar back on the shared selected date, which may have been changed
         // elsewhere while this screen was stopped.
-        if (calendarShown) binding.changeDateBar.setPageToDaysFromDate(DateHelper.getSelectedCalendar());
+        if (calendarShown) binding.changeDateBar.setPageToDaysFromDate(DateHelper.getDate());
     }
 
     @Override
-    public void onWorkplaceLoaded(Workplace workplace) {
+    public void onWorkplaceLoaded(Workspace workplace) {
         this.workplace = workplace;
         if (workplace != null) {
             setupAdapterLater();
@@ -330,8 +326,18 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
                 .post(this::setupAdapter);
     }
 
-    public Workplace getWorkplace() {
+    public Workspace getWorkplace() {
         return workplace;
+    }
+
+    @Override
+    public long getWorkspaceId() {
+        return getWorkplaceId();
+    }
+
+    @Override
+    public int getClickedReservationStartIndex() {
+        return clickedReservationIndex;
     }
 
     public String getDataString() {
@@ -345,22 +351,23 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
     }
 
     @Override
-    protected void injectDependencies(ActivityInjector injector) {
+    protected void inject(ActivitySubcomponent injector) {
+        super.inject(injector);
         injector.injectWorkplacesDetail(this);
     }
 
     public void setLoading(boolean enabled) {
-        // Posted through ThreadHelper because the presenter may call this from another thread, and
-        // view visibility has to change on the UI thread.
-        ThreadHelper.post(() -> setLoadingVisible(enabled));
+        // Run on the UI thread because the presenter may call this from another thread, and view
+        // visibility has to change on the UI thread.
+        runOnUiThread(() -> setLoadingVisible(enabled));
     }
 
     public Location getCurrentLocation() {
-        return LocationHolder.getLocation();
+        return LocationState.getSelectedLocation();
     }
 
     public void launchHelp() {
-        NavigationHelper.openHelp(this);
+        startActivity(HelpCenterHelper.createHelpCenterIntent(this));
     }
 
     public void showUnknownError() {
@@ -368,7 +375,7 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
     }
 
     @Override
-    public void refreshViews() {
-        binding.changeDateBar.refresh();
+    public void onLocaleChanged() {
+        binding.changeDateBar.showToday();
     }
 }
