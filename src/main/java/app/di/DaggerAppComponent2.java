@@ -5,7 +5,11 @@ import android.content.Context;
 import app.ui.base.BaseActivity;
 import base.BaseActivityMembersInjector;
 
+import com.galnolix.jaltero.ui.colleagues.ColleaguesActivity;
+import com.galnolix.jaltero.ui.colleagues.ColleaguesMembersInjector;
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
+import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailActivity;
+import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailMembersInjector;
 import com.galnolix.jaltero.ui.onboarding.tutorial.OnboardingTutorialFragment;
 import com.galnolix.jaltero.ui.request.RequestDataActivity;
 import com.galnolix.jaltero.ui.request.RequestDataMembersInjector;
@@ -30,6 +34,8 @@ import modules.PresenterModule;
 import app.evviza.EventBusHelper;
 
 import app.profile.UserProfilePresenter;
+import colleaguesui.LifecycleHelper;
+import workplacedetails.WorkplacesDetailPresenter;
 import username.GetUserNameMembersInjector;
 
 import requestdata.RequestPresenter;
@@ -211,6 +217,36 @@ public final class DaggerAppComponent2 {
             InviteGuestMembersInjector.injectPresenter(instance, createInvitePresenter());
 
             return instance;
+        }
+
+        private ColleaguesActivity injectColleaguesActivity(ColleaguesActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            ColleaguesMembersInjector.injectLifecycleHelper(instance, new LifecycleHelper(Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore())));
+
+            return instance;
+        }
+
+        private WorkplacesDetailActivity injectWorkplacesDetailActivity(WorkplacesDetailActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            WorkplacesDetailMembersInjector.injectPresenter(instance, new WorkplacesDetailPresenter(Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()), Preconditions.checkNotNullFromComponent(appComponent.module.workspaceRepository())));
+
+            return instance;
+        }
+
+        @Override
+        public void injectWorkplacesDetail(WorkplacesDetailActivity activity) {
+            injectWorkplacesDetailActivity(activity);
+        }
+
+        @Override
+        public void inject(ColleaguesActivity activity) {
+            injectColleaguesActivity(activity);
         }
 
         @Override
