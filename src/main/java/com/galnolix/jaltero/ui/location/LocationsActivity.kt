@@ -418,7 +418,7 @@ class LocationsActivity : DatePickerBaseActivity() {
             viewModel.showUserNameActivityOrHandleCompanyLogo(this)
         }
 
-        inboxViewModel.markNotificationAsSeen(jalteroData.preferences.companyId.toInt())
+        inboxViewModel.fetchUserCompanyInfo(jalteroData.preferences.companyId.toInt())
         val intentExtras = intent.extras
         if (intentExtras != null && intentExtras.containsKey("notification_id")) {
             Logger.log("Sending ServerNotificationEvent from intent extras: %s", intentExtras)
