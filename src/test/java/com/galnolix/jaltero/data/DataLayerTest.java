@@ -8,6 +8,7 @@ import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.data.model.Error;
 import com.galnolix.jaltero.data.model.network.colleagues_response_v3.Team;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class DataLayerTest {
         assertEquals(new Error("400", "The name is required"), data.parseError(refused));
     }
 
-    /** The API client is made before the server starts; its requests on the public host reach this machine. */
+    /** The start command starts the server after the app made its API client: requests on the public host reach this machine. */
     @Test
     public void aRequestOnThePublicHostGoesToTheServerOfThisMachine() throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new BaseUrlInterceptor()).build();
@@ -71,7 +72,7 @@ public class DataLayerTest {
                 .header("Authorization", "Bearer " + anna.token).build();
         try (Response response = client.newCall(request).execute()) {
             assertEquals(200, response.code());
-            assertEquals("anna@officeco.example", com.google.gson.JsonParser.parseString(response.body().string())
+            assertEquals("anna@officeco.example", JsonParser.parseString(response.body().string())
                     .getAsJsonObject().getAsJsonObject("user").get("email").getAsString());
         }
     }
