@@ -40,7 +40,7 @@ public class SearchTest {
 
         int matching = WorkspaceScreens.serverCount("hierarchysearch?category=S&searchstring=B-10&date=" + TOMORROW);
         assertTrue(matching > 1);
-        assertTrue(WorkspaceScreens.states(search, R.id.view_pager, matching).contains("Anna de Vries"));
+        WorkspaceScreens.settle(() -> WorkspaceScreens.states(search, R.id.view_pager, matching).contains("Anna de Vries"));
     }
 
     @Test

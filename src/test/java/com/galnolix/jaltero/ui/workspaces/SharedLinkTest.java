@@ -41,7 +41,8 @@ public class SharedLinkTest {
 
         WorkspacesActivity shared = WorkspaceScreens.start(WorkspacesActivity.class, link.setClassName(context, target.activityInfo.name));
 
-        List<String> states = WorkspaceScreens.states(shared, R.id.workspace_list_view_pager, 2);
-        assertEquals(List.of("", "Anna de Vries"), states);
+        // The booker's name comes in after the rows, so wait for it rather than for the rows alone.
+        List<String> shown = List.of("", "Anna de Vries");
+        WorkspaceScreens.settle(() -> shown.equals(WorkspaceScreens.states(shared, R.id.workspace_list_view_pager, 2)));
     }
 }

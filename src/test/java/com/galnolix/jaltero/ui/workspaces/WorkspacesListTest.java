@@ -31,10 +31,10 @@ public class WorkspacesListTest {
         Intent intent = WorkspaceScreens.fromHome("Amsterdam HQ", R.id.navigate_to_desks_container);
         WorkspacesActivity desks = WorkspaceScreens.start(WorkspacesActivity.class, intent);
 
-        List<String> states = WorkspaceScreens.states(desks, R.id.workspace_list_view_pager,
-                WorkspaceScreens.serverCount("hierarchy?category=S&date=" + TOMORROW));
-        assertTrue(states.size() > 1);
-        assertTrue(states.contains("Anna de Vries"));
+        int count = WorkspaceScreens.serverCount("hierarchy?category=S&date=" + TOMORROW);
+        assertTrue(count > 1);
+        // The rows may first show another date's load: wait for the booking of the asked date.
+        WorkspaceScreens.settle(() -> WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, count).contains("Anna de Vries"));
     }
 
     @Test
@@ -43,6 +43,6 @@ public class WorkspacesListTest {
         WorkspacesActivity desks = WorkspaceScreens.start(WorkspacesActivity.class, intent);
 
         assertEquals(1, WorkspaceScreens.serverCount("favoriteshierarchy?category=S&date=" + TOMORROW));
-        assertEquals(List.of("Anna de Vries"), WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 1));
+        WorkspaceScreens.settle(() -> List.of("Anna de Vries").equals(WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 1)));
     }
 }
