@@ -30,6 +30,12 @@ object DateHelper {
     @JvmStatic
     fun isToday(): Boolean = DateSelection.getSelectedDate() == format().format(Calendar.getInstance().time)
 
+    /** A selected day gone by (the app was left open past midnight) moves on to today. */
+    @JvmStatic
+    fun refresh() {
+        if (DateSelection.getSelectedDate() < format().format(Calendar.getInstance().time)) setDate(Calendar.getInstance())
+    }
+
     @JvmStatic
     fun getDateText(): String = DateSelection.getFormattedSelectedDate()
 }

@@ -1,6 +1,7 @@
 package app.di;
 
 import com.galnolix.jaltero.ui.colleagues.ColleaguesActivity;
+import com.galnolix.jaltero.ui.locations.LocationsActivity;
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
 import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailActivity;
 import com.galnolix.jaltero.ui.request.RequestDataActivity;
@@ -34,6 +35,8 @@ public interface ActivitySubcomponent {
     void injectInviteGuestActivity(InviteGuestActivity inviteGuestActivity);
 
     void inject(ColleaguesActivity colleaguesActivity);
+
+    void injectLocationsActivity(LocationsActivity locationsActivity);
 
     void injectWorkplacesDetail(WorkplacesDetailActivity workplacesDetailActivity);
 

@@ -51,6 +51,7 @@ import app.data.JalteroData;
 
 import app.repository.ColleaguesRepository;
 import app.repository.WorkspaceRepository;
+import app.repository.UserRepository;
 
 
 /**
@@ -130,6 +131,11 @@ public interface AppComponent {
      * Returns the workspace calls, for the older workspace detail screen's presenter.
      */
     WorkspaceRepository workspaceRepository();
+
+    /**
+     * Returns the user calls, for the older home's presenter.
+     */
+    UserRepository userRepository();
 
     void inject(NotificationMessagingService notificationMessagingService);
 

@@ -657,6 +657,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public UserRepository userRepository() {
+      return userRepositoryProvider.get();
+    }
+
+    @Override
     public Context getContext() {
       // Reads the context straight from the module on each call instead of going through the
       // cached provider.

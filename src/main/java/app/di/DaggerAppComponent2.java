@@ -7,6 +7,9 @@ import base.BaseActivityMembersInjector;
 
 import com.galnolix.jaltero.ui.colleagues.ColleaguesActivity;
 import com.galnolix.jaltero.ui.colleagues.ColleaguesMembersInjector;
+import com.galnolix.jaltero.ui.locations.LocationsActivity;
+import com.galnolix.jaltero.ui.locations.LocationsMembersInjector;
+import com.galnolix.jaltero.ui.locations.LocationsPresenter;
 import com.galnolix.jaltero.ui.onboarding.GetUserNameActivity;
 import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailActivity;
 import com.galnolix.jaltero.ui.workplaces.detail.WorkplacesDetailMembersInjector;
@@ -242,6 +245,22 @@ public final class DaggerAppComponent2 {
         @Override
         public void injectWorkplacesDetail(WorkplacesDetailActivity activity) {
             injectWorkplacesDetailActivity(activity);
+        }
+
+        private LocationsActivity injectLocationsActivityMembers(LocationsActivity instance) {
+            BaseActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+            BaseActivityMembersInjector.injectJalteroData(instance, Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()));
+            BaseActivityMembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getScheduler()));
+
+            LocationsMembersInjector.injectPresenter(instance, new LocationsPresenter(Preconditions.checkNotNullFromComponent(appComponent.module.jalteroData()), Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()), Preconditions.checkNotNullFromComponent(appComponent.module.colleaguesRepository()), Preconditions.checkNotNullFromComponent(appComponent.module.userRepository())));
+            LocationsMembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.module.getSessionStore()));
+
+            return instance;
+        }
+
+        @Override
+        public void injectLocationsActivity(LocationsActivity activity) {
+            injectLocationsActivityMembers(activity);
         }
 
         @Override

@@ -32,6 +32,9 @@ class ReservationsMenu(
      */
     var reservationCount: Int = 0
 
+    /** Redraws the entry with the current [reservationCount]. */
+    fun reload() = activity.invalidateOptionsMenu()
+
     /**
      * Checks if reservations should be shown based on the
      * `should_show_reservations` setting and reservation count.

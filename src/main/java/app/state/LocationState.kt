@@ -40,6 +40,16 @@ object LocationState {
     fun setCompanyLocations(locations: List<CompanyLocation>) {
         companyLocations = locations
     }
+    /** Selects the loaded company location of the same id, or the location alone when none is loaded. */
+    @JvmStatic
+    fun setSelectedLocation(location: Location) {
+        val companyLocation = companyLocations.firstOrNull { it.id == location.objectId() }
+        if (companyLocation != null) selectCompanyLocation(companyLocation) else {
+            selectedCompanyLocation = null
+            selectedLocation = location
+        }
+    }
+
     @JvmStatic
     fun selectCompanyLocation(companyLocation: CompanyLocation) {
         selectedCompanyLocation = companyLocation

@@ -62,6 +62,7 @@ data class Company(
         /**
          * Keeps list order, so index i of the result names companies[i]; null names stay null.
          */
+        @JvmStatic
         fun getCompanyNames(companies: List<Company>) = companies.map { it.name }.toTypedArray()
 
         @JvmStatic

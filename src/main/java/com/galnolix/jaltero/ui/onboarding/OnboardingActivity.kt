@@ -43,6 +43,7 @@ class OnboardingActivity : BaseActivity() {
     private lateinit var navController: NavController
 
     companion object {
+        @JvmStatic
         fun start(context: Context) {
             context.startActivity(
                 Intent(context, OnboardingActivity::class.java)

@@ -13,27 +13,27 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import appstate.AppSession;
 import appstate.DateHelper;
-import appstate.LocationHolder;
+import app.state.LocationState;
 
-import injection.ActivityInjector;
-import util.EventBus;
-import util.LocationPermission;
-import util.ViewStyler;
+import app.di.ActivitySubcomponent;
+import app.evviza.EventBusHelper;
+import app.evviza.PermissionChecks;
+import app.evviza.AccessibilityUtils;
 
 import co.jaltero.databinding.ActivityLocationsBinding;
 
 import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.model.Location;
-import com.galnolix.jaltero.data.model.WorkplaceKind;
+import com.galnolix.jaltero.data.model.WorkspaceKind;
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity;
-import com.galnolix.jaltero.ui.search.SearchActivity;
+import com.galnolix.jaltero.ui.search.SearchWorkspaceActivity;
 import com.vodafone.officespaces.R;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,15 +42,16 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import component.ActivityScope;
+import app.injection.ComponentBuilder;
+import app.menu.CompanyMenu;
+import app.menu.HelpMenuItem;
+import app.menu.InboxMenu;
+import app.menu.ReservationsMenu;
 import component.CompanyListDecorator;
-import component.ComponentHolder;
-import component.ScopeDecorator;
-import graph.DependencyGraph;
-import dialogs.UpdateDialogs;
+import app.dialog.MessageDialog;
 import logging.Logger;
 import views.LocationsView;
-import events.NotificationEvent;
+import events.DialogEvent;
 
 /**
  * Start screen listing locations as pages; the selected page chooses the location that search and
@@ -62,7 +63,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
     LocationsPresenter presenter;
 
     @Inject
-    EventBus eventBus;
+    EventBusHelper eventBus;
 
     public Location selectedLocation;
 
@@ -71,7 +72,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
 
     private LocationsPagerAdapter pagerAdapter;
 
-    private ActivityScope scope;
+    private ReservationsMenu scope;
     private boolean retryPending = false;
 
     public static Intent createIntent(Context context) {
@@ -104,18 +105,17 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
     }
 
     private void openSearch() {
-        WorkplaceKind type = WorkplaceKind.DESK;
+        WorkspaceKind type = WorkspaceKind.DESK;
         // Nothing happens until a location has been picked.
         if (this.selectedLocation == null) return;
 
-        LocationHolder.setLocation(selectedLocation);
+        LocationState.setSelectedLocation(selectedLocation);
         // Search defaults to desks; it only switches to rooms for a location that has rooms but no
         // desks.
         if (selectedLocation.hasRooms() && !selectedLocation.hasDesks()) {
-            type = WorkplaceKind.ROOM;
+            type = WorkspaceKind.ROOM;
         }
-        Intent intent = SearchActivity.createIntent(this, type);
-        startActivity(intent);
+        SearchWorkspaceActivity.Companion.start(this, type);
     }
 
     private final CompanyListDecorator.CompanyProvider companyProvider = new CompanyListDecorator.CompanyProvider() {
@@ -123,7 +123,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
         public List<Company> loadCompanies() {
             // Without location permission no companies are requested and an empty list comes back;
             // a failing fetch is logged and also yields an empty list.
-            if (LocationPermission.isGranted(LocationsActivity.this)) {
+            if (PermissionChecks.hasFineLocationPermission(LocationsActivity.this)) {
                 try {
                     return LocationsActivity.this.presenter.getCompanies();
                 } catch (Exception e) {
@@ -152,10 +152,10 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
         //if at least one location is returned
         if (!locations.isEmpty()) {
             pagerAdapter.setLocations(locations);
-            binding.viewPager.setVisibility(View.VISIBLE);
+            binding.companyViewPager.setVisibility(View.VISIBLE);
             if (selectedLocation != null) {
                 // A selected location absent from the list gives index -1.
-                binding.viewPager.setCurrentItem(locations.indexOf(selectedLocation));
+                binding.companyViewPager.setCurrentItem(locations.indexOf(selectedLocation));
                 this.selectedLocation = selectedLocation;
             } else {
                 this.selectedLocation = locations.get(0);
@@ -174,9 +174,9 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
                 retryPending = true;
                 new Handler().postDelayed(this::loadLocations, 100);
             } else {
-                binding.viewPager.setVisibility(View.GONE);
-                binding.loadingView.setVisibility(View.GONE);
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.companyViewPager.setVisibility(View.GONE);
+                binding.pbWaitLadder.setVisibility(View.GONE);
+                binding.noLocationsLayout.setVisibility(View.VISIBLE);
             }
         }
         // Menu visibility depends on whether the empty view is shown, so the menu is rebuilt after
@@ -187,7 +187,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
 
     @Override
     public void showUpdateDialog() {
-        UpdateDialogs.show(this, getSupportFragmentManager(), R.string.update_available_title, R.string.update_available_message, R.string.update_open_playstore,
+        MessageDialog.show(this, getSupportFragmentManager(), R.string.update_available_title, R.string.update_available_message, R.string.update_open_playstore,
                 R.string.update_hide_message, this::openPlayStore, LocationsActivity::dismissDialog, true);
     }
 
@@ -197,41 +197,41 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showAlertMessage(message);
     }
 
     @Override
-    public void onNotificationEvent(NotificationEvent event, int position) {
+    public void onNotificationEvent(DialogEvent event, int position) {
         pagerAdapter.applyNotification(event, position);
     }
 
     @Override
-    protected void injectDependencies(ActivityInjector injector) {
-        super.injectDependencies(injector);
+    protected void inject(ActivitySubcomponent injector) {
+        super.inject(injector);
         injector.injectLocationsActivity(this);
     }
 
     @Override
-    protected DependencyGraph createComponent() {
-        DependencyGraph parentGraph = super.createComponent();
-        scope = new ActivityScope(parentGraph, this, appComponent);
-        ScopeDecorator scopeDecorator = new ScopeDecorator(scope, this);
-        CompanyListDecorator listDecorator = new CompanyListDecorator(scopeDecorator, this, companyProvider);
-        return new ComponentHolder(listDecorator, this);
+    public ComponentBuilder createComponentBuilder() {
+        ComponentBuilder parentGraph = super.createComponentBuilder();
+        scope = new ReservationsMenu(parentGraph, this, jalteroData);
+        InboxMenu scopeDecorator = new InboxMenu(scope, this);
+        CompanyMenu listDecorator = new CompanyMenu(scopeDecorator, this, companyProvider, companyProvider.loadCompanies());
+        return new HelpMenuItem(listDecorator, this);
     }
 
     @Override
     public void setLoading(boolean loading) {
-        binding.emptyView.setVisibility(View.GONE);
+        binding.noLocationsLayout.setVisibility(View.GONE);
         if (loading) {
-            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.pbWaitLadder.setVisibility(View.VISIBLE);
         } else {
-            binding.loadingView.setVisibility(View.GONE);
+            binding.pbWaitLadder.setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onConnectionRestored() {
         // Restarts updates and reloads locations, companies and the scope.
         presenter.startUpdates(this);
         presenter.fetchLocations(false, this);
@@ -264,24 +264,24 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
 
             setSupportActionBar(binding.toolbar);
 
-            ViewStyler.style(binding.contentLayout);
+            AccessibilityUtils.scaleChildren(binding.getRoot());
 
             presenter.attachView(this);
-            if (LocationHolder.getLocation() != null) {
-                presenter.loadLocationData(LocationHolder.getLocation());
+            if (LocationState.getSelectedLocation() != null) {
+                presenter.loadLocationData(LocationState.getSelectedLocation());
             }
 
-            this.pagerAdapter = new LocationsPagerAdapter(getSupportFragmentManager());
-            binding.viewPager.setAdapter(pagerAdapter);
+            this.pagerAdapter = new LocationsPagerAdapter(getSupportFragmentManager(), getLifecycle());
+            binding.companyViewPager.setAdapter(pagerAdapter);
             // Side padding of 40 px lets neighbouring pages show at the edges.
-            binding.viewPager.setPadding(40, 0, 40, 0);
+            binding.companyViewPager.setPadding(40, 0, 40, 0);
 
-            if (LocationPermission.isGranted(this)) {
+            if (PermissionChecks.hasFineLocationPermission(this)) {
                 setLoading(true);
                 presenter.loadInitialData();
             }
 
-            binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            binding.companyViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -303,7 +303,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
             });
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().n(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         }
     }
@@ -340,7 +340,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // While the empty view is visible every item except logout is hidden.
-        boolean visible = !binding.emptyView.isShown();
+        boolean visible = !binding.noLocationsLayout.isShown();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.getItemId() != R.id.action_logout) {
@@ -354,7 +354,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
     protected void onResume() {
         super.onResume();
         presenter.attachView(this);
-        if (LocationPermission.isGranted(this)) {
+        if (PermissionChecks.hasFineLocationPermission(this)) {
             presenter.startUpdates(this);
         }
         // A notification intent is turned into an event only if it was sent within the last 15
@@ -364,7 +364,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
                 long sentTime = getIntent().getExtras().getLong("google.sent_time", 0);
                 if (Calendar.getInstance().getTimeInMillis() - sentTime <= TimeUnit.MINUTES.toMillis(15)) {
                     Logger.debug("Sending ServerNotificationEvent from intent extras: %s", getIntent().getExtras());
-                    eventBus.post(new NotificationEvent(getIntent().getExtras()));
+                    eventBus.post(new DialogEvent(getIntent().getExtras()));
                     // Replacing the intent keeps the same notification from being posted again on
                     // the next resume.
                     setIntent(new Intent(this, LocationsActivity.class));
@@ -374,7 +374,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
         presenter.checkForUpdate();
         // Without permission the loading indicator is cleared so the screen does not hang in
         // loading.
-        if (LocationPermission.isGranted(this)) {
+        if (PermissionChecks.hasFineLocationPermission(this)) {
             presenter.fetchLocations(false, this);
         } else {
             setLoading(false);
@@ -384,7 +384,7 @@ public class LocationsActivity extends BaseActivity implements LocationsView {
     }
 
     @Override
-    public void refreshTitle() {
+    public void onLocaleChanged() {
 
     }
 }
