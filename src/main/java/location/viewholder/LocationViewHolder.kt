@@ -81,11 +81,9 @@ class LocationViewHolder(
                 if (success) {
                     // The success callback runs on whatever thread the repository uses, so a new
                     // coroutine does the waiting instead of blocking that thread.
-                    scope.launch(Dispatchers.IO) {
+                    scope.launch(Dispatchers.Main) {
                         // Wait up to 500 ms for the favorite button animation to finish
                         for (i in 0 until 50) if (ready) break else delay(10)
-                        // This is called from Dispatchers.IO, so the receiver must switch to the
-                        // main thread itself before touching views or the adapter.
                         callbacks.onFavoriteRemoved(adapterPosition)
                     }
                 }
@@ -98,7 +96,7 @@ class LocationViewHolder(
         scope.launch(Dispatchers.Main) {
             jalteroData.companyRepository.addLocationToFavourites(locationId) { success, _, _, _ ->
                 if (success) {
-                    scope.launch(Dispatchers.IO) {
+                    scope.launch(Dispatchers.Main) {
                         // Wait up to 500 ms for the favorite button animation to finish
                         for (i in 0 until 50) if (ready) break else delay(10)
                         callbacks.onFavoriteAdded(adapterPosition)

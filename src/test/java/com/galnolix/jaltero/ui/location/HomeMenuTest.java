@@ -9,44 +9,54 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galnolix.jaltero.SignedInUser;
+import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity;
 import com.vodafone.officespaces.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import localserver.ApiServer;
+import java.util.List;
+
 import toolbar.MenuEntry;
 import zendesk.support.guide.HelpCenterActivity;
 
 /** J18: the home's toolbar switches the company, logs out to the onboarding and opens the help. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class HomeMenuTest {
     private FragmentActivity home;
 
     @Before
-    public void signedInSeededUser() throws Exception {
-        ApiServer.start();
-        ApiServer.reset();
-        HomeTest.signIn("anna@officeco.example");
+    public void signIn() throws Exception {
+        SignedInUser.anna();
+        new IOTPreferences(RuntimeEnvironment.getApplication()).setUserCompanies(
+                List.of(new Company(1, "Officeco", 1, ""), new Company(2, "Officeco Labs", 0, "")));
         home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+    }
+
+    @After
+    public void restoreSelection() {
+        SignedInUser.restoreSelection();
     }
 
     @Test
     public void theCompanySwitchShowsTheOtherCompanysLocations() {
         shadowOf(home).clickMenuItem(MenuEntry.COMPANY.getItemId());
-        AlertDialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog)
-                .map(d -> (AlertDialog) d).filter(d -> d.getListView() != null).reduce((a, b) -> b).get();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker).clickOnItem(1);
 
         IOTPreferences preferences = new IOTPreferences(home);
-        HomeTest.settle(home, () -> preferences.getCompanyId() == 2);
+        SignedInUser.settle(() -> preferences.getCompanyId() == 2);
         Intent restarted = shadowOf(home).getNextStartedActivity();
         FragmentActivity other = Robolectric.buildActivity(LocationsActivity.class, restarted).setup().get();
         assertEquals("[Utrecht Lab]", HomeTest.settleRows(other, 0).keySet().toString());

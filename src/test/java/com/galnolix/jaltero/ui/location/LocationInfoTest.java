@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.galnolix.jaltero.SignedInUser;
 import com.vodafone.officespaces.R;
 
 import org.junit.Before;
@@ -16,17 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import localserver.ApiServer;
-
 /** J6: location info shows the location's name and address, and opens it in a maps app. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationInfoTest {
 
     @Before
-    public void signedInSeededUser() throws Exception {
-        ApiServer.start();
-        ApiServer.reset();
-        HomeTest.signIn("anna@officeco.example");
+    public void signIn() throws Exception {
+        SignedInUser.anna();
     }
 
     @Test
@@ -34,7 +31,7 @@ public class LocationInfoTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LocationInfoActivity.class).putExtra("extra_location_id", 1);
         Activity info = Robolectric.buildActivity(LocationInfoActivity.class, start).setup().get();
 
-        HomeTest.settle(info, () -> ((TextView) info.findViewById(R.id.tv_name)).getText().length() > 0);
+        SignedInUser.settle(() -> ((TextView) info.findViewById(R.id.tv_name)).getText().length() > 0);
         assertEquals("Amsterdam HQ", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Herengracht 100 1015 BS", ((TextView) info.findViewById(R.id.tv_address)).getText().toString());
 

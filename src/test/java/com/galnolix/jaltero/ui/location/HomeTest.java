@@ -1,0 +1,134 @@
+package com.galnolix.jaltero.ui.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.galnolix.jaltero.SignedInUser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.vodafone.officespaces.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.state.DateSelection;
+
+/** J5: the home lists the company's locations per date with their counts; the star keeps a favourite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeTest {
+    private SignedInUser user;
+
+    @Before
+    public void signIn() throws Exception {
+        user = SignedInUser.anna();
+    }
+
+    @After
+    public void restoreSelection() {
+        SignedInUser.restoreSelection();
+    }
+
+    @Test
+    public void theHomeListsTodaysLocationsAndAnotherDateReloadsThem() {
+        FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        String today = LocalDate.now().toString();
+        assertEquals(serverCounts(today), settleRows(home, 0));
+
+        RecyclerView dates = home.findViewById(R.id.rv_dates);
+        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        assertEquals(tomorrow, DateSelection.getSelectedDate());
+        assertEquals(serverCounts(tomorrow), settleRows(home, 1));
+    }
+
+    @Test
+    public void theStarTogglesAFavouriteThatTheServerKeeps() {
+        FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        settleRows(home, 0);
+        assertTrue(serverFavourite("Amsterdam HQ"));
+
+        row(home, "Amsterdam HQ").findViewById(R.id.location_info_container).performClick();
+        SignedInUser.settle(() -> row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getVisibility() == View.VISIBLE);
+        row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).performClick();
+
+        SignedInUser.settle(() -> !serverFavourite("Amsterdam HQ"));
+        ((LocationsActivity) home).reloadLocations();
+        SignedInUser.settle(() -> home.getString(R.string.add_to_favorites).contentEquals(
+                row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getContentDescription()));
+        assertFalse(serverFavourite("Amsterdam HQ"));
+    }
+
+    /** Name -> free desks of the page's location rows, once the page shows them. */
+    static Map<String, String> settleRows(FragmentActivity home, int page) {
+        Map<String, String> rows = new TreeMap<>();
+        SignedInUser.settle(() -> {
+            rows.clear();
+            RecyclerView list = list(home, page);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.location_name);
+                if (name != null) {
+                    rows.put(name.getText().toString(),
+                            ((TextView) list.getChildAt(i).findViewById(R.id.desks_amount_text)).getText().toString());
+                }
+            }
+            return !rows.isEmpty();
+        });
+        return rows;
+    }
+
+    private static RecyclerView list(FragmentActivity home, int page) {
+        if (((ViewPager2) home.findViewById(R.id.company_view_pager)).getCurrentItem() != page) return null;
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("f" + page);
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.locations_recycler_view);
+    }
+
+    private static View row(FragmentActivity home, String name) {
+        RecyclerView list = list(home, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.location_name);
+            if (text != null && text.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("No row " + name);
+    }
+
+    private Map<String, String> serverCounts(String date) {
+        Map<String, String> counts = new TreeMap<>();
+        for (JsonElement location : locations(date)) {
+            JsonObject l = location.getAsJsonObject();
+            counts.put(l.get("location_name").getAsString(), l.get("seats_available").getAsString());
+        }
+        return counts;
+    }
+
+    private boolean serverFavourite(String name) {
+        for (JsonElement location : locations(LocalDate.now().toString())) {
+            JsonObject l = location.getAsJsonObject();
+            if (l.get("location_name").getAsString().equals(name)) return l.get("pinned").getAsInt() == 1;
+        }
+        throw new AssertionError("No location " + name);
+    }
+
+    private Iterable<JsonElement> locations(String date) {
+        return user.get("v3/companies/1/locations?date=" + date).getAsJsonObject().getAsJsonArray("locations");
+    }
+}
