@@ -39,6 +39,7 @@ public class HomeMenuTest {
     @Before
     public void signIn() throws Exception {
         SignedInUser.anna();
+        SignedInUser.restoreSelection();
         new IOTPreferences(RuntimeEnvironment.getApplication()).setUserCompanies(
                 List.of(new Company(1, "Officeco", 1, ""), new Company(2, "Officeco Labs", 0, "")));
         home = Robolectric.buildActivity(LocationsActivity.class).setup().get();

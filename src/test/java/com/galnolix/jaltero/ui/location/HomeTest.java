@@ -40,6 +40,7 @@ public class HomeTest {
     @Before
     public void signIn() throws Exception {
         user = SignedInUser.anna();
+        SignedInUser.restoreSelection();
     }
 
     @After
