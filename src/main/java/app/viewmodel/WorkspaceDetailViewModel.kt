@@ -17,6 +17,7 @@ import com.vodafone.officespaces.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class WorkspaceDetailViewModel(
@@ -27,7 +28,7 @@ class WorkspaceDetailViewModel(
 ) : ViewModel() {
 
     /**
-     * Without replay, a workspace emitted before the UI starts collecting is dropped.
+     * Without replay; a loaded workspace waits for the UI to start collecting before it is emitted.
      */
     private val mutableWorkspace = MutableSharedFlow<Workspace>()
     val workspace = mutableWorkspace.asSharedFlow()
@@ -113,6 +114,7 @@ class WorkspaceDetailViewModel(
                 locationRepository.getCompanyLocationForWorkspace(workspace, DateSelection.getSelectedDate())?.let {
                     LocationState.selectCompanyLocation(it)
                 }
+                mutableWorkspace.subscriptionCount.first { it > 0 }
                 mutableWorkspace.emit(workspace)
             } else {
                 emitRefreshWhenDisabled()
