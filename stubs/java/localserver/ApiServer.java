@@ -161,7 +161,8 @@ public final class ApiServer {
         on("GET", "v3/workplaces/([^/]+)", c -> obj("workplace", office.workspaceJson(workspace(c.path.group(1)), c.date(), c.me)));
         on("PUT", "v3/users/self/favorites/workplaces/(\\d+)", c -> favorite("favorite_workplaces", c, true));
         on("DELETE", "v3/users/self/favorites/workplaces/(\\d+)", c -> favorite("favorite_workplaces", c, false));
-        on("PUT", "v3/workplaces/(\\d+)/favorite", c -> favorite("favorite_workplaces", c, !"0".equals(c.q("favorite") != null ? c.q("favorite") : c.field("favorite"))));
+        // The app sends the favourite state it shows; the server toggles it.
+        on("PUT", "v3/workplaces/(\\d+)/favorite", c -> favorite("favorite_workplaces", c, "0".equals(c.q("favorite") != null ? c.q("favorite") : c.field("favorite"))));
         on("POST", "v3/workplaces/(\\d+)/blink", this::blink);
         on("POST", "v3/workplaces/shared", this::shared);
         // reservations
@@ -756,9 +757,11 @@ public final class ApiServer {
         return obj("work_schedule", schedule);
     }
 
+    /** The room-mode pin: a user without one sets it, a user with one must give it. */
     private Object pinCode(Call c) {
         String code = c.field("code");
         if (code == null || !code.matches("\\d{4,8}")) throw fail(400, "The pin code must have 4 to 8 digits");
+        if (me(c).has("pin_code") && !str(me(c), "pin_code").equals(code)) throw fail(403, "Wrong pin code");
         me(c).addProperty("pin_code", code);
         return obj();
     }
