@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.workspaces.detail.EnableRoomModeDialogFragment;
+
 import com.galnolix.jaltero.JalteroApplication;
 import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.data.model.WorkspaceKind;
@@ -57,7 +59,7 @@ public class RoomModeTest {
         SignedInUser.settle(() -> WorkspaceDetailTest.shown(activity, R.id.title_layout_room_mode));
 
         DialogFragment disable = askRoomMode(activity);
-        assertFalse(disable.getClass() == enable.getClass());
+        assertFalse(disable instanceof EnableRoomModeDialogFragment);
         enter(disable, PIN);
         SignedInUser.settle(() -> !disable.isAdded() && roomModeConfig().isEmpty());
     }

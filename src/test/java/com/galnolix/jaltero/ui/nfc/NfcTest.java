@@ -1,0 +1,80 @@
+package com.galnolix.jaltero.ui.nfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.galnolix.jaltero.SignedInUser;
+import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+/**
+ * J17: a workspace tag read by the manifest's NDEF filter posts the scan; with the user's desk
+ * elsewhere today the dialog asks, continue moves the booking here, checks in and opens the desk.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NfcTest {
+    private static final String TODAY = LocalDate.now().toString();
+    private SignedInUser user;
+
+    @Before
+    public void signIn() throws Exception {
+        user = SignedInUser.anna();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    }
+
+    @After
+    public void restoreSelection() {
+        SignedInUser.restoreSelection();
+    }
+
+    @Test
+    public void aScannedDeskIsBookedAfterTheMoveIsConfirmedAndCheckedIn() {
+        user.call("POST", "v3/reservations", "{\"workplace_code\":\"A-001\",\"date\":\"" + TODAY + "\"}");
+        Intent scan = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse("https://app.platform.example/A-002"));
+        assertEquals(NfcActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(scan.setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0).activityInfo.name);
+
+        NfcActivity activity = Robolectric.buildActivity(NfcActivity.class, scan).setup().get();
+        DialogFragment[] dialog = new DialogFragment[1];
+        SignedInUser.settle(() -> (dialog[0] = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("notification_dialog_fragment")) != null && dialog[0].getDialog() != null);
+        Dialog shown = dialog[0].getDialog();
+        ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        SignedInUser.settle(() -> reservations("A-002").size() == 1);
+        JsonObject reservation = reservations("A-002").get(0).getAsJsonObject();
+        assertEquals(1, reservation.get("user_id").getAsInt());
+        assertEquals(1, reservation.get("checked_in").getAsInt());
+        assertEquals(0, reservations("A-001").size());
+        Intent[] opened = new Intent[1];
+        SignedInUser.settle(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().equals(WorkspaceDetailActivity.class.getName()));
+        assertEquals(102L, opened[0].getLongExtra("EXTRA_WORKSPACE_ID", -1));
+    }
+
+    private JsonArray reservations(String code) {
+        return user.get("v3/workplaces/" + code + "?date=" + TODAY).getAsJsonObject()
+                .getAsJsonObject("workplace").getAsJsonArray("reservations");
+    }
+}
