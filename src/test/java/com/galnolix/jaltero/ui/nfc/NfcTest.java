@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -36,6 +37,7 @@ import java.time.LocalDate;
 public class NfcTest {
     private static final String TODAY = LocalDate.now().toString();
     private SignedInUser user;
+    private ActivityController<NfcActivity> nfc;
 
     @Before
     public void signIn() throws Exception {
@@ -45,6 +47,7 @@ public class NfcTest {
 
     @After
     public void restoreSelection() {
+        nfc.destroy();
         SignedInUser.restoreSelection();
     }
 
@@ -55,7 +58,8 @@ public class NfcTest {
         assertEquals(NfcActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(scan.setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0).activityInfo.name);
 
-        NfcActivity activity = Robolectric.buildActivity(NfcActivity.class, scan).setup().get();
+        nfc = Robolectric.buildActivity(NfcActivity.class, scan).setup();
+        NfcActivity activity = nfc.get();
         DialogFragment[] dialog = new DialogFragment[1];
         SignedInUser.settle(() -> (dialog[0] = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("notification_dialog_fragment")) != null && dialog[0].getDialog() != null);

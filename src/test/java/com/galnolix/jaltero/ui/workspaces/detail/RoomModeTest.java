@@ -40,7 +40,7 @@ public class RoomModeTest {
 
     @After
     public void restoreSelection() {
-        SignedInUser.restoreSelection();
+        WorkspaceDetailTest.closeAll();
     }
 
     @Test

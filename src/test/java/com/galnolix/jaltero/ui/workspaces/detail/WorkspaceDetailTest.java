@@ -32,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J9: a free workspace's detail for a date; booking a period makes the reservation, the actions change it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,7 @@ import java.time.LocalDate;
 public class WorkspaceDetailTest {
     private static final String TODAY = LocalDate.now().toString();
     private static final String IN_TWO_DAYS = LocalDate.now().plusDays(2).toString();
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     private SignedInUser user;
 
     @Before
@@ -53,6 +57,13 @@ public class WorkspaceDetailTest {
 
     @After
     public void restoreSelection() {
+        closeAll();
+    }
+
+    /** Destroys the opened screens, so no work of theirs outlives the test, and restores the selection. */
+    static void closeAll() {
+        OPENED.forEach(ActivityController::destroy);
+        OPENED.clear();
         SignedInUser.restoreSelection();
     }
 
@@ -122,8 +133,10 @@ public class WorkspaceDetailTest {
     }
 
     static WorkspaceDetailActivity open(long workspaceId, WorkspaceKind kind, String date) {
-        return Robolectric.buildActivity(WorkspaceDetailActivity.class, WorkspaceDetailActivity.Companion.start(
-                RuntimeEnvironment.getApplication(), date, kind, workspaceId)).setup().get();
+        ActivityController<WorkspaceDetailActivity> controller = Robolectric.buildActivity(WorkspaceDetailActivity.class,
+                WorkspaceDetailActivity.Companion.start(RuntimeEnvironment.getApplication(), date, kind, workspaceId)).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** Books the period the screen offers first with the play button and waits for it to show as the user's. */
