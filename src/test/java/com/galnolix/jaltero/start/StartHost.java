@@ -31,9 +31,11 @@ import java.util.Deque;
  * Runs the program under Robolectric for {@link Start}; not a test (Surefire skips it by name). Starts
  * the local server replacement from stubs/, launches the manifest's launcher activity, follows the
  * activities it starts, prints the screen and reads commands from the start.commands property
- * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, back, open link, shot file.png, quit.
+ * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, scroll list-id position,
+ * select spinner-id position, back, open link, shot file.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
 public class StartHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
@@ -98,11 +100,17 @@ public class StartHost {
                 }
                 launch(link.setClassName(current(), target.activityInfo.name));
                 break;
+            case "scroll":
+                ((androidx.recyclerview.widget.RecyclerView) find(parts[1])).scrollToPosition(Integer.parseInt(parts[2]));
+                break;
+            case "select":
+                ((android.widget.AdapterView<?>) find(parts[1])).setSelection(Integer.parseInt(parts[2]));
+                break;
             case "shot":
                 shot(parts[1]);
                 return true;
             default:
-                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, back, open <link>, shot <file.png>, quit");
+                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, scroll <list id> <position>, select <spinner id> <position>, back, open <link>, shot <file.png>, quit");
                 return true;
         }
         settle();

@@ -69,7 +69,7 @@ class SearchWorkspaceActivity : DatePickerBaseActivity() {
         binding.datePickerBar.setEmptyDateAction { recreate() }
     }
 
-    override fun getDefaultValue() = viewModel.selectedId
+    override fun getDefaultValue() = viewModel.locationId
 
     override fun getWorkspaceKind() = viewModel.workspaceKind
 
