@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vodafone.officespaces.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class TeamMembersTest {
     @Before
     public void signedInSeededUser() throws Exception {
         signIn();
+    }
+
+    @After
+    public void restoreSelection() {
+        com.galnolix.jaltero.SignedInUser.restoreSelection();
     }
 
     @Test

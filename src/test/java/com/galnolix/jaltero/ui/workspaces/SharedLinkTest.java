@@ -41,7 +41,8 @@ public class SharedLinkTest {
 
         WorkspacesActivity shared = WorkspaceScreens.start(WorkspacesActivity.class, link.setClassName(context, target.activityInfo.name));
 
-        List<String> states = WorkspaceScreens.states(shared, R.id.workspace_list_view_pager, 2);
-        assertEquals(List.of("", "Anna de Vries"), states);
+        // The codes first show on the date selected before; the link's date follows half a second later.
+        List<String> onTheLinksDate = List.of("", "Anna de Vries");
+        WorkspaceScreens.settle(() -> WorkspaceScreens.states(shared, R.id.workspace_list_view_pager, 2).equals(onTheLinksDate));
     }
 }
