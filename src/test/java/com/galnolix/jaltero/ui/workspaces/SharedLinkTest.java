@@ -41,8 +41,8 @@ public class SharedLinkTest {
 
         WorkspacesActivity shared = WorkspaceScreens.start(WorkspacesActivity.class, link.setClassName(context, target.activityInfo.name));
 
-        // The booker's name comes in after the rows, so wait for it rather than for the rows alone.
-        List<String> shown = List.of("", "Anna de Vries");
-        WorkspaceScreens.settle(() -> shown.equals(WorkspaceScreens.states(shared, R.id.workspace_list_view_pager, 2)));
+        // The codes first show on the date selected before; the link's date follows half a second later.
+        List<String> onTheLinksDate = List.of("", "Anna de Vries");
+        WorkspaceScreens.settle(() -> WorkspaceScreens.states(shared, R.id.workspace_list_view_pager, 2).equals(onTheLinksDate));
     }
 }
