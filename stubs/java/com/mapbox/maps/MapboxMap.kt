@@ -220,9 +220,36 @@ class MapboxMap internal constructor(private val view: MapView) : MapboxStyleMan
     }
 
     fun querySourceFeatures(sourceId: String, options: SourceQueryOptions, callback: QuerySourceFeaturesCallback): Cancelable {
-        val features = store.sources[sourceId]?.features?.features().orEmpty()
+        val features = store.sources[sourceId]?.features?.features().orEmpty().filter { passes(it, options.filter.toJsonElement()) }
         callback.run(Expected.value(features.map { QueriedSourceFeature(QueriedFeature(it, sourceId, null, com.mapbox.bindgen.Value.nullValue())) }))
         return Cancelable { }
+    }
+
+    /**
+     * Whether the feature passes a filter: comparisons of its id, properties and literals, "all",
+     * "any" and "!"; a comparison with one operand stands for that operand. Anything else passes.
+     */
+    private fun passes(feature: Feature, filter: com.google.gson.JsonElement): Boolean = when (val v = evaluate(feature, filter)) {
+        null -> !filter.isJsonArray
+        is Boolean -> v
+        else -> true
+    }
+
+    private fun evaluate(feature: Feature, e: com.google.gson.JsonElement): Any? {
+        if (e.isJsonPrimitive) return e.asJsonPrimitive.let { if (it.isBoolean) it.asBoolean else if (it.isNumber) it.asDouble else it.asString }
+        if (!e.isJsonArray || e.asJsonArray.isEmpty) return null
+        val args = e.asJsonArray.drop(1)
+        return when (e.asJsonArray[0].asString) {
+            "id" -> feature.id()
+            "get" -> feature.getProperty(args[0].asString)?.let { evaluate(feature, it) }
+            "literal" -> evaluate(feature, args[0])
+            "==" -> if (args.size == 1) evaluate(feature, args[0]) else evaluate(feature, args[0]) == evaluate(feature, args[1])
+            "!=" -> evaluate(feature, args[0]) != evaluate(feature, args[1])
+            "!" -> evaluate(feature, args[0]) != true
+            "all" -> args.all { passes(feature, it) }
+            "any" -> args.any { passes(feature, it) }
+            else -> null
+        }
     }
 
     private fun hit(feature: Feature, screen: ScreenCoordinate): Boolean {

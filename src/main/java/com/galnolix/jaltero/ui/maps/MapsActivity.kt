@@ -41,6 +41,7 @@ import com.quadarix.core.MPSelectionBehavior
 import com.quadarix.core.MapControl
 import com.quadarix.core.QuadaRix
 import com.quadarix.core.models.IInfoWindowAdapter
+import com.quadarix.core.models.MPLatLngBounds
 import com.quadarix.mapbox.MPMapConfig
 import com.vodafone.officespaces.R
 import kotlinx.coroutines.Job
@@ -330,7 +331,16 @@ class MapsActivity : BaseActivity() {
             }
         }
         control.setFilter(locations, false, null)
-        workspaces.firstOrNull()?.let { control.selectFloor(it.floor) }
+        // The map opens on the floor of the first workspace (the selected one comes first) and
+        // shows the workspaces there.
+        workspaces.firstOrNull()?.floor?.let { floor ->
+            control.selectFloor(floor)
+            val shown = locations.filter { it.floorIndex == floor }
+            if (shown.isNotEmpty()) {
+                val bounds = MPLatLngBounds.Builder().apply { shown.forEach { include(it.position.latLng) } }.build()
+                control.mapProvider?.cameraOperator?.moveCamera(bounds, (CAMERA_PADDING_DP * resources.displayMetrics.density).toInt())
+            }
+        }
         control.refresh()
         showSelectedWorkspace()
     }
@@ -413,6 +423,7 @@ class MapsActivity : BaseActivity() {
         private const val EXTRA_WORKSPACE_KIND = "EXTRA_WORKSPACE_KIND"
         private const val EXTRA_POSITION = "EXTRA_POSITION"
         private const val EXTRA_HAS_INTENT_DATA = "EXTRA_HAS_INTENT_DATA"
+        private const val CAMERA_PADDING_DP = 48
 
         /**
          * The map of the selected location; with hasIntentData the desk/room switch is offered
