@@ -34,6 +34,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 import java.nio.ByteBuffer
 import kotlin.math.acos
@@ -256,12 +257,9 @@ class MapRenderer(
         mCurrentFeatureCollection?.let { featureCollection ->
             val styleLocationsJson = featureCollection.toJson()
             withContext(mainDispatcher) {
-                mProvider.style?.setStyleSourceProperty("MIGeoJsonSource", "data", Value(styleLocationsJson))
-                // The selected icon is refreshed only after the new data has been set on the
-                // source.
-                if (isSelectedFound) {
-                    refreshSelectedIcon()
-                }
+                // The source is added on first use; the selected icon is refreshed only after the
+                // new data has been set on it.
+                ViewModelStyleUpdater(this@MapRenderer, config, styleLocationsJson, Ref.BooleanRef().apply { element = isSelectedFound }).run()
             }
         }
     }
