@@ -14,19 +14,27 @@ import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
 import com.vodafone.officespaces.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J11: my reservations per kind; a reserved workspace opens its detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class ReservationsTest {
 
     @Before
     public void signIn() throws Exception {
         SignedInUser.anna();
+    }
+
+    @After
+    public void restoreSelection() {
+        SignedInUser.restoreSelection();
     }
 
     @Test
