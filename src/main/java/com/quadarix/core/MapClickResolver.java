@@ -71,19 +71,21 @@ final class MapClickResolver implements Runnable {
             if (floorIndex != Integer.MAX_VALUE && location.getFloorIndex() != floorIndex) {
                 continue;
             }
-            MPGeometry geometry = location.getGeometry();
-            if (geometry != null && !location.isPoint() && geometry.isInside(click)) {
-                areaHits.add(new Hit(location, geometry.getArea()));
-                continue;
-            }
+            // A marker under the click counts as a marker hit even where its own area holds the
+            // click, so the nearest marker wins.
             if (clickPoint != null && location.getPosition() != null) {
                 Point p = projection.toScreenLocation(location.getPosition().getLatLng());
                 if (p != null) {
                     double d = Math.hypot(p.x - clickPoint.x, p.y - clickPoint.y);
                     if (d <= radius) {
                         markerHits.add(new Hit(location, d));
+                        continue;
                     }
                 }
+            }
+            MPGeometry geometry = location.getGeometry();
+            if (geometry != null && !location.isPoint() && geometry.isInside(click)) {
+                areaHits.add(new Hit(location, geometry.getArea()));
             }
         }
         Collections.sort(markerHits, (a, b) -> Double.compare(a.order, b.order));

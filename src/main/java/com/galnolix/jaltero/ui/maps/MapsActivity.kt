@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.evviza.AccessibilityUtils
@@ -88,21 +89,31 @@ class MapsActivity : BaseActivity() {
         override fun onTabReselected(tab: TabLayout.Tab?) = Unit
     }
 
-    /**
-     * The selected workspace's marker gets the info window with its day (MapsWorkspaceModel); any
-     * other location only its name in a label window.
-     */
+    /** The window shown over the selected marker; filled again when its workspace has loaded. */
+    private var infoWindow: FrameLayout? = null
+
     private val infoWindowAdapter = IInfoWindowAdapter { marker ->
         val location = QuadaRix.getLocationById(marker.id) ?: return@IInfoWindowAdapter null
+        FrameLayout(this).also {
+            infoWindow = it
+            fillInfoWindow(it, location)
+        }
+    }
+
+    /**
+     * The selected workspace's marker gets the info window with its day (MapsWorkspaceModel); any
+     * other location, or one whose workspace is still loading, its name in a label window.
+     */
+    private fun fillInfoWindow(container: FrameLayout, location: MPLocation) {
+        container.removeAllViews()
         val workspace = viewModel.selectedWorkspace.value?.takeIf { it.code() == location.externalId }
         val companyLocation = viewModel.location.value
         if (workspace == null || companyLocation == null) {
-            return@IInfoWindowAdapter ViewCustomMapsMarkerLabelWindowBinding.inflate(layoutInflater).apply {
-                tvLabel.text = location.name
-            }.root
+            ViewCustomMapsMarkerLabelWindowBinding.inflate(layoutInflater, container, true).tvLabel.text = location.name
+            return
         }
         val model = MapsWorkspaceModel.modelForZoomLevel(this, workspace, companyLocation.toLocation())
-        val view = ViewCustomMapsMarkerInfoWindowBinding.inflate(layoutInflater).apply {
+        ViewCustomMapsMarkerInfoWindowBinding.inflate(layoutInflater, container, true).apply {
             tvWorkspace.text = workspace.name() ?: workspace.code()
             tvCapacity.text = (workspace.capacity() ?: 1).toString()
             arcView.setWorkspaceKind(workspace.workspaceKind)
@@ -112,11 +123,10 @@ class MapsActivity : BaseActivity() {
             arcView.setInnerCircleStrokeWidth(model.circleStrokeSize().toFloat())
             ivLinkedin.setVisible(model.hasLinkedIn())
             ivReservationUser.hide()
-        }.root
+        }
         val animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in)
-        view.startAnimation(animation)
+        container.startAnimation(animation)
         lifecycleScope.launch { revealRoutingFab(animation) }
-        view
     }
 
     /**
@@ -332,13 +342,14 @@ class MapsActivity : BaseActivity() {
         }
         control.setFilter(locations, false, null)
         // The map opens on the floor of the first workspace (the selected one comes first) and
-        // shows the workspaces there.
+        // shows the workspaces there; the camera is animated, as the SDK takes up a camera only
+        // when an animation ends.
         workspaces.firstOrNull()?.floor?.let { floor ->
             control.selectFloor(floor)
             val shown = locations.filter { it.floorIndex == floor }
             if (shown.isNotEmpty()) {
                 val bounds = MPLatLngBounds.Builder().apply { shown.forEach { include(it.position.latLng) } }.build()
-                control.mapProvider?.cameraOperator?.moveCamera(bounds, (CAMERA_PADDING_DP * resources.displayMetrics.density).toInt())
+                control.mapProvider?.cameraOperator?.animateCamera(bounds, (CAMERA_PADDING_DP * resources.displayMetrics.density).toInt())
             }
         }
         control.refresh()
@@ -372,14 +383,17 @@ class MapsActivity : BaseActivity() {
         viewModel.selectedWorkspace.value?.code()?.let { QuadaRix.getLocationsByExternalIds(listOf(it))?.firstOrNull() }
 
     /**
-     * Selects the workspace's location on the map; selecting it anew makes its info window show
-     * the loaded workspace.
+     * Selects the workspace's location on the map; when it is selected already (tapped), its
+     * window shows the loaded workspace.
      */
     private fun showSelectedWorkspace() {
         val control = mapControl ?: return
         val location = selectedLocation() ?: return
-        control.deSelectLocation()
-        control.selectLocation(location, MPSelectionBehavior.DEFAULT)
+        if (control.selectedLocation?.locationId == location.locationId) {
+            infoWindow?.let { fillInfoWindow(it, location) }
+        } else {
+            control.selectLocation(location, MPSelectionBehavior.DEFAULT)
+        }
     }
 
     private fun openSelectedWorkspace() {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,27 +46,21 @@ public class MapsTest {
     }
 
     @Test
-    public void theHomeCardOpensTheMapWithTheDesksInTheirStatus() {
+    public void theHomeCardOpensTheMapWhereATappedDeskOpensItsDetailAndARouteLeadsUpToIt() {
         MapsActivity map = openFromHome();
-
         // Today Bram has B-102 (first floor) and nobody has A-001 (ground floor).
-        assertEquals(hex(map, R.color.available_green), fill(map, "A-001"));
-        assertEquals(hex(map, R.color.occupied_red), fill(map, "B-102"));
+        assertEquals(hex(map, R.color.available_green), fill("A-001"));
+        assertEquals(hex(map, R.color.occupied_red), fill("B-102"));
         assertEquals(View.VISIBLE, map.findViewById(R.id.switch_workspace_kind).getVisibility());
-    }
 
-    @Test
-    public void aTappedDeskOpensItsDetailAndARouteLeadsUpToIt() {
-        MapsActivity map = openFromHome();
-        MPLocation desk = location("B-101");
         settle(() -> {
             map.getMapControl().selectFloor(1);
             return map.getMapControl().getCurrentFloorIndex() == 1;
         });
-
-        tap(map, desk);
+        // B-103, not the row's first desk B-101: on the small screen the floor selector covers that one.
+        tap(map, location("B-103"));
         settle(() -> infoWindowText(map) != null);
-        assertEquals("B-101", infoWindowText(map));
+        assertEquals("B-103", infoWindowText(map));
 
         // The route starts at the entrance on the ground floor and ends on the first floor.
         settle(() -> map.findViewById(R.id.fab_routing).getVisibility() == View.VISIBLE);
@@ -80,7 +73,7 @@ public class MapsTest {
         clickable(map.findViewById(R.id.tv_workspace)).performClick();
         Intent detail = shadowOf(map).getNextStartedActivity();
         assertEquals(WorkspaceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(121L, detail.getLongExtra("EXTRA_WORKSPACE_ID", -1));
+        assertEquals(123L, detail.getLongExtra("EXTRA_WORKSPACE_ID", -1));
     }
 
     /** Home, then the map button of the seeded location's card; returns the map once it shows desks. */
@@ -93,17 +86,22 @@ public class MapsTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         settle(() -> map.getMapControl() != null && !QuadaRix.getLocationsByExternalIds(List.of("A-001")).isEmpty()
-                && fill(map, "A-001") != null);
+                && fill("A-001") != null);
         return map;
     }
 
+    /** The card of the named location in the home's list, scrolled to; null while it isn't there. */
     private static View card(FragmentActivity home, String name) {
-        Fragment page = home.getSupportFragmentManager().findFragmentByTag("f0");
-        if (page == null || page.getView() == null) return null;
-        RecyclerView list = page.getView().findViewById(R.id.locations_recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.location_name);
-            if (text != null && text.getText().toString().equals(name)) return list.getChildAt(i);
+        RecyclerView list = home.findViewById(R.id.locations_recycler_view);
+        if (list == null || list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView text = holder == null ? null : holder.itemView.findViewById(R.id.location_name);
+            if (text != null && name.contentEquals(text.getText())) return holder.itemView;
         }
         return null;
     }
@@ -115,7 +113,7 @@ public class MapsTest {
     }
 
     /** The fill colour the map draws the workspace's outline in. */
-    private static String fill(MapsActivity map, String code) {
+    private static String fill(String code) {
         return QuadaRix.getDisplayRule(location(code)).getPolygonFillColor();
     }
 
