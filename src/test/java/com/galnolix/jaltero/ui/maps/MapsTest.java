@@ -42,6 +42,8 @@ public class MapsTest {
 
     @Before
     public void signedInSeededUser() throws Exception {
+        // The SDK is process-wide: the map loads it afresh, as on a fresh start of the app.
+        QuadaRix.destroy();
         SignedInUser.anna();
     }
 
@@ -49,8 +51,8 @@ public class MapsTest {
     public void theHomeCardOpensTheMapWhereATappedDeskOpensItsDetailAndARouteLeadsUpToIt() {
         MapsActivity map = openFromHome();
         // Today Bram has B-102 (first floor) and nobody has A-001 (ground floor).
-        assertEquals(hex(map, R.color.available_green), fill("A-001"));
-        assertEquals(hex(map, R.color.occupied_red), fill("B-102"));
+        settle(() -> hex(map, R.color.available_green).equals(fill("A-001"))
+                && hex(map, R.color.occupied_red).equals(fill("B-102")));
         assertEquals(View.VISIBLE, map.findViewById(R.id.switch_workspace_kind).getVisibility());
 
         settle(() -> {
