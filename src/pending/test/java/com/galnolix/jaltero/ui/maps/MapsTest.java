@@ -44,6 +44,7 @@ public class MapsTest {
     public void signedInSeededUser() throws Exception {
         // The SDK is process-wide: the map loads it afresh, as on a fresh start of the app.
         QuadaRix.destroy();
+        SignedInUser.restoreSelection();
         SignedInUser.anna();
     }
 
