@@ -79,7 +79,12 @@ public class StartHost {
             case "tree":
                 break;
             case "click":
-                find(parts[1]).performClick();
+                // A tap on a view that takes no click lands on the nearest parent that does (a list row).
+                View tapped = find(parts[1]);
+                while (!tapped.isClickable() && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+                    tapped = (View) tapped.getParent();
+                }
+                tapped.performClick();
                 break;
             case "type":
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
