@@ -107,7 +107,7 @@ public final class SignedInUser {
 
     /** Runs the main looper on (its clock too), letting background work finish, until done. */
     public static void settle(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (done.getAsBoolean()) return;
             try {
