@@ -79,6 +79,7 @@ public final class SignedInUser {
     public static void restoreSelection() {
         LocationState.applyPendingSelection();
         DateSelection.clearManualFlag();
+        DateSelection.setDateItems(List.of());
         DateSelection.INSTANCE.setSelectedDateString(LocalDate.now().toString());
     }
 
