@@ -1245,7 +1245,7 @@ class QuadaRixInternal {
         setPositionProvider(null)
 
         if (mapControls.size > 0) {
-            for (mapControl in mapControls) {
+            for (mapControl in mapControls.toList()) {
                 if (mapControl.isDestroyed() == false) {
                     mapControl.onDestroy()
                 }

@@ -24,6 +24,7 @@ import com.quadarix.core.MPLocation;
 import com.quadarix.core.QuadaRix;
 import com.vodafone.officespaces.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,13 @@ public class MapsTest {
         QuadaRix.destroy();
         SignedInUser.restoreSelection();
         SignedInUser.anna();
+    }
+
+    @After
+    public void unloadTheSdk() {
+        // Later tests in this sandbox start from an SDK that isn't loaded and today's selection.
+        QuadaRix.destroy();
+        SignedInUser.restoreSelection();
     }
 
     @Test
