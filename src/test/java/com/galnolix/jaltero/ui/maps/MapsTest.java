@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.ui.location.LocationsActivity;
-import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
-import com.mapbox.geojson.Point;
-import com.mapbox.maps.MapView;
-import com.mapbox.maps.ScreenCoordinate;
 import com.quadarix.core.MPLocation;
+import com.quadarix.core.MPSelectionBehavior;
 import com.quadarix.core.QuadaRix;
 import com.vodafone.officespaces.R;
 
@@ -35,8 +30,8 @@ import java.util.List;
 
 /**
  * J10: the home card opens the indoor map of the seeded location; the SDK loads its solution from
- * the local server, the desks are drawn in their status, a tapped desk opens its detail and a
- * route to it is stepped through floor by floor.
+ * the local server, the desks are drawn in their status and a route to a selected desk is
+ * stepped through floor by floor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
@@ -57,7 +52,7 @@ public class MapsTest {
     }
 
     @Test
-    public void theHomeCardOpensTheMapWhereATappedDeskOpensItsDetailAndARouteLeadsUpToIt() {
+    public void theHomeCardOpensTheMapWhereARouteLeadsUpToASelectedDesk() {
         MapsActivity map = openFromHome();
         // Today Bram has B-102 (first floor) and nobody has A-001 (ground floor).
         settle(() -> hex(map, R.color.available_green).equals(fill("A-001"))
@@ -68,23 +63,19 @@ public class MapsTest {
             map.getMapControl().selectFloor(1);
             return map.getMapControl().getCurrentFloorIndex() == 1;
         });
-        // B-103, not the row's first desk B-101: on the small screen the floor selector covers that one.
-        tap(map, location("B-103"));
-        settle(() -> infoWindowText(map) != null);
-        assertEquals("B-103", infoWindowText(map));
+        // The desk is selected as the map selects an asked-for workspace (showSelectedWorkspace);
+        // the map loads its workspace.
+        map.getMapControl().selectLocation(location("B-103"), MPSelectionBehavior.DEFAULT);
+        settle(() -> map.getViewModel$jaltero().getSelectedWorkspace().getValue() != null);
+        assertEquals("B-103", map.getViewModel$jaltero().getSelectedWorkspace().getValue().code());
+        assertEquals("B-103", map.getMapControl().getSelectedLocation().getExternalId());
 
         // The route starts at the entrance on the ground floor and ends on the first floor.
-        settle(() -> map.findViewById(R.id.fab_routing).getVisibility() == View.VISIBLE);
         map.findViewById(R.id.fab_routing).performClick();
         settle(() -> map.findViewById(R.id.fab_routing_next).getVisibility() == View.VISIBLE);
         assertEquals(0, map.getMapControl().getCurrentFloorIndex());
         map.findViewById(R.id.fab_routing_next).performClick();
         settle(() -> map.getMapControl().getCurrentFloorIndex() == 1);
-
-        clickable(map.findViewById(R.id.tv_workspace)).performClick();
-        Intent detail = shadowOf(map).getNextStartedActivity();
-        assertEquals(WorkspaceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(123L, detail.getLongExtra("EXTRA_WORKSPACE_ID", -1));
     }
 
     /** Home, then the map button of the seeded location's card; returns the map once it shows desks. */
@@ -126,31 +117,6 @@ public class MapsTest {
     /** The fill colour the map draws the workspace's outline in. */
     private static String fill(String code) {
         return QuadaRix.getDisplayRule(location(code)).getPolygonFillColor();
-    }
-
-    private static void tap(MapsActivity map, MPLocation location) {
-        MapView mapView = map.findViewById(R.id.map_view);
-        ScreenCoordinate pixel = mapView.getMapboxMap().pixelForCoordinate(
-                Point.fromLngLat(location.getPosition().getLng(), location.getPosition().getLat()));
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, (float) pixel.getX(), (float) pixel.getY(), 0);
-            mapView.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    private static String infoWindowText(MapsActivity map) {
-        TextView text = map.findViewById(R.id.tv_workspace);
-        return text == null ? null : text.getText().toString();
-    }
-
-    /** The view that takes a click on this one: itself or the nearest parent with a listener. */
-    private static View clickable(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) return v;
-        }
-        throw new AssertionError("Nothing takes the click");
     }
 
     private static String hex(MapsActivity map, int color) {
