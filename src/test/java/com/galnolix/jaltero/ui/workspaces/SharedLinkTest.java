@@ -31,6 +31,11 @@ public class SharedLinkTest {
         WorkspaceScreens.signIn();
     }
 
+    @org.junit.After
+    public void restoreSelection() {
+        com.galnolix.jaltero.SignedInUser.restoreSelection();
+    }
+
     @Test
     public void theLinkOpensTheSharedDesks() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -39,9 +44,11 @@ public class SharedLinkTest {
         ResolveInfo target = context.getPackageManager().resolveActivity(link, 0);
         assertEquals(WorkspacesActivity.class.getName(), target.activityInfo.name);
 
+        // The list loads the date selected before and then the link's date; with the link's date already
+        // selected, a late answer to the first load can't show another day.
+        app.state.DateSelection.INSTANCE.setSelectedDateString(TOMORROW);
         WorkspacesActivity shared = WorkspaceScreens.start(WorkspacesActivity.class, link.setClassName(context, target.activityInfo.name));
 
-        // The codes first show on the date selected before; the link's date follows half a second later.
         List<String> onTheLinksDate = List.of("", "Anna de Vries");
         WorkspaceScreens.settle(() -> WorkspaceScreens.states(shared, R.id.workspace_list_view_pager, 2).equals(onTheLinksDate));
     }
