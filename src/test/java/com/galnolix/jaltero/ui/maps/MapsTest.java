@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnolix.jaltero.SignedInUser;
+import com.galnolix.jaltero.data.model.Workspace;
 import com.galnolix.jaltero.ui.location.LocationsActivity;
 import com.quadarix.core.MPLocation;
 import com.quadarix.core.MPSelectionBehavior;
@@ -63,12 +64,19 @@ public class MapsTest {
             map.getMapControl().selectFloor(1);
             return map.getMapControl().getCurrentFloorIndex() == 1;
         });
-        // The desk is selected as the map selects an asked-for workspace (showSelectedWorkspace);
-        // the map loads its workspace.
-        map.getMapControl().selectLocation(location("B-103"), MPSelectionBehavior.DEFAULT);
-        settle(() -> map.getViewModel$jaltero().getSelectedWorkspace().getValue() != null);
-        assertEquals("B-103", map.getViewModel$jaltero().getSelectedWorkspace().getValue().code());
-        assertEquals("B-103", map.getMapControl().getSelectedLocation().getExternalId());
+        // The first floor's desks load again; a desk is selected (as the map selects an asked-for
+        // workspace) once they are there, and the map loads its workspace. The SDK drops a
+        // selection when the locations it shows change, so one that their late arrival drops is
+        // made again, as the user would tap again.
+        settle(() -> map.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        settle(() -> {
+            if (map.getMapControl().getSelectedLocation() == null) {
+                map.getMapControl().selectLocation(location("B-103"), MPSelectionBehavior.DEFAULT);
+            }
+            Workspace loaded = map.getViewModel$jaltero().getSelectedWorkspace().getValue();
+            MPLocation shown = map.getMapControl().getSelectedLocation();
+            return loaded != null && "B-103".equals(loaded.code()) && shown != null && "B-103".equals(shown.getExternalId());
+        });
 
         // The route starts at the entrance on the ground floor and ends on the first floor.
         map.findViewById(R.id.fab_routing).performClick();
