@@ -55,6 +55,8 @@ public class MapControl {
     private OnVenueFoundAtCameraTargetListener internalVenueListener;
     private LiveDataOverlay liveDataOverlay;
     private OnQuadaRixReadyListener pendingReadyListener;
+    /** Told when the map has taken up the locations of the last setFilter. */
+    private MPSuccessListener filterListener;
     private boolean floorSelectorHidden;
     private boolean setupDone;
     private volatile boolean destroyed;
@@ -351,9 +353,17 @@ public class MapControl {
         mapController.applyFilter(filter, autoZoom, true, 500, true, listener, false);
     }
 
-    /** Shows only the given locations. */
+    /**
+     * Shows only the given locations. The map takes them up later, on the main looper, and drops
+     * the selection then; the listener is told after that, so a selection made in it stays.
+     */
     public boolean setFilter(@NonNull List<MPLocation> locations, boolean autoZoom, @Nullable MPSuccessListener listener) {
-        return mapController.setFilteredLocations(new ArrayList<>(locations), autoZoom, true, 500, listener, false);
+        boolean applied = mapController.setFilteredLocations(new ArrayList<>(locations), autoZoom, true, 500, null, false);
+        filterListener = applied ? listener : null;
+        if (!applied && listener != null) {
+            listener.onFailure();
+        }
+        return applied;
     }
 
     /** Shows all locations again. */
@@ -693,8 +703,14 @@ public class MapControl {
             return l != null ? l : mapControl.selectionController.venueFoundListener;
         }
 
+        /** The map's locations were set anew (a filter taken up), which drops the selection. */
         void clearSelection() {
             mapControl.selectionController.clearSelectedLocation();
+            MPSuccessListener listener = mapControl.filterListener;
+            mapControl.filterListener = null;
+            if (listener != null) {
+                listener.onSuccess();
+            }
         }
 
         FloorSelectorAccess getFloorSelector() {

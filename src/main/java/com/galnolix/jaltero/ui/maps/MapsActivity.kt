@@ -39,6 +39,7 @@ import com.quadarix.core.MPDirectionsService
 import com.quadarix.core.MPLocation
 import com.quadarix.core.MPPoint
 import com.quadarix.core.MPSelectionBehavior
+import com.quadarix.core.MPSuccessListener
 import com.quadarix.core.MapControl
 import com.quadarix.core.QuadaRix
 import com.quadarix.core.models.IInfoWindowAdapter
@@ -340,7 +341,12 @@ class MapsActivity : BaseActivity() {
                 }
             }
         }
-        control.setFilter(locations, false, null)
+        // Taking up the filter drops the map's selection; the selected workspace is selected after.
+        control.setFilter(locations, false, object : MPSuccessListener {
+            override fun onSuccess() = showSelectedWorkspace()
+
+            override fun onFailure() = Unit
+        })
         // The map opens on the floor of the first workspace (the selected one comes first) and
         // shows the workspaces there; the camera is animated, as the SDK takes up a camera only
         // when an animation ends.
@@ -353,7 +359,6 @@ class MapsActivity : BaseActivity() {
             }
         }
         control.refresh()
-        showSelectedWorkspace()
     }
 
     /**

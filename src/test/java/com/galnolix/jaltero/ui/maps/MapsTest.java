@@ -13,8 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnolix.jaltero.SignedInUser;
-import com.galnolix.jaltero.data.model.Workspace;
+import com.galnolix.jaltero.data.model.WorkspaceKind;
 import com.galnolix.jaltero.ui.location.LocationsActivity;
+import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
 import com.quadarix.core.MPLocation;
 import com.quadarix.core.MPSelectionBehavior;
 import com.quadarix.core.QuadaRix;
@@ -26,13 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /**
  * J10: the home card opens the indoor map of the seeded location; the SDK loads its solution from
- * the local server, the desks are drawn in their status and a route to a selected desk is
- * stepped through floor by floor.
+ * the local server, the desks are drawn in their status, a route to a selected desk is stepped
+ * through floor by floor and its info window opens its detail; the detail's map button opens the
+ * map with its desk selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
@@ -53,7 +57,7 @@ public class MapsTest {
     }
 
     @Test
-    public void theHomeCardOpensTheMapWhereARouteLeadsUpToASelectedDesk() {
+    public void theHomeCardOpensTheMapWhereARouteLeadsUpToASelectedDeskWhoseWindowOpensItsDetail() {
         MapsActivity map = openFromHome();
         // Today Bram has B-102 (first floor) and nobody has A-001 (ground floor).
         settle(() -> hex(map, R.color.available_green).equals(fill("A-001"))
@@ -64,19 +68,13 @@ public class MapsTest {
             map.getMapControl().selectFloor(1);
             return map.getMapControl().getCurrentFloorIndex() == 1;
         });
-        // The first floor's desks load again; a desk is selected (as the map selects an asked-for
-        // workspace) once they are there, and the map loads its workspace. The SDK drops a
-        // selection when the locations it shows change, so one that their late arrival drops is
-        // made again, as the user would tap again.
-        settle(() -> map.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
-        settle(() -> {
-            if (map.getMapControl().getSelectedLocation() == null) {
-                map.getMapControl().selectLocation(location("B-103"), MPSelectionBehavior.DEFAULT);
-            }
-            Workspace loaded = map.getViewModel$jaltero().getSelectedWorkspace().getValue();
-            MPLocation shown = map.getMapControl().getSelectedLocation();
-            return loaded != null && "B-103".equals(loaded.code()) && shown != null && "B-103".equals(shown.getExternalId());
-        });
+        // The desk is selected as the map selects an asked-for workspace; the map loads its
+        // workspace and shows it in the info window, also when the first floor's desks, loaded
+        // again, arrive after the selection.
+        map.getMapControl().selectLocation(location("B-103"), MPSelectionBehavior.DEFAULT);
+        settle(() -> "B-103".equals(infoWindowText(map)) && map.getMapControl().getSelectedLocation() != null);
+        assertEquals("B-103", map.getViewModel$jaltero().getSelectedWorkspace().getValue().code());
+        assertEquals("B-103", map.getMapControl().getSelectedLocation().getExternalId());
 
         // The route starts at the entrance on the ground floor and ends on the first floor.
         map.findViewById(R.id.fab_routing).performClick();
@@ -84,6 +82,26 @@ public class MapsTest {
         assertEquals(0, map.getMapControl().getCurrentFloorIndex());
         map.findViewById(R.id.fab_routing_next).performClick();
         settle(() -> map.getMapControl().getCurrentFloorIndex() == 1);
+
+        clickable(map.findViewById(R.id.tv_workspace)).performClick();
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(WorkspaceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(123L, detail.getLongExtra("EXTRA_WORKSPACE_ID", -1));
+    }
+
+    @Test
+    public void theDetailsMapButtonOpensTheMapWithTheDeskSelected() {
+        WorkspaceDetailActivity detail = Robolectric.buildActivity(WorkspaceDetailActivity.class,
+                WorkspaceDetailActivity.Companion.start(RuntimeEnvironment.getApplication(), LocalDate.now().toString(), WorkspaceKind.DESK, 123L))
+                .setup().get();
+        settle(() -> detail.findViewById(R.id.maps_button) != null && detail.findViewById(R.id.maps_button).isShown());
+        detail.findViewById(R.id.maps_button).performClick();
+
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // The map takes up its desks after it has selected the asked-for one; the selection stays.
+        settle(() -> "B-103".equals(infoWindowText(map)));
+        assertEquals(1, map.getMapControl().getCurrentFloorIndex());
+        assertEquals("B-103", map.getMapControl().getSelectedLocation().getExternalId());
     }
 
     /** Home, then the map button of the seeded location's card; returns the map once it shows desks. */
@@ -125,6 +143,19 @@ public class MapsTest {
     /** The fill colour the map draws the workspace's outline in. */
     private static String fill(String code) {
         return QuadaRix.getDisplayRule(location(code)).getPolygonFillColor();
+    }
+
+    private static String infoWindowText(MapsActivity map) {
+        TextView text = map.findViewById(R.id.tv_workspace);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The view that takes a click on this one: itself or the nearest parent with a listener. */
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) return v;
+        }
+        throw new AssertionError("Nothing takes the click");
     }
 
     private static String hex(MapsActivity map, int color) {
