@@ -61,7 +61,12 @@ abstract class DatePickerBaseActivity : BaseActivity() {
         datePickerViewModel.getDatePickerItems(getWorkspaceKind(), getDefaultValue())
     }
 
+    /**
+     * The screen is not ready again until the reloaded dates have come (refreshSignal): a page
+     * change before then would pick its date from dates that were cleared.
+     */
     fun reloadData() {
+        isReady = false
         loadData()
     }
 

@@ -44,9 +44,6 @@ public class SharedLinkTest {
         ResolveInfo target = context.getPackageManager().resolveActivity(link, 0);
         assertEquals(WorkspacesActivity.class.getName(), target.activityInfo.name);
 
-        // The list loads the date selected before and then the link's date; with the link's date already
-        // selected, a late answer to the first load can't show another day.
-        app.state.DateSelection.INSTANCE.setSelectedDateString(TOMORROW);
         WorkspacesActivity shared = WorkspaceScreens.start(WorkspacesActivity.class, link.setClassName(context, target.activityInfo.name));
 
         List<String> onTheLinksDate = List.of("", "Anna de Vries");
