@@ -28,9 +28,10 @@ public class HybridWorkScheduleTest {
     public void aDayMadeFreeAndAnotherMadeWorkingAreSaved() throws Exception {
         TeamMembersTest.signIn();
         FragmentActivity schedule = Robolectric.buildActivity(HybridWorkScheduleActivity.class).setup().get();
-        // Anna works Monday to Friday (seed), so once her week is shown Saturday's row is hidden.
-        settle(schedule, () -> schedule.findViewById(R.id.work_schedule_row_saturday).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, schedule.findViewById(R.id.work_schedule_row_monday).getVisibility());
+        // Anna works Monday to Friday (seed): once her week is shown Monday's row is there and
+        // Saturday's hidden (before, all rows are hidden).
+        settle(schedule, () -> schedule.findViewById(R.id.work_schedule_row_monday).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, schedule.findViewById(R.id.work_schedule_row_saturday).getVisibility());
 
         tap(schedule, R.id.weekday_circle_wednesday);
         tap(schedule, R.id.weekday_circle_saturday);

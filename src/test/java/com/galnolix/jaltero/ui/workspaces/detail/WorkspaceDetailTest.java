@@ -120,7 +120,8 @@ public class WorkspaceDetailTest {
     @Test
     public void favouriteAndBlinkReachTheirEndpoints() {
         WorkspaceDetailActivity activity = open(102, WorkspaceKind.DESK, IN_TWO_DAYS);
-        SignedInUser.settle(() -> shown(activity, R.id.favorite_button));
+        // The star shows before the desk has loaded; it acts once the free period is offered.
+        SignedInUser.settle(() -> shown(activity, R.id.play_arrow_icon) && shown(activity, R.id.favorite_button));
         assertFalse(favourite(102));
 
         page(activity).findViewById(R.id.favorite_button).performClick();
