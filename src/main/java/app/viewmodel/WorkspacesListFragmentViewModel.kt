@@ -20,6 +20,8 @@ import com.galnolix.jaltero.data.model.WorkspaceKind
 import com.galnolix.jaltero.data.model.WorkspaceType
 import com.galnolix.jaltero.data.model.network.Hierarchy
 
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -74,7 +76,7 @@ class WorkspacesListFragmentViewModel(
             workspaceRepository.getColleagueDesks(
                 locationId, teamId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -94,7 +96,7 @@ class WorkspacesListFragmentViewModel(
             workspaceRepository.getDesksForTeam(
                 locationId, date, limit, match, terminal, workspaceTypeId
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -104,7 +106,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.getEroDesks(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -113,7 +115,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.loadDesks(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -122,7 +124,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.getEroRooms(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -141,7 +143,7 @@ class WorkspacesListFragmentViewModel(
             // match and terminal keep the repository's defaults
             workspaceRepository.getDesksForTeam(locationId, date, limit, workspaceTypeId = workspaceTypeId,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -150,7 +152,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.getDesks(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -159,7 +161,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.getRooms(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -170,7 +172,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.queryWorkspaces(locationId, pathValue, query, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -179,7 +181,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.loadParkingSpots(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -195,7 +197,7 @@ class WorkspacesListFragmentViewModel(
             workspaceRepository.getParkingSpotsForTeam(locationId,date,
                 workspaceTypeId
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -210,7 +212,7 @@ class WorkspacesListFragmentViewModel(
             workspaceRepository.getParkingSpotsForTeam(locationId,date,
                 workspaceTypeId
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -220,7 +222,7 @@ class WorkspacesListFragmentViewModel(
 
             workspaceRepository.getParkingSpots(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -229,7 +231,7 @@ class WorkspacesListFragmentViewModel(
             val date = DateSelection.getSelectedDate()
             workspaceRepository.loadRooms(locationId, date,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -250,7 +252,7 @@ class WorkspacesListFragmentViewModel(
             workspaceRepository.getRoomsForTeam(locationId,date,
                 limit, match, terminal, workspaceTypeId
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -266,7 +268,7 @@ class WorkspacesListFragmentViewModel(
             // limit, match and terminal keep the repository's defaults
             workspaceRepository.getRoomsForTeam(locationId, date, workspaceTypeId = workspaceTypeId,
             ) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -280,6 +282,9 @@ class WorkspacesListFragmentViewModel(
      */
     @SuppressLint("CheckResult")
     fun loadWorkspaces() {
+        // Every coroutine here is a load: the ones before this are cancelled, so an older answer
+        // (say the unfiltered list) can't replace this one; a cancelled load reports nothing.
+        viewModelScope.coroutineContext.cancelChildren()
         if (sharePath != null) {
             getWorkspacesFromShare()
         } else if (workspaceFilter != null){
@@ -365,7 +370,7 @@ class WorkspacesListFragmentViewModel(
         viewModelScope.launch {
             val date = DateSelection.getSelectedDate()
             workspaceRepository.getTeamZones(locationId, date,) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -378,7 +383,7 @@ class WorkspacesListFragmentViewModel(
         viewModelScope.launch {
             val date = DateSelection.getSelectedDate()
             workspaceRepository.getTeamHierarchy(locationId, date, colleagueId) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
@@ -413,7 +418,7 @@ class WorkspacesListFragmentViewModel(
             val shortcodes = path.split("/")
             val date = DateSelection.getSelectedDate()
             workspaceRepository.getSharedWorkspaces(shortcodes, date,) { status, response, errorMessage, _ ->
-                handleHierarchyResponse(status, response?.hierarchy, errorMessage)
+                if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }
     }
