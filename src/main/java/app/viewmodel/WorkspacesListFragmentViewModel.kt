@@ -299,21 +299,20 @@ class WorkspacesListFragmentViewModel(
     }
 
     /**
-     * The user's id is passed both as the colleague id and as the team id of the expanded request.
-     * A missing selected location stops the method before any request is sent, except that the
-     * user is still read first.
+     * The selected team's id (the one the colleagues chip shows) is the team id of both colleague
+     * requests. A missing selected location stops the method before any request is sent.
      */
     private fun loadByWorkspaceFilter(){
-        val userId = jalteroData.user.id
+        val teamId = jalteroData.preferences.teamFilterSelection.id
         val locationId = LocationState.getSelectedLocation()?.objectId() ?: return
         val filter = workspaceFilter
         if (filter != null) {
             when (filter.quickSearchType) {
                 WorkspaceFilter.FilterType.COLLEAGUES -> {
-                    getTeamHierarchy(userId)
+                    getTeamHierarchy(teamId)
                 }
                 WorkspaceFilter.FilterType.COLLEAGUES_EXPANDED ->
-                    getDesksAndSurroundingDesksColleagues(locationId, userId)
+                    getDesksAndSurroundingDesksColleagues(locationId, teamId)
 
                 // The number in the filter type becomes the limit of free desks to ask for, for
                 // example TWO_FREE gives a limit of 2.
@@ -375,14 +374,11 @@ class WorkspacesListFragmentViewModel(
         }
     }
 
-    /**
-     * The colleague id is the user's own id when this is called from the COLLEAGUES filter.
-     */
-    private fun getTeamHierarchy(colleagueId: Int) {
+    private fun getTeamHierarchy(teamId: Int) {
         val locationId = LocationState.getSelectedLocation()?.objectId() ?: return
         viewModelScope.launch {
             val date = DateSelection.getSelectedDate()
-            workspaceRepository.getTeamHierarchy(locationId, date, colleagueId) { status, response, errorMessage, _ ->
+            workspaceRepository.getTeamHierarchy(locationId, date, teamId) { status, response, errorMessage, _ ->
                 if (isActive) handleHierarchyResponse(status, response?.hierarchy, errorMessage)
             }
         }

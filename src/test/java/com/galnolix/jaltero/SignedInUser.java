@@ -47,6 +47,11 @@ public final class SignedInUser {
         return signIn(1, "anna@officeco.example", false);
     }
 
+    /** Bram (user 2) is in Team Blue, whose team id (1) is not his user id. */
+    public static SignedInUser bram() throws Exception {
+        return signIn(2, "bram@officeco.example", false);
+    }
+
     /** Eva (e-mailed code sign-in, flagged for the welcome wizard) sets her password with the e-mailed code. */
     public static SignedInUser eva() throws Exception {
         return signIn(5, "eva@code.officeco.example", true);

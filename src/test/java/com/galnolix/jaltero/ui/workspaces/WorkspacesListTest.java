@@ -5,6 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnolix.jaltero.SignedInUser;
 
 import com.vodafone.officespaces.R;
 
@@ -44,5 +50,25 @@ public class WorkspacesListTest {
 
         assertEquals(1, WorkspaceScreens.serverCount("favoriteshierarchy?category=S&date=" + TOMORROW));
         WorkspaceScreens.settle(() -> List.of("Anna de Vries").equals(WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 1)));
+    }
+
+    @Test
+    public void theTeamChipListsTheDesksOfTheSelectedTeam() throws Exception {
+        WorkspaceScreens.user = SignedInUser.bram();
+        Intent intent = WorkspaceScreens.fromHome("Amsterdam HQ", R.id.navigate_to_desks_container);
+        WorkspacesActivity desks = WorkspaceScreens.start(WorkspacesActivity.class, intent);
+
+        RecyclerView chips = desks.findViewById(R.id.rv_filters);
+        WorkspaceScreens.settle(() -> chip(chips, "Team Blue") != null);
+        chip(chips, "Team Blue").performClick();
+        WorkspaceScreens.settle(() -> List.of("Anna de Vries").equals(WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 1)));
+    }
+
+    private static View chip(RecyclerView chips, String title) {
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView text = chips.getChildAt(i).findViewById(R.id.text);
+            if (text != null && title.contentEquals(text.getText())) return chips.getChildAt(i);
+        }
+        return null;
     }
 }
