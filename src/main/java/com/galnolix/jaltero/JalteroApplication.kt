@@ -52,6 +52,7 @@ class JalteroApplication : Application() {
 
     /** Ends the session and shows the onboarding (sign-in) as the only screen. */
     fun logout() {
+        CognitoHelper.signOut()
         clearSessionData()
         startActivity(
             Intent(this, OnboardingActivity::class.java)

@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.UserState;
 import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
@@ -70,6 +72,7 @@ public class HomeMenuTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", new IOTPreferences(home).getIdToken());
+        assertEquals(UserState.SIGNED_OUT, AWSMobileClient.getInstance().currentUserState().getUserState());
         assertTrue(home.isFinishing());
     }
 
