@@ -10,6 +10,7 @@ import app.di.AppComponent
 import app.di.DaggerAppComponent
 import app.di.DaggerAppComponent2
 import com.galnolix.jaltero.ui.onboarding.OnboardingActivity
+import com.quadarix.core.MPDataSetCacheManager
 import javax.inject.Inject
 import modules.ApplicationModule
 
@@ -33,6 +34,7 @@ class JalteroApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MPDataSetCacheManager.initialize(this)
         appComponent = DaggerAppComponent.builder()
             .applicationModule(ApplicationModule(this))
             .build()
