@@ -5,20 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -31,8 +44,11 @@ import java.util.Deque;
  * Runs the program under Robolectric for {@link Start}; not a test (Surefire skips it by name). Starts
  * the local server replacement from stubs/, launches the manifest's launcher activity, follows the
  * activities it starts, prints the screen and reads commands from the start.commands property
- * (separated by ';') or else from the terminal: tree, click id, type id text, menu title, scroll list-id position,
- * select spinner-id position, back, open link, shot file.png, quit.
+ * (separated by ';') or else from the terminal: tree, click id, longclick id, touch id x y, type id text, menu title,
+ * scroll list-id position, select spinner-id position, back, open link, nfc uri-or-text, push key=value,...,
+ * shot file.png, quit. An id may be written id#n: the n-th view with that id, counted as tree prints them.
+ * It also does the device's part: the emulated device has NFC, a tag reaches the screen whose filter takes it,
+ * and a push message reaches the manifest's messaging service.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
@@ -43,6 +59,7 @@ public class StartHost {
     public void run() throws Exception {
         localserver.ApiServer.start();
         android.content.Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
@@ -86,6 +103,12 @@ public class StartHost {
                 }
                 tapped.performClick();
                 break;
+            case "longclick":
+                find(parts[1]).performLongClick();
+                break;
+            case "touch":
+                touch(find(parts[1]), command.split(" "));
+                break;
             case "type":
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
@@ -93,7 +116,12 @@ public class StartHost {
                 clickLabel(command.substring(5).trim());
                 break;
             case "back":
-                current().onBackPressed();
+                // A shown dialog takes the back key first, as on a device.
+                if (root() != current().getWindow().getDecorView()) {
+                    ShadowDialog.getLatestDialog().onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
                 break;
             case "open":
                 Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1]))
@@ -105,6 +133,12 @@ public class StartHost {
                 }
                 launch(link.setClassName(current(), target.activityInfo.name));
                 break;
+            case "nfc":
+                nfc(command.substring(4).trim());
+                break;
+            case "push":
+                push(parts[1]);
+                break;
             case "scroll":
                 ((androidx.recyclerview.widget.RecyclerView) find(parts[1])).scrollToPosition(Integer.parseInt(parts[2]));
                 break;
@@ -115,7 +149,7 @@ public class StartHost {
                 shot(parts[1]);
                 return true;
             default:
-                System.out.println("Commands: tree, click <id>, type <id> <text>, menu <title>, scroll <list id> <position>, select <spinner id> <position>, back, open <link>, shot <file.png>, quit");
+                System.out.println("Commands: tree, click <id>, longclick <id>, touch <id> <x> <y>, type <id> <text>, menu <title>, scroll <list id> <position>, select <spinner id> <position>, back, open <link>, nfc <uri or text>, push <key=value,...>, shot <file.png>, quit; an id may be <id>#<n>");
                 return true;
         }
         settle();
@@ -165,14 +199,24 @@ public class StartHost {
     private void settle() throws Exception {
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next = shadowOf(current()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                launch(next);
-                continue;
+            // Robolectric hands the started intents back last first; a stack started at once (a task
+            // stack) is launched in its order, so that its last screen is in front.
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; (next = shadowOf(current()).getNextStartedActivity()) != null; ) {
+                started.push(next);
             }
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
-                Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
-                System.out.println("Shared: " + (shared == null ? "" : shared.getStringExtra(Intent.EXTRA_TEXT)));
+            boolean launched = false;
+            for (Intent next : started) {
+                if (next.getComponent() != null) {
+                    launch(next);
+                    launched = true;
+                } else if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                    Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    System.out.println("Shared: " + (shared == null ? "" : shared.getStringExtra(Intent.EXTRA_TEXT)));
+                }
+            }
+            if (launched) {
+                continue;
             }
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
@@ -196,12 +240,94 @@ public class StartHost {
     }
 
     private View find(String idName) {
-        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
+        String[] idAndNumber = idName.split("#", 2);
+        int id = current().getResources().getIdentifier(idAndNumber[0], "id", current().getPackageName());
+        View view = id == 0 ? null : idAndNumber.length == 1 ? root().findViewById(id)
+                : nth(root(), id, new int[] {Integer.parseInt(idAndNumber[1])});
         if (view == null) {
             throw new IllegalArgumentException("No view with id " + idName + " on this screen");
         }
         return view;
+    }
+
+    /** The view with this id that tree prints as the n-th (from 1) of those with it; left[0] holds n. */
+    private View nth(View view, int id, int[] left) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id && --left[0] == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = nth(((ViewGroup) view).getChildAt(i), id, left);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger's press and release at a point given as fractions of the view's width and height, on the
+     * screen as drawn (views such as the arc place their touch areas while drawing).
+     */
+    private void touch(View view, String[] parts) {
+        root().draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(1, root().getWidth()),
+                Math.max(1, root().getHeight()), Bitmap.Config.ARGB_8888)));
+        float x = view.getWidth() * Float.parseFloat(parts[2]);
+        float y = view.getHeight() * Float.parseFloat(parts[3]);
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * What the system's NFC dispatch delivers for a tag holding this URI (or this text as a text/jaltero
+     * record): NDEF_DISCOVERED with the record's data, the tag and its message, to the screen that takes it.
+     */
+    private void nfc(String content) throws Exception {
+        boolean uri = content.contains("://");
+        NdefRecord record = uri ? NdefRecord.createUri(content)
+                : NdefRecord.createMime("text/jaltero", content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        NdefMessage message = new NdefMessage(record);
+        Bundle ndef = new Bundle();
+        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
+        Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 0);
+        Intent scan = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setPackage(current().getPackageName())
+                .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, tag.getId())
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message});
+        if (uri) {
+            scan.setData(android.net.Uri.parse(content));
+        } else {
+            scan.setType("text/jaltero");
+        }
+        ResolveInfo target = current().getPackageManager().resolveActivity(scan, 0);
+        if (target == null) {
+            System.out.println("No screen of the app takes the tag " + content);
+            return;
+        }
+        launch(scan.setClassName(current(), target.activityInfo.name));
+    }
+
+    /** A message with this data (key=value,key=value), delivered to the manifest's messaging service as FCM does. */
+    private void push(String data) throws Exception {
+        Bundle bundle = new Bundle();
+        for (String pair : data.split(",")) {
+            String[] keyAndValue = pair.split("=", 2);
+            bundle.putString(keyAndValue[0], keyAndValue.length > 1 ? keyAndValue[1] : "");
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(current().getPackageName());
+        ResolveInfo service = current().getPackageManager().resolveService(event, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends FirebaseMessagingService> type =
+                (Class<? extends FirebaseMessagingService>) Class.forName(service.serviceInfo.name);
+        ServiceController<? extends FirebaseMessagingService> controller = Robolectric.buildService(type, event).create();
+        controller.get().onMessageReceived(new RemoteMessage(bundle));
+        controller.destroy();
     }
 
     /**

@@ -69,13 +69,15 @@ public class HomeTest {
         assertTrue(serverFavourite("Amsterdam HQ"));
 
         row(home, "Amsterdam HQ").findViewById(R.id.location_info_container).performClick();
-        SignedInUser.settle(() -> row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getVisibility() == View.VISIBLE);
+        // The card is bound anew as it opens: it counts once it shows again.
+        SignedInUser.settle(() -> row(home, "Amsterdam HQ") != null
+                && row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getVisibility() == View.VISIBLE);
         row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).performClick();
 
         SignedInUser.settle(() -> !serverFavourite("Amsterdam HQ"));
         ((LocationsActivity) home).reloadLocations();
-        SignedInUser.settle(() -> home.getString(R.string.add_to_favorites).contentEquals(
-                row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getContentDescription()));
+        SignedInUser.settle(() -> row(home, "Amsterdam HQ") != null && home.getString(R.string.add_to_favorites)
+                .contentEquals(row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getContentDescription()));
         assertFalse(serverFavourite("Amsterdam HQ"));
     }
 
@@ -109,7 +111,7 @@ public class HomeTest {
             TextView text = list.getChildAt(i).findViewById(R.id.location_name);
             if (text != null && text.getText().toString().equals(name)) return list.getChildAt(i);
         }
-        throw new AssertionError("No row " + name);
+        return null;
     }
 
     private Map<String, String> serverCounts(String date) {
