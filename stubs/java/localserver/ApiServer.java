@@ -138,7 +138,7 @@ public final class ApiServer {
         on("GET", "([0-9a-zA-Z]+)/api/directions/([^/]+)", c -> mapsSolution(c.path.group(1)).directions(c.q("origin"), c.q("destination")));
         // locations and dates
         on("GET", "v3/companies/(\\d+)/locations", this::locations);
-        on("GET", "v3/companies/(\\d+)/logo", c -> logo());
+        on("GET", "v3/companies/(\\d+)/logo", this::logo);
         on("PUT", "v3/users/self/favorites/locations/(\\d+)", c -> favorite("favorite_locations", c, true));
         on("DELETE", "v3/users/self/favorites/locations/(\\d+)", c -> favorite("favorite_locations", c, false));
         on("GET", "v3/companies/(\\d+)/dates", this::dates);
@@ -147,9 +147,7 @@ public final class ApiServer {
         on("GET", "v3/locations/(\\d+)/hierarchy", c -> hierarchy(c, w -> true));
         on("GET", "v3/locations/(\\d+)/favoriteshierarchy",
                 c -> hierarchy(c, w -> has(me(c), "favorite_workplaces", num(w, "id"))));
-        on("GET", "v3/locations/(\\d+)/availablehierarchy", c -> hierarchy(c, w -> office.isFree(w, c.date(), c.q("time_from"), c.q("time_till"))
-                && (c.q("workplace_type_id") == null || num(w, "type_id") == c.qi("workplace_type_id", 0))
-                && num(w, "capacity") >= c.qi("min_nr_of_seats", 0)));
+        on("GET", "v3/locations/(\\d+)/availablehierarchy", this::available);
         on("GET", "v3/locations/(\\d+)/hierarchysearch", this::search);
         on("GET", "v3/locations/(\\d+)/workplace_types", this::workplaceTypes);
         on("GET", "v3/locations/(\\d+)/homezonehierarchy", c -> hierarchy(c, w -> "S".equals(str(w, "category"))
@@ -341,7 +339,7 @@ public final class ApiServer {
         String domain = email.substring(email.indexOf('@') + 1);
         JsonObject options = list(office.seed, "login_domains").stream()
                 .filter(d -> str(d, "domain").equalsIgnoreCase(domain)).findFirst()
-                .orElseThrow(() -> fail(404, "No company uses this e-mail domain"));
+                .orElseThrow(() -> fail(406, "No company uses this e-mail domain"));
         if ("CODE".equals(str(options, "state")) && office.userByEmail(email) != null) {
             try {
                 Accounts.sendCode(email);
@@ -375,11 +373,12 @@ public final class ApiServer {
         return obj("locations", locations, "remote_office", remote, "error", null);
     }
 
-    /** A square with the company's initial, as the SVG the home screen shows as logo. */
-    private Object logo() {
-        String name = str(office.seed.getAsJsonObject("company"), "company_name");
+    /** A square with the initials of the company's name, as the SVG the home screen shows as logo. */
+    private Object logo(Call c) {
+        String name = office.companies().stream().filter(company -> num(company, "company_id") == c.id(1))
+                .map(company -> str(company, "company_name")).findFirst().orElseThrow(() -> fail(404, "Company not found"));
         return ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"64\"><rect width=\"64\" height=\"64\" fill=\"#E60000\"/>"
-                + "<text x=\"32\" y=\"44\" font-size=\"36\" text-anchor=\"middle\" fill=\"#FFFFFF\">" + name.charAt(0) + "</text></svg>")
+                + "<text x=\"32\" y=\"44\" font-size=\"36\" text-anchor=\"middle\" fill=\"#FFFFFF\">" + name.replaceAll("(\\S)\\S*\\s*", "$1") + "</text></svg>")
                 .getBytes(StandardCharsets.UTF_8);
     }
 
@@ -424,6 +423,16 @@ public final class ApiServer {
         String category = c.q("category");
         return obj("hierarchy", office.hierarchy(location(c), c.date(), c.me,
                 w -> (category == null || category.equals(str(w, "category"))) && filter.test(w)));
+    }
+
+    /** Free workspaces of the type; min_nr_of_seats asks a room's seats, or for desks that many free desks in one area. */
+    private Object available(Call c) {
+        Predicate<JsonObject> free = w -> office.isFree(w, c.date(), c.q("time_from"), c.q("time_till"))
+                && (c.q("workplace_type_id") == null || num(w, "type_id") == c.qi("workplace_type_id", 0));
+        int seats = c.qi("min_nr_of_seats", 0);
+        return hierarchy(c, w -> free.test(w) && ("S".equals(str(w, "category"))
+                ? office.workspaces.stream().filter(o -> num(o, "zone_id") == num(w, "zone_id") && "S".equals(str(o, "category")) && free.test(o)).count() >= seats
+                : num(w, "capacity") >= seats));
     }
 
     /** Workspaces whose code, zone or type, or whose reserving colleague's name, holds the text. */

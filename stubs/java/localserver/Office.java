@@ -507,10 +507,13 @@ final class Office {
             counts.put(category, new long[]{kind.size(), free, favFree});
         }
         List<Integer> colleagues = colleagues(me, teamId);
-        long present = reservations.stream()
+        List<Integer> booking = reservations.stream()
                 .filter(r -> str(r, "date").equals(date) && colleagues.contains(num(r, "user_id"))
                         && num(workspace(num(r, "workplace_id")), "location_id") == num(loc, "id"))
-                .map(r -> num(r, "user_id")).distinct().count();
+                .map(r -> num(r, "user_id")).distinct().collect(Collectors.toList());
+        long present = booking.size();
+        List<JsonObject> members = booking.stream().map(this::user).filter(u -> num(u, "visible") == 1)
+                .map(u -> presentMemberJson(u, loc, date, me)).collect(Collectors.toList());
         List<JsonObject> teams = teamId > 0 && team(teamId) != null ? List.of(team(teamId)) : teamsOf(me);
         List<JsonObject> teamZone = here.stream()
                 .filter(w -> "S".equals(str(w, "category")) && teams.stream().anyMatch(t -> has(t, "zone_ids", num(w, "zone_id"))))
@@ -545,7 +548,7 @@ final class Office {
                 "color_id_free_my_team_zone", level(teamZoneFree, teamZone.size()),
                 "pinned", has(user, "favorite_locations", num(loc, "id")) ? 1 : 0, "current_user_time_difference", 0,
                 "current_user_workplace", mine == null ? null : workspaceJson(mine, date, me),
-                "current_user_workplace_id", mine == null ? null : num(mine, "id"), "team_members", null,
+                "current_user_workplace_id", mine == null ? null : num(mine, "id"), "team_members", members,
                 "self", obj("reserve_desk_on_date", window && counts.get("S")[0] > 0 ? 1 : 0,
                         "reserve_room_on_date", window && counts.get("R")[0] > 0 ? 1 : 0,
                         "reserve_parking_spot_on_date", window && counts.get("P")[0] > 0 ? 1 : 0),
@@ -582,6 +585,44 @@ final class Office {
                 "available_till", till, "available_till_utc", till,
                 "available_past", till == null || isPast(date, till) ? 1 : 0, "locations", places,
                 "work_schedule", workSchedule(u));
+    }
+
+    /**
+     * A colleague booking at the location, as TeamMemberV3 reads it in a location's team_members (by
+     * its own field names): their shown bookings there on the date and their week.
+     */
+    JsonObject presentMemberJson(JsonObject u, JsonObject loc, String date, int me) {
+        JsonArray places = new JsonArray();
+        for (JsonObject r : reservations) {
+            JsonObject ws = workspace(num(r, "workplace_id"));
+            if (num(r, "user_id") != num(u, "id") || !str(r, "date").equals(date) || num(ws, "location_id") != num(loc, "id")
+                    || num(r, "visible") == 0) continue;
+            places.add(obj("countryCode", str(loc, "country_id"), "locationId", num(loc, "id"),
+                    "locationName", str(loc, "location_name"), "reservationFrom", str(r, "time_from"),
+                    "reservationFromUtc", str(r, "time_from"), "reservationTill", str(r, "time_till"),
+                    "reservationTillUtc", str(r, "time_till"), "timeDifference", 0, "timezone", str(loc, "timezone"),
+                    "workspaceCode", str(ws, "code"), "workspaceId", num(ws, "id"), "zoneId", num(ws, "zone_id"),
+                    "floorId", num(ws, "floor_id"), "hasMaps", loc.has("mi_solution_id"),
+                    "isFavorite", has(user(me), "favorite_workplaces", num(ws, "id")), "locationInUserCountry", 1,
+                    "sequence", locations().indexOf(loc), "latitude", loc.get("latitude"), "longitude", loc.get("longitude")));
+        }
+        JsonArray week = new JsonArray();
+        String from = "", till = "";
+        for (String weekday : WEEKDAYS) {
+            JsonObject day = workSchedule(u).has(weekday) ? workSchedule(u).getAsJsonObject(weekday) : null;
+            week.add(day == null ? obj("workScheduleType", "FREE", "workHoursFrom", "09:00", "workHoursTill", "17:00")
+                    : obj("workScheduleType", num(day, "office") > 0 ? "OFFICE" : "HYBRID",
+                    "workHoursFrom", str(day, "from").substring(0, 5), "workHoursTill", str(day, "till").substring(0, 5)));
+            if (day != null && weekday.equals(weekday(LocalDate.parse(date)))) {
+                from = str(day, "from");
+                till = str(day, "till");
+            }
+        }
+        return obj("id", num(u, "id"), "fullName", str(u, "full_name"), "imageUri", imageUri(u), "email", str(u, "email"),
+                "phone", str(u, "phone"), "sub", str(u, "sub"), "countryCode", "NL", "timeDifference", 0,
+                "timezone", "Europe/Amsterdam", "availableFrom", from, "availableFromUtc", from, "availableTill", till,
+                "availableTillUtc", till, "availablePast", till.isEmpty() || isPast(date, till), "locations", places,
+                "workSchedule", obj("workScheduleWeekDays", week));
     }
 
     /** member and admin tell the standing of memberId in the team (the caller, unless membership_user_id names another). */

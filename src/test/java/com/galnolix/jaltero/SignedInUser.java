@@ -47,6 +47,11 @@ public final class SignedInUser {
         return signIn(1, "anna@officeco.example", false);
     }
 
+    /** Chloe, of Team Blue, has no department. */
+    public static SignedInUser chloe() throws Exception {
+        return signIn(3, "chloe@officeco.example", false);
+    }
+
     /** Eva (e-mailed code sign-in, flagged for the welcome wizard) sets her password with the e-mailed code. */
     public static SignedInUser eva() throws Exception {
         return signIn(5, "eva@code.officeco.example", true);

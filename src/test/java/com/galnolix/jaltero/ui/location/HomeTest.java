@@ -3,7 +3,10 @@ package com.galnolix.jaltero.ui.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnolix.jaltero.SignedInUser;
+import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.vodafone.officespaces.R;
@@ -24,14 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import app.state.DateSelection;
 
-/** J5: the home lists the company's locations per date with their counts; the star keeps a favourite. */
+/**
+ * J5: the home lists the company's locations per date with their counts; the star keeps a favourite;
+ * the team chip keeps the locations where colleagues book; the team-zone row asks a department first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeTest {
@@ -77,6 +86,40 @@ public class HomeTest {
         SignedInUser.settle(() -> home.getString(R.string.add_to_favorites).contentEquals(
                 row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getContentDescription()));
         assertFalse(serverFavourite("Amsterdam HQ"));
+    }
+
+    @Test
+    public void theTeamChipKeepsTheLocationWhereTheTeamBooksWithItsColleagues() {
+        FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        settleRows(home, 0);
+        RecyclerView chips = home.findViewById(R.id.rv_filters);
+        SignedInUser.settle(() -> chips.getChildCount() == 3);
+        assertEquals("Team Blue", ((TextView) chips.getChildAt(2).findViewById(R.id.text)).getText().toString());
+        chips.getChildAt(2).performClick();
+
+        // Bram (a desk) and Chloe (a room) of Team Blue book in Amsterdam today (seed); nobody in Rotterdam.
+        SignedInUser.settle(() -> settleRows(home, 0).keySet().equals(Set.of("Amsterdam HQ")));
+        assertTrue(row(home, "Amsterdam HQ").findViewById(R.id.colleague_image_2).isShown());
+        assertFalse(row(home, "Amsterdam HQ").findViewById(R.id.colleague_image_3).isShown());
+    }
+
+    @Test
+    public void aUserWithoutADepartmentPicksOneBeforeTheTeamZoneListOpens() throws Exception {
+        SignedInUser.chloe();
+        FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        settleRows(home, 0);
+        row(home, "Amsterdam HQ").findViewById(R.id.location_info_container).performClick();
+        SignedInUser.settle(() -> row(home, "Amsterdam HQ").findViewById(R.id.navigate_to_team_zone_container).isShown());
+        row(home, "Amsterdam HQ").findViewById(R.id.navigate_to_team_zone_container).performClick();
+
+        // The department picker (after the server's app-update dialog), once the departments have come
+        SignedInUser.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        Intent[] next = new Intent[1];
+        SignedInUser.settle(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("TEAM_ZONE", next[0].getStringExtra("EXTRA_FILTER_ON_OPEN"));
+        assertEquals(Integer.valueOf(3), new IOTPreferences(home).getDepartmentId());
     }
 
     /** Name -> free desks of the page's location rows, once the page shows them. */

@@ -83,6 +83,21 @@ public class OnboardingTest {
     }
 
     @Test
+    public void anEmailOfAnUnknownDomainIsNotRegistered() {
+        new IOTPreferences(RuntimeEnvironment.getApplication()).setTutorialShown(true);
+        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        settle(onboarding, () -> onboarding.findViewById(R.id.email_text_input) != null);
+        type(onboarding, R.id.email_text_input, "someone@unknown.example");
+        click(onboarding, R.id.proceed_button);
+
+        settle(onboarding, () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(onboarding.getString(R.string.email_not_registered),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(onboarding.findViewById(R.id.btn_sign_in));
+    }
+
+    @Test
     public void aScannedCodeSwitchesTheEnvironmentAndSignsIn() {
         System.setProperty("jaltero.scanned.text",
                 "{\"env\":\"qa\",\"client_id\":\"qr-client\",\"username\":\"bram@officeco.example\",\"otp\":\"135790\"}");

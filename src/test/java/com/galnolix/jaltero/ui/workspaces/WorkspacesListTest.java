@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vodafone.officespaces.R;
 
@@ -44,5 +48,24 @@ public class WorkspacesListTest {
 
         assertEquals(1, WorkspaceScreens.serverCount("favoriteshierarchy?category=S&date=" + TOMORROW));
         WorkspaceScreens.settle(() -> List.of("Anna de Vries").equals(WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 1)));
+    }
+
+    @Test
+    public void theThreeFreeWorkplacesFilterListsTheAreasWithThreeFreeDesks() {
+        Intent intent = WorkspaceScreens.fromHome("Amsterdam HQ", R.id.navigate_to_desks_container);
+        WorkspacesActivity desks = WorkspaceScreens.start(WorkspacesActivity.class, intent);
+        RecyclerView chips = desks.findViewById(R.id.rv_filters);
+        View[] chip = new View[1];
+        WorkspaceScreens.settle(() -> {
+            if (chips.getAdapter() != null) chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                if ("Three free workplaces".contentEquals(((TextView) chips.getChildAt(i).findViewById(R.id.text)).getText())) chip[0] = chips.getChildAt(i);
+            }
+            return chip[0] != null;
+        });
+        chip[0].performClick();
+
+        // Tomorrow the North wing has its four desks free, the Team Blue zone two (Anna has B-101, B-104 can't be booked).
+        WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 4);
     }
 }
