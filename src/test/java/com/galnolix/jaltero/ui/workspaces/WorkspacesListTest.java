@@ -64,6 +64,21 @@ public class WorkspacesListTest {
         WorkspaceScreens.settle(() -> List.of("Anna de Vries").equals(WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 1)));
     }
 
+    @Test
+    public void theThreeFreeWorkplacesFilterListsTheAreasWithThreeFreeDesks() {
+        Intent intent = WorkspaceScreens.fromHome("Amsterdam HQ", R.id.navigate_to_desks_container);
+        WorkspacesActivity desks = WorkspaceScreens.start(WorkspacesActivity.class, intent);
+        RecyclerView chips = desks.findViewById(R.id.rv_filters);
+        WorkspaceScreens.settle(() -> {
+            if (chips.getAdapter() != null) chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+            return chip(chips, "Three free workplaces") != null;
+        });
+        chip(chips, "Three free workplaces").performClick();
+
+        // Tomorrow the North wing has its four desks free, the Team Blue zone two (Anna has B-101, B-104 can't be booked).
+        WorkspaceScreens.states(desks, R.id.workspace_list_view_pager, 4);
+    }
+
     private static View chip(RecyclerView chips, String title) {
         for (int i = 0; i < chips.getChildCount(); i++) {
             TextView text = chips.getChildAt(i).findViewById(R.id.text);
