@@ -5,7 +5,7 @@ package app.event
  */
 data class TagResult(
         val eventType: TagResultType,
-        val title: String = "",
         val message: String = "",
+        val title: String = "",
         val isCancelable: Boolean = false
 )

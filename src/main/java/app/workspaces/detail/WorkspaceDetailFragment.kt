@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.data.JalteroData
 import app.dialog.MeetingNameDialog
+import app.dialog.MessageDialog
 import app.env.ApiConfig
 import app.evviza.ReservationTimeline
 import app.evviza.ShareHelper
@@ -170,6 +171,12 @@ class WorkspaceDetailFragment : Fragment() {
             val activity = activity as? BaseActivity ?: return
             if (dialogState.type == DialogType.MESSAGE) {
                 activity.showAlertMessage(dialogState.message)
+            } else if (dialogState.continueAllowed) {
+                // Continue books the selection again with the continue flag, which moves the reservation.
+                MessageDialog.newInstance(childFragmentManager, dialogState.title, dialogState.message,
+                    getString(R.string.label_btn_continue), getString(R.string.cancel),
+                    { _, _ -> viewModel.reserveWorkspace(binding.arcView.startThumb.index, binding.arcView.endThumb.index, true) },
+                    null, true)
             } else {
                 activity.showAlertDialogWithTitle(dialogState.title, dialogState.message, null)
             }

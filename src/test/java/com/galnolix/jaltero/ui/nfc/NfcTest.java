@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -17,6 +18,7 @@ import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.ui.workspaces.detail.WorkspaceDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.vodafone.officespaces.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +66,7 @@ public class NfcTest {
         SignedInUser.settle(() -> (dialog[0] = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("notification_dialog_fragment")) != null && dialog[0].getDialog() != null);
         Dialog shown = dialog[0].getDialog();
+        assertEquals("Already booked", ((TextView) shown.findViewById(R.id.alertTitle)).getText().toString());
         ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         SignedInUser.settle(() -> reservations("A-002").size() == 1);

@@ -89,6 +89,9 @@ public class ClockArcView extends ArcView {
         labelPaint.setTextAlign(Paint.Align.LEFT);
         labelPaint.setTypeface(typeface);
 
+        checkInPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        checkInPaint.setColor(Color.WHITE);
+
         outerSpacing = getResources().getDimensionPixelSize(R.dimen.circle_outside_spacing);
 
         // Configuración según size class
@@ -109,8 +112,8 @@ public class ClockArcView extends ArcView {
 
         String msg = getContext().getString(R.string.check_in);
 
-        // Uses textPaint and checkInPaint, which this class never creates, so a subclass or caller
-        // must set them before drawCheckIn is enabled.
+        // Uses textPaint, which this class never creates, so a subclass must set it before
+        // drawCheckIn is enabled.
         float y_txt = bounds.centerY() - innerRadius + checkInTextSize * 1.6f;
         canvas.drawText(msg, bounds.centerX(), y_txt, textPaint);
     }

@@ -3,8 +3,10 @@ package com.galnolix.jaltero.ui.workspaces.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -40,6 +42,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** J9: a free workspace's detail for a date; booking a period makes the reservation, the actions change it. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +111,49 @@ public class WorkspaceDetailTest {
         book(activity);
 
         ClockArcView arc = page(activity).findViewById(R.id.arcview);
-        arc.draw(new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888));
+        arc.draw(canvas);
         RectF checkIn = checkInRect(arc);
+        // The badge has a paint: a device's canvas throws on a null one.
+        assertTrue(IntStream.range(0, shadowOf(canvas).getArcPaintHistoryCount()).mapToObj(shadowOf(canvas)::getDrawnArc)
+                .anyMatch(drawn -> drawn.oval == checkIn && drawn.paint != null));
         long now = SystemClock.uptimeMillis();
         arc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, checkIn.centerX(), checkIn.centerY(), 0));
         arc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, checkIn.centerX(), checkIn.centerY(), 0));
 
         SignedInUser.settle(() -> reservation(102, TODAY).get("checked_in").getAsInt() == 1);
+    }
+
+    @Test
+    public void aSecondDeskOnTheSameDayOffersContinueWhichMovesTheReservation() {
+        user.call("POST", "v3/reservations", "{\"workplace_code\":\"A-001\",\"date\":\"" + IN_TWO_DAYS + "\"}");
+        WorkspaceDetailActivity activity = open(102, WorkspaceKind.DESK, IN_TWO_DAYS);
+        SignedInUser.settle(() -> shown(activity, R.id.play_arrow_icon));
+        page(activity).findViewById(R.id.play_button).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        SignedInUser.settle(() -> (dialog[0] = (DialogFragment) fragment(activity).getChildFragmentManager()
+                .findFragmentByTag("notification_dialog_fragment")) != null && dialog[0].getDialog() != null);
+        ((androidx.appcompat.app.AlertDialog) dialog[0].getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        SignedInUser.settle(() -> reservations(101, IN_TWO_DAYS).isEmpty() && shown(activity, R.id.stop_icon));
+        assertEquals(1, reservation(102, IN_TWO_DAYS).get("user_id").getAsInt());
+    }
+
+    @Test
+    public void aLaterReservationShowsFromAndTill() {
+        WorkspaceDetailActivity activity = open(121, WorkspaceKind.DESK, LocalDate.now().plusDays(1).toString());
+        SignedInUser.settle(() -> shown(activity, R.id.bottomtext) && "In use from 09:00 till 17:00 By Anna de Vries"
+                .contentEquals(((TextView) page(activity).findViewById(R.id.bottomtext)).getText()));
+    }
+
+    @Test
+    public void theOutlookButtonOpensTheServersEventLink() {
+        WorkspaceDetailActivity activity = open(112, WorkspaceKind.ROOM, IN_TWO_DAYS);
+        SignedInUser.settle(() -> shown(activity, R.id.play_arrow_icon) && shown(activity, R.id.btn_outlook));
+        page(activity).findViewById(R.id.btn_outlook).performClick();
+        Intent[] opened = new Intent[1];
+        SignedInUser.settle(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertTrue(opened[0].getDataString(), opened[0].getDataString().startsWith("ms-outlook://events/new?subject=Canal"));
     }
 
     @Test
