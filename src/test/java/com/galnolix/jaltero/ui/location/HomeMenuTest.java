@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import zendesk.support.guide.HelpCenterActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeMenuTest {
+    private ActivityController<LocationsActivity> controller;
     private FragmentActivity home;
 
     @Before
@@ -44,11 +46,14 @@ public class HomeMenuTest {
         SignedInUser.restoreSelection();
         new IOTPreferences(RuntimeEnvironment.getApplication()).setUserCompanies(
                 List.of(new Company(1, "Officeco", 1, ""), new Company(2, "Officeco Labs", 0, "")));
-        home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LocationsActivity.class).setup();
+        home = controller.get();
     }
 
+    /** The home goes, so that a later test doesn't lay out its list (after logout it has no companies to bind). */
     @After
     public void restoreSelection() {
+        controller.pause().stop().destroy();
         SignedInUser.restoreSelection();
     }
 
