@@ -597,13 +597,16 @@ public final class ApiServer {
         return obj("workplace", office.workspaceJson(office.workspace(num(r, "workplace_id")), str(r, "date"), c.me), "error", null);
     }
 
-    /** An Outlook link that opens a new event for the workspace and times. */
+    /** An Outlook link that opens a new event for the workspace and times: in the app, or on the web for platform web. */
     private Object deepLink(Call c) {
         JsonObject ws = workspace(String.valueOf(c.field("workplace_code")));
         String date = c.field("date") == null ? Office.today().toString() : c.field("date");
-        String uri = "ms-outlook://events/new?subject=" + enc(ws.has("name") ? str(ws, "name") : str(ws, "code"))
+        boolean web = "web".equals(c.field("platform"));
+        String uri = (web ? "https://outlook.office.com/calendar/deeplink/compose?subject=" : "ms-outlook://events/new?subject=")
+                + enc(ws.has("name") ? str(ws, "name") : str(ws, "code"))
                 + "&location=" + enc(str(office.location(num(ws, "location_id")), "location_name") + " " + str(ws, "code"))
-                + "&start=" + enc(date + "T" + String.valueOf(c.field("time_from"))) + "&end=" + enc(date + "T" + String.valueOf(c.field("time_till")));
+                + (web ? "&startdt=" : "&start=") + enc(date + "T" + String.valueOf(c.field("time_from")))
+                + (web ? "&enddt=" : "&end=") + enc(date + "T" + String.valueOf(c.field("time_till")));
         return obj("deeplink", obj("platform", String.valueOf(c.field("platform")), "type", String.valueOf(c.field("type")), "uri", uri));
     }
 

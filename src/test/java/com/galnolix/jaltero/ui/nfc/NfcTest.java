@@ -8,7 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /**
@@ -78,6 +85,20 @@ public class NfcTest {
         SignedInUser.settle(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null
                 && opened[0].getComponent().getClassName().equals(WorkspaceDetailActivity.class.getName()));
         assertEquals(102L, opened[0].getLongExtra("EXTRA_WORKSPACE_ID", -1));
+    }
+
+    @Test
+    public void aTagWithTheAppsTextRecordIsReadFromTheTag() {
+        NdefMessage message = new NdefMessage(NdefRecord.createMime("text/jaltero", "A-002".getBytes(StandardCharsets.UTF_8)));
+        Bundle ndef = new Bundle();
+        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
+        Intent scan = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/jaltero").putExtra(NfcAdapter.EXTRA_TAG,
+                Tag.createMockTag(new byte[] {1}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 0));
+
+        nfc = Robolectric.buildActivity(NfcActivity.class, scan).setup();
+
+        SignedInUser.settle(() -> reservations("A-002").size() == 1);
+        assertEquals(1, reservations("A-002").get(0).getAsJsonObject().get("user_id").getAsInt());
     }
 
     private JsonArray reservations(String code) {

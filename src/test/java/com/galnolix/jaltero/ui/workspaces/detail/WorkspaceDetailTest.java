@@ -146,6 +146,7 @@ public class WorkspaceDetailTest {
                 .contentEquals(((TextView) page(activity).findViewById(R.id.bottomtext)).getText()));
     }
 
+    /** Without the Outlook app installed, the app asks for the web link, which a browser opens. */
     @Test
     public void theOutlookButtonOpensTheServersEventLink() {
         WorkspaceDetailActivity activity = open(112, WorkspaceKind.ROOM, IN_TWO_DAYS);
@@ -153,7 +154,7 @@ public class WorkspaceDetailTest {
         page(activity).findViewById(R.id.btn_outlook).performClick();
         Intent[] opened = new Intent[1];
         SignedInUser.settle(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertTrue(opened[0].getDataString(), opened[0].getDataString().startsWith("ms-outlook://events/new?subject=Canal"));
+        assertTrue(opened[0].getDataString(), opened[0].getDataString().startsWith("https://outlook.office.com/calendar/deeplink/compose?subject=Canal"));
     }
 
     @Test
