@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -54,6 +55,7 @@ import java.util.Deque;
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
 public class StartHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private android.widget.Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -386,6 +388,11 @@ public class StartHost {
     private void printScreen() {
         if (stack.isEmpty()) {
             return;
+        }
+        // A toast that came since the last screen is shown, as a device shows it over the screen.
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         System.out.println("== " + current().getClass().getName());
         print(root(), "");
