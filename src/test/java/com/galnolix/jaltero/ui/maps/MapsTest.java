@@ -78,8 +78,8 @@ public class MapsTest {
 
         // The route starts at the entrance on the ground floor and ends on the first floor.
         map.findViewById(R.id.fab_routing).performClick();
-        settle(() -> map.findViewById(R.id.fab_routing_next).getVisibility() == View.VISIBLE);
-        assertEquals(0, map.getMapControl().getCurrentFloorIndex());
+        settle(() -> map.findViewById(R.id.fab_routing_next).getVisibility() == View.VISIBLE
+                && map.getMapControl().getCurrentFloorIndex() == 0);
         map.findViewById(R.id.fab_routing_next).performClick();
         settle(() -> map.getMapControl().getCurrentFloorIndex() == 1);
 

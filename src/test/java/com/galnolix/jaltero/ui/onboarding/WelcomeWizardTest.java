@@ -46,9 +46,10 @@ public class WelcomeWizardTest {
         next = settle(schedule, () -> false, schedule);
         assertEquals(LocationsActivity.class.getName(), next.getComponent().getClassName());
 
+        // The visibility is saved as the schedule opens, without waiting for it: it lands in its time.
+        SignedInUser.settle(() -> eva.get("v3/users/self").getAsJsonObject().getAsJsonObject("user").get("visible").getAsInt() == 0);
         JsonObject user = eva.get("v3/users/self").getAsJsonObject().getAsJsonObject("user");
         assertEquals("Eva de Graaf", user.get("full_name").getAsString());
-        assertEquals(0, user.get("visible").getAsInt());
         assertEquals(0, user.get("welcome_wizard").getAsInt());
         assertEquals(1, user.getAsJsonObject("work_schedule").getAsJsonObject("monday").get("office").getAsInt());
     }
