@@ -607,9 +607,10 @@ final class Office {
                     "sequence", locations().indexOf(loc), "latitude", loc.get("latitude"), "longitude", loc.get("longitude")));
         }
         JsonArray week = new JsonArray();
+        JsonObject schedule = workSchedule(u);
         String from = "", till = "";
         for (String weekday : WEEKDAYS) {
-            JsonObject day = workSchedule(u).has(weekday) ? workSchedule(u).getAsJsonObject(weekday) : null;
+            JsonObject day = schedule.has(weekday) ? schedule.getAsJsonObject(weekday) : null;
             week.add(day == null ? obj("workScheduleType", "FREE", "workHoursFrom", "09:00", "workHoursTill", "17:00")
                     : obj("workScheduleType", num(day, "office") > 0 ? "OFFICE" : "HYBRID",
                     "workHoursFrom", str(day, "from").substring(0, 5), "workHoursTill", str(day, "till").substring(0, 5)));

@@ -274,8 +274,7 @@ public class StartHost {
      * screen as drawn (views such as the arc place their touch areas while drawing).
      */
     private void touch(View view, String[] parts) {
-        root().draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(1, root().getWidth()),
-                Math.max(1, root().getHeight()), Bitmap.Config.ARGB_8888)));
+        drawn();
         float x = view.getWidth() * Float.parseFloat(parts[2]);
         float y = view.getHeight() * Float.parseFloat(parts[3]);
         long time = android.os.SystemClock.uptimeMillis();
@@ -426,12 +425,17 @@ public class StartHost {
     }
 
     private void shot(String file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            drawn().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + file);
+    }
+
+    /** The screen (or the dialog over it) drawn, as the display shows it. */
+    private Bitmap drawn() {
         View view = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Saved " + file);
+        return bitmap;
     }
 }

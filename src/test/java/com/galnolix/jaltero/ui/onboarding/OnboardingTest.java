@@ -86,9 +86,7 @@ public class OnboardingTest {
     public void anEmailOfAnUnknownDomainIsNotRegistered() {
         new IOTPreferences(RuntimeEnvironment.getApplication()).setTutorialShown(true);
         Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        settle(onboarding, () -> onboarding.findViewById(R.id.email_text_input) != null);
-        type(onboarding, R.id.email_text_input, "someone@unknown.example");
-        click(onboarding, R.id.proceed_button);
+        emailStep(onboarding, "someone@unknown.example");
 
         settle(onboarding, () -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -117,10 +115,14 @@ public class OnboardingTest {
 
     /** Enters the work e-mail and waits for the password step it leads to. */
     private void signInStep(Activity onboarding, String email) {
+        emailStep(onboarding, email);
+        settle(onboarding, () -> onboarding.findViewById(R.id.btn_sign_in) != null);
+    }
+
+    private void emailStep(Activity onboarding, String email) {
         settle(onboarding, () -> onboarding.findViewById(R.id.email_text_input) != null);
         type(onboarding, R.id.email_text_input, email);
         click(onboarding, R.id.proceed_button);
-        settle(onboarding, () -> onboarding.findViewById(R.id.btn_sign_in) != null);
     }
 
     static void click(Activity activity, int id) {
