@@ -30,6 +30,7 @@ public class LoadingDialog extends AppCompatDialogFragment {
     }
 
     private static void removeLoading(FragmentManager fm){
+        fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("frag_tag");
         if (prev != null) {
@@ -39,9 +40,9 @@ public class LoadingDialog extends AppCompatDialogFragment {
     }
 
     private static void showMessage(FragmentManager fm, Integer message){
-        // Any earlier loading dialog is removed first. Both steps are posted, so the removal runs
-        // before the new dialog is added.
-        dismissLater(fm);
+        // Any earlier loading dialog is removed first; this runs from a posted message, so the
+        // removal is committed before the new dialog is added.
+        removeLoading(fm);
         LoadingDialog loadingDialog = new LoadingDialog();
         Bundle b = new Bundle();
         b.putInt("message_res", message);
