@@ -56,7 +56,7 @@ object CartBadgeRenderer {
             }
 
             // Zero-pads to six digits, so 42 becomes "000042".
-            val formattedIconNumber = String.format(Locale.getDefault(), "%06d", iconNumber)
+            val formattedIconNumber = String.format(Locale.US, "%06d", iconNumber)
             val link = "https://cdn.workspace-icons.example/static/generic/icons/enduserapp-png/$formattedIconNumber.png"
 
             Glide.with(context)
