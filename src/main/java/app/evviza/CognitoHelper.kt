@@ -169,6 +169,7 @@ object CognitoHelper {
                         )
                         else -> {}
                     }
+                    if (result?.signInState != null && result.signInState != SignInState.DONE) reportUnknownError(onCompletion)
                 }
 
                 override fun onError(e: Exception?) {
@@ -358,9 +359,9 @@ object CognitoHelper {
                                     }
                                 }
                             }
-                            else -> {}
+                            else -> reportUnknownError(onCompletion)
                         }
-                    }
+                    } else reportUnknownError(onCompletion)
                 }
                 override fun onError(e: Exception?) {
                     reportUnknownError(onCompletion)
