@@ -83,7 +83,9 @@ public abstract class Reservation implements Parcelable {
     }
 
     public Integer getReservationEndIndex(WorkspaceKind workspaceKind) {
-        return ReservationTimeline.timeToIndex(LocalTime.parse(timeUntil()), workspaceKind);
+        // An end at 00:00 is read as running to the end of the day.
+        int end = ReservationTimeline.timeToIndex(LocalTime.parse(timeUntil()), workspaceKind);
+        return end == 0 ? ReservationTimeline.totalTimeIndices(workspaceKind) : end;
     }
 
     public LocalTime getReservationLocalTimeFrom() {
