@@ -205,12 +205,16 @@ abstract class FilterAdapter(
     }
 
     /**
-     * Exit button and team items fall through without action here.
+     * Exit button falls through without action here.
      */
     private fun handleItemSelection(item: FilterItem) {
         when (item) {
             is MainFilterItem -> {
                 notifyMainFilterSelected(item)
+            }
+
+            is TeamFilterItem -> {
+                teamsFilterSelectedListener.invoke(item)
             }
 
             is SubFilterItem -> {
