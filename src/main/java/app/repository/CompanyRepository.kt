@@ -5,6 +5,7 @@ import api.LocationsApi
 import app.evviza.ViewExtensions
 import com.galnolix.jaltero.data.model.network.locations_by_company.LocationByCompanyResponse
 import com.vodafone.officespaces.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -43,9 +44,11 @@ class CompanyRepository(
                     ?: context.getString(R.string.unknown_error_try_again)
                 callback(false, null, errorMessage, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception during the request becomes a failed callback carrying the throwable,
-            // so the callback runs exactly once per call.
+            // Any other exception during the request becomes a failed callback carrying the throwable,
+            // so the callback runs exactly once per call unless the call is cancelled.
             e.printStackTrace()
             val errorMessage = context.getString(R.string.unknown_error_try_again)
             callback(false, null, errorMessage, e)
