@@ -24,18 +24,19 @@ class ImageRepository(
 ) {
     private fun encodeFileToBase64(path: String): String {
         val imageFile = File(path)
-        // The buffer size comes from the file length. A missing file gives length zero, so an
-        // empty string is encoded.
+        // The buffer size comes from the file length. A missing file gives length zero, and
+        // opening it then fails.
         val size = imageFile.length().toInt()
         val byteArr = ByteArray(size)
         try {
             val buf = BufferedInputStream(SentryFileInputStream.Factory.create(FileInputStream(imageFile),  imageFile))
-            // A single read call fills the buffer. If reading fails, the exception is only printed
-            // and the unfilled zero bytes are still encoded.
+            // A single read call fills the buffer. If reading fails, the exception is passed on
+            // to the caller.
             buf.read(byteArr, 0, byteArr.size)
             buf.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         // Base64.DEFAULT inserts line breaks, so every newline is removed. Any underscore is
@@ -45,7 +46,11 @@ class ImageRepository(
 
     fun uploadProfileImage(imageFilePath: String): Single<ResponseBody> {
 
-        val base64 = encodeFileToBase64(imageFilePath);
+        val base64 = try {
+            encodeFileToBase64(imageFilePath)
+        } catch (e: Exception) {
+            return Single.error(e)
+        }
         return imageApiService.updateUserPhotoCall(
             UserPhotoRequest(
                 image = base64
