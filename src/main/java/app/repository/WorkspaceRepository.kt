@@ -142,8 +142,8 @@ class WorkspaceRepository(
     )
 
     /**
-     * If the call throws, parseCallback is never invoked, because executeTeamCall only logs
-     * exceptions.
+     * If the call throws, parseCallback receives the generic error message and the
+     * exception.
      */
     suspend fun getTeamHierarchy(
         locationId: Int,
@@ -247,8 +247,8 @@ class WorkspaceRepository(
 
     /**
      * spaceId is passed as the first argument and locationId as the third, in that order, to
-     * fetchColleagueDesks. If the call throws, parseCallback is never invoked, so the caller gets
-     * no result at all.
+     * fetchColleagueDesks. If the call throws, parseCallback receives the generic error message
+     * and the exception.
      */
     suspend fun getColleagueDesks(
         spaceId: Int,
@@ -475,8 +475,9 @@ class WorkspaceRepository(
                 parseCallback(false, null, errorMsg, null)
             }
         } catch (e: Exception) {
-            // Failures here are only logged; the callback is not notified.
+            // Failures are logged and reported to the callback with the generic message.
             e.printStackTrace()
+            parseCallback(false, null, context.getString(R.string.unknown_error_try_again), e)
         }
     }
 
