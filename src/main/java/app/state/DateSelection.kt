@@ -151,9 +151,9 @@ object DateSelection {
             selectedIndex
         } else {
             // When the selected date is not in the list, the first item (or today if the list is
-            // empty) becomes selected, yet -1 is still returned.
+            // empty) becomes selected and its position 0 is returned.
             selectedDate = dateItems.getOrNull(0) ?: SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance(Locale.getDefault()).time)
-            selectedIndex
+            0
         }
     }
 
