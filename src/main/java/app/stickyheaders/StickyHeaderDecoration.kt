@@ -375,7 +375,7 @@ class StickyHeaderDecoration(private val recyclerView: RecyclerView, private val
                 subHeaderView = getSubHeaderHolder(position + 1)?.itemView
             } else if (itemInterface.isFloorSubHeader(position + 1)) {
                 if (itemInterface.isFloorHeader(position + 2) && parent.getChildAt(2).top < parent.getChildAt(2).measuredHeight) {
-                    if (subHeaderView?.translationY as Any? != floorHeight && itemInterface.isHeaderStacked()) {
+                    if (subHeaderView?.translationY != floorHeight.toFloat() && itemInterface.isHeaderStacked()) {
                         subHeaderView = getSubHeaderHolder(position + 2)?.itemView
                     }
                 }
@@ -384,7 +384,7 @@ class StickyHeaderDecoration(private val recyclerView: RecyclerView, private val
             //This ensures the floor header is at the top and is interacting with the buildling header
             if (scrollingUp && itemInterface.isShowingBuilding()) {
                 if (subHeaderView?.translationY ?: 0f < buildingHeight) {
-                    subHeaderView?.apply { subHeaderView?.translationY = headerView?.translationY ?: 0f - floorHeight }
+                    subHeaderView?.apply { subHeaderView?.translationY = (headerView?.translationY ?: 0f) - floorHeight }
                 }
             }
 
