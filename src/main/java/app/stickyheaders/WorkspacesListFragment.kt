@@ -147,6 +147,11 @@ class WorkspacesListFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_workspaces_list, container, false)
     }
 
+    override fun onDestroyView() {
+        binding.workspacesRecyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
     /**
      * The view model gets its filters before the observers attach, so the first emissions already
      * reflect them.
