@@ -35,6 +35,8 @@ class TeamMemberAdapter(
                 timeZoneDifferenceText.setVisibleOrGone(!isOutsideWorkHours)
                 if (member.imageUri.isNotEmpty()) {
                     ProfileImageLoader.loadProfileImage(root.context, member.imageUri, userImage)
+                } else {
+                    userImage.setImageDrawable(null)
                 }
                 // A member without a booked workspace has nothing to show in the list or map.
                 gridIconButton.setVisibleOrGone(member.workspaceCode.isNotEmpty())
