@@ -451,6 +451,7 @@ abstract class BaseActivity : InjectedActivity(), ActivityContract {
     }
 
     // Register to events
+    eventSubscription?.dispose()
     eventSubscription = eventBus.subscribe(DialogEvent::class.java) {
       if ("dialog" == it.type) {
         viewModel.fetchNotification(it.id.toInt())
