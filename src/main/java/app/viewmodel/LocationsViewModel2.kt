@@ -96,7 +96,7 @@ class LocationsViewModel2(
                         teamId to sortedList
                     )
                     // -1 when no team filter is set; the first key of the map is used then
-                    val filteredDepartmentId = jalteroData.session.teamFilter?.id ?: -1
+                    val filteredDepartmentId = teamFilter?.id ?: -1
                     // When the filter id is -1 the map's only key is teamId, so the sorted list is
                     // always returned; an explicit id that differs from teamId yields an empty
                     // list.
