@@ -32,10 +32,13 @@ class OnboardingSendEmailFragmentViewModel(
             val result = runCatching { userRepository.getLoginState(email) }
             result.onSuccess { options ->
                 jalteroData.user.isLoginOptionsLoaded = true
-                // valueOf throws IllegalArgumentException for an unknown state string; it is
-                // thrown inside onSuccess, outside runCatching, so it is not reported on
-                // errorFlow.
-                val sessionState = LoginState.valueOf(options.state)
+                // valueOf throws IllegalArgumentException for an unknown state string; that
+                // case is reported on errorFlow as an unknown error.
+                val sessionState = runCatching { LoginState.valueOf(options.state) }.getOrElse { e ->
+                    e.printStackTrace()
+                    errorChannel.emit(R.string.unknown_error_try_again)
+                    return@onSuccess
+                }
                 jalteroData.user.clientId = options.clientId
                 // Every state other than SSO maps to password login.
                 jalteroData.user.loginMethod = when (sessionState) {
