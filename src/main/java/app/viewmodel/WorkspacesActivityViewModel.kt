@@ -141,7 +141,7 @@ class WorkspacesActivityViewModel(
                 FilterType.FAVOURITES -> {
                     val selected = selectedFilterType == FilterType.FAVOURITES
 
-                    if (isFilterUnavailable(workspaceKind, companyLocation)) return
+                    if (isFilterUnavailable(workspaceKind, companyLocation)) continue
 
                     val favouritesFilter = WorkspaceFilter.newBuilder()
                         .setTitle(application.getString(workspaceKind.favoriteRes()))
@@ -268,7 +268,7 @@ class WorkspacesActivityViewModel(
             runCatching {
                 workspaceRepository.getWorkspaceByCode(code, date)
             }.fold(
-                onSuccess = { loadLocationOfWorkspace(it!!) },
+                onSuccess = { if (it != null) loadLocationOfWorkspace(it) else loading.postValue(false) },
                 onFailure = { loading.postValue(false) }
             )
         }
