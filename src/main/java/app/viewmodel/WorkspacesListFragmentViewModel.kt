@@ -467,14 +467,14 @@ class WorkspacesListFragmentViewModel(
     fun getProgressPercent(): Int {
         // 25 base, 75 when the first building is shown, plus 50 when its first floor is shown
         var percent = 25
-        // This assumes any published hierarchy has at least one building and its first building
-        // has at least one floor, because index 0 is read directly.
+        // A hierarchy with no buildings, or a first building with no floors, adds nothing for the
+        // missing part.
         val buildings = hierarchyLocationLiveData.value?.buildings
         if (buildings != null) {
-            if (buildings[0].shouldShow()) {
+            if (buildings.firstOrNull()?.shouldShow() == true) {
                 percent = 75
             }
-            if (buildings[0].floors[0].shouldShow()) {
+            if (buildings.firstOrNull()?.floors?.firstOrNull()?.shouldShow() == true) {
                 percent += 50
             }
         }
