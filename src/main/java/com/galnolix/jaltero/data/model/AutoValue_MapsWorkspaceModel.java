@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The final value class of MapsWorkspaceModel with its Gson adapter: each property under its JSON name,
- * unknown names skipped, JSON nulls read as null.
+ * unknown names skipped, JSON nulls read as null, or as the default for primitive properties.
  */
 final class AutoValue_MapsWorkspaceModel extends $AutoValue_MapsWorkspaceModel {
 
@@ -104,14 +104,14 @@ final class AutoValue_MapsWorkspaceModel extends $AutoValue_MapsWorkspaceModel {
         return null;
       }
       Workspace workspace = null;
-      Integer currentIndex = null;
-      Integer periodIndex = null;
+      Integer currentIndex = 0;
+      Integer periodIndex = 0;
       String text = null;
       String userName = null;
-      Boolean hasLinkedIn = null;
-      Integer circleStrokeColor = null;
-      Integer circleFillColor = null;
-      Integer circleStrokeSize = null;
+      Boolean hasLinkedIn = false;
+      Integer circleStrokeColor = 0;
+      Integer circleFillColor = 0;
+      Integer circleStrokeSize = 0;
       List<ArcView.Arc> arcs = null;
       in.beginObject();
       while (in.hasNext()) {
