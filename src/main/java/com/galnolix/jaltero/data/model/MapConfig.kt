@@ -13,7 +13,7 @@ data class MapConfig(
          * Matched as an exact string; the constants differ in case and spacing, so each form needs
          * its own entry.
          */
-        const val TYPE_ROOM_WITH_SPACE = "WorMeeting roomkstation"
+        const val TYPE_ROOM_WITH_SPACE = "Meeting room"
         const val TYPE_ROOM_FULL_CAPS = "MEETINGROOM"
     }
 
