@@ -31,10 +31,9 @@ data class NavigationNotificationButton(
     ) : Serializable {
         companion object {
             /**
-             * Set once, when the companion is first loaded, so a missing date resolves to that
-             * moment and not the time of the call.
+             * Created anew on each read, so a missing date resolves to the time of the call.
              */
-            private val DEFAULT_DATE = Date() // Note that Date() is the current date
+            private val DEFAULT_DATE: Date get() = Date() // Note that Date() is the current date
         }
 
         val dateOrDefault: Date
