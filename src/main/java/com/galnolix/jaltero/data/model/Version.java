@@ -59,6 +59,15 @@ public class Version implements Comparable<Version> {
 
     @Override
     public int hashCode() {
-        return this.versionStr.hashCode();
+        String[] parts = this.versionStr.split("\\.");
+        int end = parts.length;
+        while (end > 0 && Integer.parseInt(parts[end - 1]) == 0) {
+            end--;
+        }
+        int hash = 1;
+        for (int i = 0; i < end; i++) {
+            hash = 31 * hash + Integer.parseInt(parts[i]);
+        }
+        return hash;
     }
 }
