@@ -72,6 +72,7 @@ public class LocalNotificationJobService extends JobIntentService {
                     holder.preferences().setPresenceTimestamp(0L);
 
                     reservation.setPresent(true);
+                    holder.preferences().saveWorkspaces(workspacesList);
                     start(LocalNotificationJobService.this,intent);
                 }
             });
