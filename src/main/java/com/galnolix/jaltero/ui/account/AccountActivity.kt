@@ -48,6 +48,9 @@ class AccountActivity : BaseActivity() {
     /** Set when the work schedule screen is opened, so its changes are shown on return. */
     private var reloadOnResume = false
 
+    /** Set while a reload after the work schedule screen is pending, so only the schedule is shown again. */
+    private var bindScheduleOnly = false
+
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> cropPickedImage(uri) }
 
@@ -68,6 +71,7 @@ class AccountActivity : BaseActivity() {
         super.onResume()
         if (reloadOnResume) {
             reloadOnResume = false
+            bindScheduleOnly = true
             viewModel.loadData()
         }
     }
@@ -111,7 +115,14 @@ class AccountActivity : BaseActivity() {
         // The loaded user and department fill the fields once per change; they are collected for
         // the whole life of the screen so returning to it does not overwrite edits.
         lifecycleScope.launch {
-            viewModel.userStateFlow.collect { bindUser(it) }
+            viewModel.userStateFlow.collect { user ->
+                if (bindScheduleOnly) {
+                    bindScheduleOnly = false
+                    binding.workScheduleInput.setText(viewModel.formatWorkSchedule(user.workSchedule))
+                } else {
+                    bindUser(user)
+                }
+            }
         }
         lifecycleScope.launch {
             viewModel.departmentState.collect { department ->
