@@ -321,12 +321,12 @@ public class HoursRangeArcView extends ClockArcView {
         thumbsEnabled = bundle.getBoolean("thumbsEnabled");
         thumbColor = bundle.getInt("thumbColor");
         thumbPressedColor = bundle.getInt("thumbPressedColor");
+        circleProgressColor = bundle.getInt("circleProgressColor");
+        // Paints and thumbs are rebuilt from the restored colours, then the restored angles are
+        // applied to the new thumbs.
+        initPaints();
         startThumb.setAngle(bundle.getFloat("thumbOneAngle"));
         endThumb.setAngle(bundle.getFloat("thumbTwoAngle"));
-        circleProgressColor = bundle.getInt("circleProgressColor");
-        // Paints and thumbs are rebuilt from the restored colours, which drops the restored angles
-        // since new thumbs are made.
-        initPaints();
         updateBounds();
     }
 
