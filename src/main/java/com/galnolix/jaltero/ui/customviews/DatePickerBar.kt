@@ -313,6 +313,7 @@ class DatePickerBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         this.datePickerItems = datePickerItems
         DateSelection.setDateItems(datePickerItems)
         dateAdapter.notifyDataSetChanged()
+        monthAdapter.notifyDataSetChanged()
     }
 
     fun setLifeCycleOwner(lifecycleOwner: LifecycleOwner) {
