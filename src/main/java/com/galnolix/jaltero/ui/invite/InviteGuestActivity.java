@@ -69,10 +69,14 @@ public class InviteGuestActivity extends BaseActivity implements InviteView {
     private void onSendClicked(View view) {
         hideKeyboard();
         // Requires a selected spinner item; with no locations loaded, getSelectedItem returns null
-        // and the cast call throws.
+        // and nothing is sent.
+        Location location = (Location) binding.locationSpinner.getSelectedItem();
+        if (location == null) {
+            return;
+        }
         presenter.sendInvite(binding.email
                 .getText().toString(),
-                ((Location) binding.locationSpinner.getSelectedItem()).objectId());
+                location.objectId());
     }
 
     @Override
