@@ -141,6 +141,11 @@ class LocationInfoActivity : BaseActivity() {
         binding.mapView.onStop()
     }
 
+    override fun onDestroy() {
+        binding.mapView.onDestroy()
+        super.onDestroy()
+    }
+
     /**
      * Re-reads the title so it follows the new locale.
      */
