@@ -66,6 +66,7 @@ class GetUserNameActivity : BaseActivity(), NameView {
         (applicationContext as JalteroApplication).appComponent.injectUserName(this)
         // Injection has already run above, so presenter is set before it is attached below.
         super.onCreate(savedInstanceState)
+        pendingImageUri = savedInstanceState?.getParcelable<Uri>(STATE_PENDING_IMAGE_URI)
         setContentView(binding.root)
         binding.root.scaleChildren()
         presenter.attach(this)
@@ -80,6 +81,11 @@ class GetUserNameActivity : BaseActivity(), NameView {
     override fun onDestroy() {
         presenter.detach(this)
         super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_PENDING_IMAGE_URI, pendingImageUri)
     }
     //endregion
 
@@ -315,6 +321,7 @@ private val REQUEST_CAMERA = 1
 private val REQUEST_PICK_IMAGE = 1
 private val REQUEST_CROP_IMAGE = 203
 private const val EXTRA_USER = "intent_extra_user"
+private const val STATE_PENDING_IMAGE_URI = "state_pending_image_uri"
 /**
  * Avatars are cropped to a 1:1 oval at 200 by 200 pixels.
  */
