@@ -107,10 +107,10 @@ class OnboardingPasswordFragment : BaseFragment() {
     }
 
     private fun initFlows() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run only while the view is STARTED. They are cancelled on stop and
             // relaunched on the next start, so events emitted while stopped are not observed here.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // Each resend event moves onboarding on to the next step, not just a
                     // confirmation.
