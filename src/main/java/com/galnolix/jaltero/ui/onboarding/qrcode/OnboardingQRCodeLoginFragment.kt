@@ -179,6 +179,7 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
         // cleared because nothing later will clear it.
         val qrResponse = try {
             Gson().fromJson(barcode.rawValue ?: "", QRCodeScanResponse::class.java)
+                ?: throw IllegalArgumentException("Empty scan result")
         } catch (e: Exception) {
             showQrScanFailedMessage()
             setLoadingState(false)
@@ -205,9 +206,9 @@ class OnboardingQRCodeLoginFragment : BaseFragment() {
                     jalteroData,
                 ) { loginSuccess, _, _ ->
                     if (loginSuccess) {
-                        // On success the onboarding flags are cleared before the activity is told,
-                        // so whatever it does next already sees onboarding as finished.
-                        jalteroData.getJalteroData().setUserLoggedIn(false)
+                        // On success the user is recorded as logged in and onboarding as finished
+                        // before the activity is told, so whatever it does next already sees both.
+                        jalteroData.getJalteroData().setUserLoggedIn(true)
                         jalteroData.getJalteroData().setOnboarding(false)
                         (activity as? OnboardingActivity)?.goToNextStep()
                     } else {
