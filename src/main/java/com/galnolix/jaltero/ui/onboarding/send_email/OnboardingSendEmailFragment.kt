@@ -157,6 +157,7 @@ class OnboardingSendEmailFragment : BaseFragment() {
         ) { isSuccess ->
 
             if (!isSuccess) {
+                setLoading(false)
                 showMessageResource(R.string.unknown_error_try_again)
 
                 return@initialize
@@ -167,7 +168,10 @@ class OnboardingSendEmailFragment : BaseFragment() {
                 LoginState.PASSWORD -> selectPasswordLogin()
                 LoginState.CODE -> selectCodeLogin()
                 LoginState.SSO -> startSsoLogin()
-                else -> showMessageResource(R.string.unknown_error_try_again)
+                else -> {
+                    setLoading(false)
+                    showMessageResource(R.string.unknown_error_try_again)
+                }
             }
         }
     }
