@@ -231,8 +231,8 @@ public class WorkplacesDetailActivity extends BaseActivity implements Workplaces
             workplace = workplace.setZone(chosen);
             TaskStackBuilder builder = TaskStackBuilder.create(this);
             builder.addNextIntent(new Intent(this, LocationsActivity.class));
-            // Always opens the DESK list, whatever the current kind is.
-            builder.addNextIntent(WorkspacesActivity.Companion.createIntent(this, WorkspaceKind.DESK, getWorkplaceId(), workplace, null));
+            // Opens the list for the current kind.
+            builder.addNextIntent(WorkspacesActivity.Companion.createIntent(this, kind, getWorkplaceId(), workplace, null));
             builder.startActivities();
             finish();
         } else {
