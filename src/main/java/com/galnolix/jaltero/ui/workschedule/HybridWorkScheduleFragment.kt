@@ -28,7 +28,7 @@ import app.viewmodel.ViewModelFactory
 import viewmodel.WorkScheduleViewModel
 
 class HybridWorkScheduleFragment(
-    private val showProgressBarCallback: (inProgress: Boolean) -> Unit
+    private val showProgressBarCallback: (inProgress: Boolean) -> Unit = {}
 ) : BaseFragment() {
 
     private val binding by ViewBindingProperty(FragmentHybridWorkScheduleBinding::class.java, this)
