@@ -4,6 +4,7 @@ import com.google.gson.JsonSyntaxException;
 import com.quadarix.core.errors.MIError;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +28,8 @@ final class DirectionsQuery {
     private final List<String> avoidList = new ArrayList<>();
     private final List<String> excludeList = new ArrayList<>();
     private RouteData cachedResult;
+    private List<Object> requestKey;
+    private List<Object> cachedKey;
 
     private final List<MPUserRole> userRoles;
 
@@ -72,8 +75,10 @@ final class DirectionsQuery {
             return;
         }
 
+        List<Object> key = Arrays.asList(graphId, stops == null ? null : new ArrayList<>(stops), optimize);
+
         if (cachedResult != null && from.equals(cachedResult.getOrigin()) &&
-                to.equals(cachedResult.getDestination())) {
+                to.equals(cachedResult.getDestination()) && key.equals(cachedKey)) {
             // Only transit results without a tag expire, after 60 seconds; every other cached
             // route stays valid until a setter clears it.
             boolean cachedNotExpired = cachedResult.getTag() != null ||
@@ -105,6 +110,7 @@ final class DirectionsQuery {
 
         // Kept for the cache entry built in onRouteResponse.
         this.graphId = graphId;
+        this.requestKey = key;
 
         MPUriTemplate template = new MPUriTemplate("https://api.wayfinding.example/{solutionId}/api/directions/{graphId}?origin={fromLat},{fromLng},{fromLevel}&destination={toLat},{toLng},{toLevel}&mode={mode}&language={language}");
 
@@ -262,6 +268,7 @@ final class DirectionsQuery {
         // and to points.
         cachedResult = new RouteData(routeResult, from, to, System.currentTimeMillis(), travelMode,
                 graphId);
+        cachedKey = requestKey;
 
         if (listener != null) {
             if (mainRoute != null) {
