@@ -99,6 +99,14 @@ public class DisplayRuleManager {
             for (MPDisplayRule rule : locationRules.values()) {
                 rule.setParent(mainRule);
             }
+            if (locations != null) {
+                for (MPLocation location : locations) {
+                    MPDisplayRule rule = locationRules.get(location.getLocationId());
+                    if (rule != null) {
+                        rule.setParent(getTypeRule(location));
+                    }
+                }
+            }
         }
         mainRule.loadIcon();
         for (MPDisplayRule rule : solutionRules.values()) {
