@@ -26,7 +26,7 @@ final class DistanceMatrixService2 implements MPDistanceMatrixServiceInterface {
                           boolean flipped,
                           OnDistanceMatrixResultListener listener) {
 
-        MPUriTemplate template = new MPUriTemplate("https://api.wayfinding.example/{solutionId}/api/distancematrix/,?graphId={graphId}&origins={origins}&destinations={destinations}");
+        MPUriTemplate template = new MPUriTemplate("https://api.wayfinding.example/{solutionId}/api/distancematrix/?graphId={graphId}&origins={origins}&destinations={destinations}");
 
         HashMap<String, String> map = new HashMap<String, String>(10);
         // The template has no venue placeholder, so only graphId carries this value.
