@@ -39,14 +39,14 @@ final class HttpDateParser {
      * @return the value parsed with the first of the known formats that accepts it, or null
      * if the value is null or no format accepts it
      */
-    static Date parseHttpDate(String value) {
+    static synchronized Date parseHttpDate(String value) {
         Date modified = null;
         if (value == null) {
             return modified;
         }
 
-        // The formats are shared statics, and SimpleDateFormat is not thread-safe, so concurrent
-        // calls can corrupt results.
+        // The formats are shared statics, and SimpleDateFormat is not thread-safe, so every
+        // method using them is synchronized on the class.
         for (String key : formats.keySet()) {
             try {
                 DateFormat format = formats.get(key);
@@ -60,7 +60,7 @@ final class HttpDateParser {
         return modified;
     }
 
-    static String formatDate(Date date, String type) {
+    static synchronized String formatDate(Date date, String type) {
         DateFormat format = formats.get(type);
         if (format == null) {
             return null;
@@ -73,14 +73,14 @@ final class HttpDateParser {
         return format.format(date);
     }
 
-    static String formatRfc1123(long time) {
+    static synchronized String formatRfc1123(long time) {
         cachedFormat = formats.get("RFC");
         // UTC and GMT give the same offset, so the output carries +0000.
         cachedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return cachedFormat.format(new Date(time));
     }
 
-    static String nowIso8601() {
+    static synchronized String nowIso8601() {
         long time = System.currentTimeMillis();
         Date timeNow = new Date(time);
         cachedFormat = formats.get("ISO8601");
