@@ -124,7 +124,9 @@ final class IconFactory {
         // closing fails, so the next getInstance always starts fresh.
         if (instance != null) {
             if (instance.memoryCache != null) {
-                instance.keyIndex.clear();
+                synchronized (instance.keyIndex) {
+                    instance.keyIndex.clear();
+                }
                 instance.memoryCache.evictAll();
             }
 
@@ -170,7 +172,7 @@ final class IconFactory {
      * marker default.
      */
     IconResult getIconOrPatch(String key) {
-        LruCacheKey<Bitmap> cacheKey = keyIndex.get(key);
+        LruCacheKey<Bitmap> cacheKey = indexGet(key);
         Bitmap icon = (cacheKey != null) ? (Bitmap) memoryCache.get(cacheKey) : null;
         if (icon != null) {
             return new IconResult(icon, key);
@@ -208,10 +210,12 @@ final class IconFactory {
     }
 
     MPIconSize getIconSize(String key) {
-        if (iconSizes.containsKey(key)) {
-            return iconSizes.get(key);
-        } else {
-            return null;
+        synchronized (iconSizes) {
+            if (iconSizes.containsKey(key)) {
+                return iconSizes.get(key);
+            } else {
+                return null;
+            }
         }
     }
 
@@ -271,7 +275,25 @@ final class IconFactory {
     }
 
     boolean hasKey(@NonNull final String key) {
-        return keyIndex.containsKey(key);
+        return indexContains(key);
+    }
+
+    private LruCacheKey<Bitmap> indexGet(String key) {
+        synchronized (keyIndex) {
+            return keyIndex.get(key);
+        }
+    }
+
+    private void indexPut(String key, LruCacheKey<Bitmap> cacheKey) {
+        synchronized (keyIndex) {
+            keyIndex.put(key, cacheKey);
+        }
+    }
+
+    private boolean indexContains(String key) {
+        synchronized (keyIndex) {
+            return keyIndex.containsKey(key);
+        }
     }
 
     /**
@@ -289,7 +311,7 @@ final class IconFactory {
     public void requestIcon(@NonNull final String key, @NonNull final Float scaleCoeff, @Nullable final MPIconSize requestSize, @Nullable final ErrorCallback callback) {
         // Only re-renders icons already indexed; unknown keys are ignored without calling the
         // callback.
-        LruCacheKey<Bitmap> cacheKey = keyIndex.get(key);
+        LruCacheKey<Bitmap> cacheKey = indexGet(key);
         // if uninitialized LruCacheKey
         if (cacheKey == null) {
             return;
@@ -309,15 +331,15 @@ final class IconFactory {
         }
 
         if (isScaleUpdate) {
+            final MPIconSize size = requestSize != null ? requestSize : cacheKey.getSize();
             // if url fetch needed
             if (cacheKey.getUrl() != null && NetworkUtils.isOnline(null) && MPConstants.IMAGE_ENDPOINT.matcher(cacheKey.getUrl()).matches()) {
-                // requestSize is dereferenced on both branches, so a first-time scale update with
-                // a null requestSize throws.
-                requestUrlIcon(cacheKey.getUrl(), requestSize.getWidth(), requestSize.getHeight(), 1, scale, callback);
+                // A null requestSize falls back to the cached size on both branches.
+                requestUrlIcon(cacheKey.getUrl(), size.getWidth(), size.getHeight(), 1, scale, callback);
             } else {
                 // The current memory copy is rescaled; if it has been evicted, null is passed on
                 // as the source bitmap.
-                requestBitmapSizedIcon((Bitmap) memoryCache.get(cacheKey), requestSize.getWidth(), requestSize.getHeight(), scale, callback);
+                requestBitmapSizedIcon((Bitmap) memoryCache.get(cacheKey), size.getWidth(), size.getHeight(), scale, callback);
             }
         }
         // else no update required
@@ -328,7 +350,7 @@ final class IconFactory {
     }
 
     Bitmap getScaledIcon(String key, final double scaleCoeff) {
-        LruCacheKey<Bitmap> cacheKey = keyIndex.get(key);
+        LruCacheKey<Bitmap> cacheKey = indexGet(key);
         // Reads the disk copy, not memory, so icons stored only in memory fall back to the default
         // here.
         Bitmap bitmap = cacheKey != null ? readFromDisk(cacheKey.getHash()) : null;
@@ -347,7 +369,7 @@ final class IconFactory {
     }
 
     private void getIconAsyncInternal(@NonNull final String key, boolean isMainLooper, @NonNull OnResultAndDataReadyListener<IconResult> listener) {
-        LruCacheKey<Bitmap> cacheKey = keyIndex.get(key);
+        LruCacheKey<Bitmap> cacheKey = indexGet(key);
         if (cacheKey == null) {
             if (isMainLooper) {
                 AppThreads.runOnMainLooper(() -> deliverDefault(listener));
@@ -392,7 +414,7 @@ final class IconFactory {
         // another scale; the lambda rebuilds the same bitmap if it is regenerated.
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, null, scale != null ? scale : 1.0f, new MPIconSize(baseSize, baseSize), () -> renderResourceBitmap(scale, drawableResId, tint));
         if (isValidKey(key)) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             memoryCache.put(cacheKey, bitmap);
         }
         // The listener is called even when the key is invalid, and is then told about the hash
@@ -422,7 +444,7 @@ final class IconFactory {
         final String key = computeMd5Key(bitmap);
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, null, scale != null ? scale : 1.0f, new MPIconSize(baseSize, baseSize), () -> renderDrawableBitmap(scale, drawable, tint));
         if (isValidKey(key)) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             memoryCache.put(cacheKey, bitmap);
         }
         notifyResult(key, bitmap, listener);
@@ -467,10 +489,12 @@ final class IconFactory {
         }
         synchronized (pendingKeys) {
             // A repeated request for a key already pending reports success with that key and
-            // starts no second fetch. Keys are never removed, so later requests for the same key
-            // are also skipped.
+            // starts no second fetch. Keys are removed only when a download fails, so later
+            // requests for a fetched key are also skipped.
             if (pendingKeys.contains(key)) {
-                listener.onError(key, null);
+                if (listener != null) {
+                    listener.onError(key, null);
+                }
                 return;
             }
             pendingKeys.add(key);
@@ -482,15 +506,20 @@ final class IconFactory {
 
     private void fetchUrlIcon(String url, int width, int height, float scale, String key, ErrorCallback listener, @Nullable String requestUrl) {
         Bitmap bitmap = loadScaledBitmap(url, width, height, scale);
+        if (bitmap == null) {
+            synchronized (pendingKeys) {
+                pendingKeys.remove(key);
+            }
+        }
         // For a key that is already indexed, the listener is called here and again below, so it
         // can be notified twice.
-        if (keyIndex.containsKey(key)) {
+        if (indexContains(key)) {
             notifyResult(key, bitmap, listener);
         }
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, requestUrl, scale, new MPIconSize(width, height), () -> loadUrlBitmap(url, width, height, scale));
         // A failed download leaves any earlier entry under this key in place.
         if (isValidKey(key) && bitmap != null) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             memoryCache.put(cacheKey, bitmap);
         }
         notifyResult(key, bitmap, listener);
@@ -505,7 +534,9 @@ final class IconFactory {
         String key = Integer.toString((iconUrl + typeHeight + minWidthFloor + maxWidthAllowed).hashCode());
         synchronized(pendingKeys) {
             if (pendingKeys.contains(key)) {
-                listener.onError(key, null);
+                if (listener != null) {
+                    listener.onError(key, null);
+                }
                 return;
             }
             pendingKeys.add(key);
@@ -515,23 +546,30 @@ final class IconFactory {
 
     private void fetchGeoIcon(String iconUrl, double typeHeight, double minWidthFloor, double maxWidthAllowed, String key, ErrorCallback listener) {
         Bitmap scaledBitmap = downloadGeoBitmap(iconUrl, typeHeight, minWidthFloor, maxWidthAllowed);
+        if (scaledBitmap == null) {
+            synchronized (pendingKeys) {
+                pendingKeys.remove(key);
+            }
+        }
         if (scaledBitmap != null) {
             // The measured size is recorded on every successful download, even when the key was
             // already indexed.
-            iconSizes.put(key, new MPIconSize(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
-            if (!keyIndex.containsKey(key)) {
+            synchronized (iconSizes) {
+                iconSizes.put(key, new MPIconSize(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
+            }
+            if (!indexContains(key)) {
                 // The size slot holds minWidthFloor and maxWidthAllowed as truncated ints, not the
                 // pixel size; iconSizes holds the pixel size.
                 LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, iconUrl, 1.0f, new MPIconSize((int)minWidthFloor, (int)maxWidthAllowed), () -> loadCachedGeo(key));
                 if (isValidKey(key)) {
-                    keyIndex.put(key, cacheKey);
+                    indexPut(key, cacheKey);
                     // only saved to disk, read back when regenerated
                     saveToDisk(cacheKey.getHash(), scaledBitmap);
                 }
             }
 
-            notifyResult(key, scaledBitmap, listener);
         }
+        notifyResult(key, scaledBitmap, listener);
     }
 
     /**
@@ -560,10 +598,9 @@ final class IconFactory {
         }
 
         // A zero target side means keep the downloaded size; otherwise any mismatch resizes to
-        // exactly width x height. So a zero side paired with a mismatched other side passes 0 to
-        // createScaledBitmap.
+        // exactly width x height, with a zero side keeping its downloaded length.
         if((bitmap.getWidth() != width && width != 0) || (bitmap.getHeight() != height && height != 0)) {
-            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width != 0 ? width : bitmap.getWidth(), height != 0 ? height : bitmap.getHeight(), true);
             result[0] = scaledBitmap;
         } else {
             result[0] = bitmap;
@@ -669,7 +706,7 @@ final class IconFactory {
         // requestIcon always treats this entry as needing an update.
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, null, scaleCoeff, new MPIconSize(height, width), () -> renderSizedBitmap(drawableResId, tint, finalHeight1, finalWidth2));
         if (isValidKey(key)) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             // not saved to disk
             memoryCache.put(cacheKey, bitmap);
         }
@@ -702,7 +739,7 @@ final class IconFactory {
         int finalWidth2 = finalWidth;
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, null, scaleCoeff, new MPIconSize(height, width), () -> renderDrawableSized(drawable, tint, finalHeight1, finalWidth2));
         if (isValidKey(key)) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             // not saved to disk
             memoryCache.put(cacheKey, bitmap);
         }
@@ -731,7 +768,7 @@ final class IconFactory {
         final String key = computeMd5Key(scaledBitmap); // important to scale before generating hash for value regeneration
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, null, scaleCoeff, new MPIconSize(bitmapIcon.getWidth(), bitmapIcon.getHeight()), () -> loadCachedPatch(key));
         if (isValidKey(key)) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             // Disk write comes before the memory insert, so the regeneration lambda can always
             // find the PNG once the entry is indexed.
             saveToDisk(cacheKey.getHash(), scaledBitmap);
@@ -776,7 +813,7 @@ final class IconFactory {
         final String key = computeMd5Key(scaledBitmap); // important to scale before generating hash for value regeneration
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, null, scaleCoeff, new MPIconSize(height, width), () -> loadCachedSized(key));
         if (isValidKey(key)) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             saveToDisk(cacheKey.getHash(), scaledBitmap);
             memoryCache.put(cacheKey, scaledBitmap);
         }
@@ -787,7 +824,7 @@ final class IconFactory {
         final String key = computeMd5Key(bitmap);
         LruCacheKey<Bitmap> cacheKey = new LruCacheKey<>(key, null, 1.0f, new MPIconSize(bitmap.getWidth(), bitmap.getHeight()), () -> loadCachedRaw(key));
         if (isValidKey(key)) {
-            keyIndex.put(key, cacheKey);
+            indexPut(key, cacheKey);
             saveToDisk(cacheKey.getHash(), bitmap);
             memoryCache.put(cacheKey, bitmap);
         }
@@ -809,7 +846,7 @@ final class IconFactory {
     }
 
     IconResult getIconOrDefault(final String key) {
-        LruCacheKey<Bitmap> cacheKey = keyIndex.get(key);
+        LruCacheKey<Bitmap> cacheKey = indexGet(key);
         Bitmap icon = (cacheKey != null) ? (Bitmap) memoryCache.get(cacheKey) : null;
         if (icon != null) {
             return new IconResult(icon, key);
