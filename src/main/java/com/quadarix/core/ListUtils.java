@@ -1,5 +1,7 @@
 package com.quadarix.core;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public final class ListUtils
@@ -10,7 +12,7 @@ public final class ListUtils
      */
     public static List of(Object item_1, Object item_2)
     {
-        return ImmutableListUtils.asUnmodifiableList(new Object[]{item_1, item_2});
+        return Collections.unmodifiableList(Arrays.asList(new Object[]{item_1, item_2}));
     }
 
 }
