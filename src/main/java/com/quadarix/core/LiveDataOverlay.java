@@ -154,7 +154,7 @@ class LiveDataOverlay {
         // Two modes. While not every domain the model reports is subscribed, or no model is
         // present, topics are kept per domain. Once the count of non-null domain lists equals the
         // model's domain count, all domains share a single "any" topic set.
-        if (liveDataModel == null || liveDataModel.getDomainTypes().size() != numberOfActiveDomains) {
+        if (liveDataModel == null || liveDataModel.getDomainTypes() == null || liveDataModel.getDomainTypes().size() != numberOfActiveDomains) {
             // A null model or null domain list subscribes nothing, so topics are only ever built
             // against a known model.
             if (modelReady && liveDataModel != null && liveDataModel.getDomainTypes() != null) {
@@ -451,6 +451,7 @@ class LiveDataOverlay {
      * filled in on the next refresh.
      */
     void subscribeDomain(String domainType, boolean addEvent, OnLiveLocationUpdateListener onLiveLocationUpdateListener) {
+        clearDomain(domainType);
         switch (domainType) {
             case "availability":
                 availabilityTopics = new ArrayList<>();
@@ -563,6 +564,13 @@ class LiveDataOverlay {
 
         for (String domain : domains) {
             clearDomain(domain);
+        }
+
+        if (allTopics != null) {
+            for (MPLiveTopic topic : allTopics) {
+                liveDataManager.unsubscribeTopic(topic);
+            }
+            allTopics = null;
         }
 
         LogEntry logEntry = LogEntry.create(LogDomain.LIVE_DATA, Event.SUBSCRIPTION_STOPPED)
@@ -848,7 +856,7 @@ class LiveDataOverlay {
         private void onModelUpdate(ActiveLiveDataModel model) {
             // The callback unregisters itself once a model arrives, so later network changes do
             // not fetch again.
-            if (QuadaRix.getInstance().getApplicationContext() != null) {
+            if (!modelReady && QuadaRix.getInstance().getApplicationContext() != null) {
                 ((ConnectivityManager) QuadaRix.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
             }
 
