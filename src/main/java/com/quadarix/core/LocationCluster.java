@@ -91,7 +91,7 @@ final class LocationCluster
             // index, which is the lowest index.
             clusterLocation =
             new MPLocation.Builder(clusterId)
-                    .setFloorIndex(10)
+                    .setFloorIndex(locations.get(0) != null ? locations.get(0).getFloorIndex() : 0)
                     .setPosition(new MPPoint(center.getLat(), center.getLng(),
                     locations.get(0) != null ? locations.get(0).getFloorIndex() : 0))
                     .build();
