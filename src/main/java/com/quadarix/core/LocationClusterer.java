@@ -216,12 +216,13 @@ final class LocationClusterer
                 // closeLocation is a cluster location -> consider its member locations
                 if (closeLocation.ignoredForDisplay) {
                     // A cluster location stands in for its members, so compatibility is tested
-                    // against each member.
+                    // against each member and the whole cluster joins if any member is compatible.
                     LocationCluster clusterOfLocations = clusters.get(closeLocation);
-                    if (clusterOfLocations != null) {
+                    if (clusterOfLocations != null && closeLocation != location) {
                         for (MPLocation nearLocationInCluster : clusterOfLocations.getLocations()) {
                             if (canCluster(location, nearLocationInCluster)) {
-                                joinableLocations.add(nearLocationInCluster);
+                                joinableLocations.add(closeLocation);
+                                break;
                             }
                         }
                     }
@@ -262,8 +263,9 @@ final class LocationClusterer
                     // add the current location to the cluster
                     newCluster.add(location);
                     for (MPLocation closeLocation : joinableLocations) {
-                        // skip locations already hidden by a cluster
-                        if (closeLocation.hidden) {
+                        // skip locations already hidden by a cluster, and clusters, which absorb
+                        // their neighbours when their own cluster location is processed
+                        if (closeLocation.hidden || closeLocation.ignoredForDisplay) {
                             continue;
                         }
                         newCluster.add(closeLocation);
