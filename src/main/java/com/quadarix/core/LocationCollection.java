@@ -63,8 +63,8 @@ final class LocationCollection {
 		this.updatedLocations = new ArrayList<>();
 		this.locationsIdMap = new HashMap<>();
 		initializeAll(locations);
-		// The given list is kept as the added list itself, so update() clears the caller's list.
-		setAddedLocations(locations);
+		// A copy of the given list is kept as the added list, so update() leaves the caller's list alone.
+		setAddedLocations(new ArrayList<>(locations));
 		rebuildIdMap();
 	}
 
