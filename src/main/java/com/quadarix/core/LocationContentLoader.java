@@ -33,7 +33,8 @@ class LocationContentLoader extends RemoteResourceCache {
         super(context, basePath, keySuffix);
         useCacheKey = true;
         defaultErrorCode = 1015;
-        fileName = SyncUrlBuilder.getLocationsUrl(this.basePath, this.keySuffix, QuadaRix.getAppliedUserRoles(), rolesKey);
+        userRoles = QuadaRix.getAppliedUserRoles();
+        fileName = SyncUrlBuilder.getLocationsUrl(this.basePath, this.keySuffix, userRoles, rolesKey);
         this.rolesKey = rolesKey;
     }
 
@@ -124,7 +125,7 @@ class LocationContentLoader extends RemoteResourceCache {
     @Override
     protected void notifyUpdated(String keySuffix) {
         this.keySuffix = keySuffix;
-        // Uses the stored userRoles, which stay null until updateUserRoles has changed them.
+        // Uses the stored userRoles, which start as the applied roles and follow updateUserRoles.
         fileName = SyncUrlBuilder.getLocationsUrl(basePath, keySuffix, userRoles, rolesKey);
     }
 
