@@ -54,6 +54,7 @@ public class LocationSourceManager
 
     private RTree<MPLocation, Geometry> spatialIndex = RTree.star().create();
     private final HashMap<MPLocation, MPLatLng> coordinatesByLocation = new HashMap<>();
+    private final HashMap<MPLocation, Geometry> geometryByLocation = new HashMap<>();
 
     private final HashMap<String, MPLocationSource> sourcesByKey = new HashMap<>(16);
     private final HashMap<String, ArrayList<String>> locationIdsByExternalId = new HashMap<>(1024);
@@ -112,10 +113,12 @@ public class LocationSourceManager
                 continue;
             }
             // The same external id can map to several location ids. A location registered twice is
-            // appended twice, so the list can hold duplicates.
+            // appended only once.
             if (locationIdsByExternalId.containsKey(externalId)) {
                 List<String> list = locationIdsByExternalId.get(externalId);
-                list.add(location.getLocationId());
+                if (!list.contains(location.getLocationId())) {
+                    list.add(location.getLocationId());
+                }
             } else {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(location.getLocationId());
@@ -159,10 +162,9 @@ public class LocationSourceManager
                 // Copy the list, as it is handed over to another thread
                 final List<MPLocation> list = new ArrayList<>(updated);
 
-                // The original list is passed as well as the copy, and the spatial index loop
-                // below iterates the original on the location thread. Only registration and
-                // observer delivery use the copy.
-                AppThreads.runOnLocationThread(() -> notifyUpdated(updated, list, source));
+                // Only the copy is used on the location thread, by the spatial index loop,
+                // registration and observer delivery.
+                AppThreads.runOnLocationThread(() -> notifyUpdated(list, list, source));
             }
 
             @Override
@@ -195,9 +197,14 @@ public class LocationSourceManager
 
                     }
 
-                    // A moved location is added under its new bounds, but its entry under the old
-                    // bounds is not deleted here.
+                    // A moved location has its entry under the old bounds deleted before it is
+                    // added under its new bounds.
                     if (!bCoordCache) {
+
+                        final Geometry previous = geometryByLocation.remove(location);
+                        if (previous != null) {
+                            index = index.delete(location, previous);
+                        }
 
                         // Polygons are indexed by their bounding rectangle, with x as longitude
                         // and y as latitude. Every other geometry is indexed as a single point at
@@ -219,6 +226,7 @@ public class LocationSourceManager
                             // The index is treated as immutable: add returns a new index, which is
                             // written back to the field afterwards.
                             index = index.add(location, boundingBox);
+                            geometryByLocation.put(location, boundingBox);
 
 
                         } else {
@@ -226,8 +234,10 @@ public class LocationSourceManager
 
                             coordinatesByLocation.put(location, new MPLatLng(location.getPosition().getLatLng()));
 
-                            index = index.add(location, Geometries.point(location.getPosition().getLng(),
-                                    location.getPosition().getLat()));
+                            final Geometry point = Geometries.point(location.getPosition().getLng(),
+                                    location.getPosition().getLat());
+                            index = index.add(location, point);
+                            geometryByLocation.put(location, point);
                         }
 
                         // Every update is written back to the shared field, so readers on other
@@ -263,6 +273,14 @@ public class LocationSourceManager
                 for (final MPLocation location : deletedClone) {
 
                     RTree<MPLocation, Geometry> index = spatialIndex;
+
+                    // A location is deleted under the bounds it was last indexed with.
+                    final Geometry indexed = geometryByLocation.remove(location);
+                    if (indexed != null) {
+                        coordinatesByLocation.remove(location);
+                        spatialIndex = index.delete(location, indexed);
+                        continue;
+                    }
 
                     if (location.getGeometry() instanceof MPPolygonGeometry) {
 
@@ -307,9 +325,15 @@ public class LocationSourceManager
                     locationsById.remove(location.getLocationId());
                     locationIdsByIndex.remove(location.getIndex());
                     if (location.getExternalId() != null) {
-                        // The whole external-id entry is dropped, including ids of other locations
-                        // that share that external id.
-                        locationIdsByExternalId.remove(location.getExternalId());
+                        // Only this location's id is dropped; ids of other locations that share
+                        // that external id stay.
+                        ArrayList<String> ids = locationIdsByExternalId.get(location.getExternalId());
+                        if (ids != null) {
+                            ids.remove(location.getLocationId());
+                            if (ids.isEmpty()) {
+                                locationIdsByExternalId.remove(location.getExternalId());
+                            }
+                        }
                     }
 
                 }
@@ -553,7 +577,7 @@ public class LocationSourceManager
     }
 
     void refreshSources() {
-        if (sourcesByKey != null) {
+        if (!sourcesByKey.isEmpty()) {
             for (MPLocationSource source : sourcesByKey.values()) {
                 ((MPQuadaRixLocationSource) source).refreshLiveUpdates();
             }
