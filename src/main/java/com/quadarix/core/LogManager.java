@@ -218,14 +218,16 @@ class LogManager {
     }
 
     private void onLogUploaded(final LogPackage pkg, HttpRequest request, String response, int result, String errorMsg) {
-        // These status codes are final, so the package is dropped and all stored files are purged
-        // as well.
+        // These status codes are final, so the package is dropped. Any but 200 purges all stored
+        // files as well.
         if (result == 200 || result == 412 || result == 403 || result == 451) {
             // For these results there is no reason to attempt to resend the package
             synchronized (pendingLogs) {
                 pendingLogs.remove(pkg);
             }
-            purgeLogs();
+            if (result != 200) {
+                purgeLogs();
+            }
         }
         else if (config != null && config.isEventLoggingEnabled()) {
 
