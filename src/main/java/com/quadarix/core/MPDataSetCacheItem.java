@@ -85,8 +85,8 @@ public class MPDataSetCacheItem {
         // With a manifest the size is summed for the groups in scope; otherwise the saved total
         // from the last manifest is returned.
         if (urlResourceCollection != null) {
-            // An int accumulator: a sum past about 2 GB wraps before being widened to long.
-            int syncSize = 0;
+            // A long accumulator, so sums past about 2 GB do not wrap.
+            long syncSize = 0;
             for (UrlResourceGroup syncGroup : urlResourceCollection.getResources()) {
                 boolean scopeIncludesGroup = scope.typeIsIncluded(syncGroup.getType());
                 if (scopeIncludesGroup) {
