@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * MPDataSetCacheManager is responsible for managing datasets. A dataset consists of data that QuadaRix operates on as opposed to the base map.
@@ -145,9 +146,8 @@ public final class MPDataSetCacheManager {
      * @param sizeListener    the listener for the synchronization sizes.
      */
     public void getSyncSizesForDataSetCaches(List<MPDataSetCache> list, MPDataSetCacheManagerSizeListener sizeListener) {
-        // Starts one manifest download per dataset; every task's completion calls notifySizesDone,
-        // so onGettingSyncSizesDone fires once per dataset, and right after start for an empty
-        // list it never fires.
+        // Starts one manifest download per dataset; onGettingSyncSizesDone fires once after the
+        // last task completes, or right after start for an empty list.
         sizeListener.onGettingSyncSizesWillStart();
         ArrayList<DownloadTask> groups = new ArrayList<>();
         for (MPDataSetCache cache : list) {
@@ -156,10 +156,19 @@ public final class MPDataSetCacheManager {
             groups.add((DownloadTask) dlTask);
         }
 
+        if (groups.isEmpty()) {
+            notifySizesDone(sizeListener);
+            return;
+        }
+        final AtomicInteger remaining = new AtomicInteger(groups.size());
         for (DownloadTask group : groups) {
             // Each size is reported from the task's listener only on FINISHED, via
             // onSizeTaskFinished.
-            group.execute(null, () -> notifySizesDone(sizeListener));
+            group.execute(null, () -> {
+                if (remaining.decrementAndGet() == 0) {
+                    notifySizesDone(sizeListener);
+                }
+            });
         }
     }
 
@@ -423,8 +432,7 @@ public final class MPDataSetCacheManager {
                 JsonArray jsonArray = jsonElement.getAsJsonArray();
                 list.ensureCapacity(jsonArray.size());
                 for (JsonElement item : jsonArray) {
-                    // A parse failure mid-array ends reading; the datasets already parsed are
-                    // returned.
+                    // A parse failure mid-array ends reading; null is returned.
                     list.add(MPJsonParser.parse(item, MPDataSetCache.class));
                 }
                 return list;
@@ -440,7 +448,7 @@ public final class MPDataSetCacheManager {
             }
             ex.printStackTrace();
         }
-        return list;
+        return null;
     }
 
     /**
