@@ -257,9 +257,10 @@ public final class MPDirectionsService implements MPDirectionsServiceInterface {
      */
     public void query(final MPPoint start, final MPPoint dest, final List<MPPoint> waypoints, Boolean optimize) {
         // Partial results from an earlier query are cleared so they cannot be merged with this
-        // one. externalRoute is not cleared here.
+        // one.
         originRoute = null;
         destinationRoute = null;
+        externalRoute = null;
         originMatrix = null;
         externalMatrix = null;
         destinationMatrix = null;
@@ -687,8 +688,8 @@ public final class MPDirectionsService implements MPDirectionsServiceInterface {
             List<MPDistanceMatrixResponse.DistanceMatrixElement> originMatrix_elements = originMatrix_rows.get(0).getElements();
             List<MPDistanceMatrixResponse.DistanceMatrixElement> extrMatrix_elements;
             // Tracks the best origin entry and best destination entry independently by duration,
-            // then adds the external duration between that pair. The pair is fixed the first time
-            // both minima exist, on the first outer iteration that yields them.
+            // then adds the external duration between that pair. The pair is re-evaluated after
+            // each outer iteration once both minima exist, keeping the lowest total.
             for (int originRow = 0; originRow < originCount; originRow++) {
                 for (int destinRow = 0; destinRow < destinCount; destinRow++) {
                     double distToOrigin = -1;
@@ -728,7 +729,8 @@ public final class MPDirectionsService implements MPDirectionsServiceInterface {
                     }
                 } // End 'for' destinations
                 // Check if we have computed the total shortest distance
-                if ((selectedOriginIndex < 0 || selectedDestinIndex < 0) && minDistToOrigin >= 0 && minDistToDest >= 0) {
+                if (minDistToOrigin >= 0 && minDistToDest >= 0) {
+                    extraDist = -1;
 
                     if (extrMatrix_rows.size() > originIndex) {
                         extrMatrix_elements = extrMatrix_rows.get(originIndex).getElements();
@@ -772,7 +774,7 @@ public final class MPDirectionsService implements MPDirectionsServiceInterface {
     /**
      * Single-route query. With a graph id it uses the online venue service, or when offline the
      * local graph with walking forced. With no graph id it uses the map provider only when online;
-     * offline nothing is dispatched.
+     * offline a null route with a null error is dispatched.
      */
     void queryRoute(MPPoint start, MPPoint dest, String graphId, List<MPPoint> waypoints, Boolean optimize) {
         final MPIMapProvider provider = getMapProvider();
@@ -815,6 +817,8 @@ public final class MPDirectionsService implements MPDirectionsServiceInterface {
                 provider.getDirectionsService().query(start, dest, buildConfig(), (r, e) -> {
                     dispatchRouteResult(r, e);
                 });
+            } else {
+                dispatchRouteResult(null, null);
             }
         }
     }
@@ -1075,7 +1079,10 @@ public final class MPDirectionsService implements MPDirectionsServiceInterface {
                     List<MPRouteStep> nonVehicleSubSteps = endStep.getSteps();
                     if (nonVehicleSubSteps == null) {
                         nonVehicleStep.setTravelMode("WALKING");
-                        nonVehicleStep.setSteps(lastLeftLeg.getSteps());
+                        List<MPRouteStep> subSteps = new ArrayList<>();
+                        subSteps.add(endStep);
+                        subSteps.addAll(rightLegs.get(0).getSteps());
+                        nonVehicleStep.setSteps(subSteps);
                         endStep = nonVehicleStep;
                     } else {
                         // The right leg's first steps are added to the left end step's sub-steps
