@@ -386,8 +386,8 @@ public class MPLocation implements MPEntity {
      * @return the base type, {@link MPLocationBaseType#POI} if it is not known
      */
     public MPLocationBaseType getBaseType() {
-        if (this.data != null) {
-            // A null locationType throws NullPointerException in this switch.
+        if (this.data != null && this.data.locationType != null) {
+            // A null locationType falls through to the POI default below.
             switch (this.data.locationType) {
                 case "building":
                     return MPLocationBaseType.BUILDING;
@@ -1356,9 +1356,9 @@ public class MPLocation implements MPEntity {
         MPPoint anchor = getPoint();
 
         MPGeometry mpGeometry = getGeometry();
-        // getGeometry may be null here, which throws. getPoint has already returned the (0,0)
-        // fallback for that case.
-        switch (mpGeometry.getIType()) {
+        // getGeometry may be null here; it then takes the zeroed default. getPoint has already
+        // returned the (0,0) fallback for that case.
+        switch (mpGeometry != null ? mpGeometry.getIType() : -1) {
             case 0: // point
                 MPPoint point = (MPPoint) mpGeometry;
                 geometry = new MIGeometry(anchor.toMICoordinate(), point.toMIBounds());
