@@ -1,6 +1,7 @@
 package com.quadarix.core;
 
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * The view model of a location: its marker (icon and label), polygon, walls, extrusion and
@@ -52,8 +53,8 @@ public class MPLocationViewModel extends MPViewModel {
             if (label != null) {
                 String name = location.getName();
                 String externalId = location.getExternalId();
-                label = MPConstants.NAME_PLACEHOLDER_PATTERN.matcher(label).replaceAll(name != null ? name : "");
-                label = MPConstants.ROOM_ID_PLACEHOLDER_PATTERN.matcher(label).replaceAll(externalId != null ? externalId : "");
+                label = MPConstants.NAME_PLACEHOLDER_PATTERN.matcher(label).replaceAll(Matcher.quoteReplacement(name != null ? name : ""));
+                label = MPConstants.ROOM_ID_PLACEHOLDER_PATTERN.matcher(label).replaceAll(Matcher.quoteReplacement(externalId != null ? externalId : ""));
             }
             data.label = label;
             data.labelType = rule.getLabelType() != null ? rule.getLabelType() : DefaultValues.defaultLabelType;
