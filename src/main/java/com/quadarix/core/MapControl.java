@@ -56,7 +56,9 @@ public class MapControl {
     private LiveDataOverlay liveDataOverlay;
     private OnQuadaRixReadyListener pendingReadyListener;
     /** Told when the map has taken up the locations of the last setFilter. */
-    private MPSuccessListener filterListener;
+    private volatile MPSuccessListener filterListener;
+    /** The control whose listener the LocationUpdateNotifier holds. */
+    private static MapControl willUpdateOwner;
     private boolean floorSelectorHidden;
     private boolean setupDone;
     private volatile boolean destroyed;
@@ -92,6 +94,7 @@ public class MapControl {
         positionController = new PositionController(floorHost, config);
 
         LocationUpdateNotifier.getInstance().setWillUpdateListener(this::dispatchWillUpdate);
+        willUpdateOwner = this;
 
         if (mapProvider != null) {
             listenerRegistry.initInternalListeners();
@@ -149,9 +152,12 @@ public class MapControl {
         }
         setupDone = true;
         MPFloorSelectorInterface custom = config.getFloorSelector();
-        if (custom != null && !floorSelectorHidden) {
+        if (custom != null) {
             selectionController.getBuildingSelector().attach(custom, mapView instanceof ViewGroup ? (ViewGroup) mapView : null);
             selectionController.getBuildingSelector().setFloorListener(listenerRegistry.getFloorListener());
+            if (floorSelectorHidden) {
+                selectionController.getBuildingSelector().setSuppressed(true);
+            }
         }
         mapController.onSetupComplete(null);
         mapController.onMapReady();
@@ -358,8 +364,11 @@ public class MapControl {
      * the selection then; the listener is told after that, so a selection made in it stays.
      */
     public boolean setFilter(@NonNull List<MPLocation> locations, boolean autoZoom, @Nullable MPSuccessListener listener) {
+        filterListener = listener;
         boolean applied = mapController.setFilteredLocations(new ArrayList<>(locations), autoZoom, true, 500, null, false);
-        filterListener = applied ? listener : null;
+        if (!applied) {
+            filterListener = null;
+        }
         if (!applied && listener != null) {
             listener.onFailure();
         }
@@ -581,7 +590,10 @@ public class MapControl {
             tiles.reset();
         }
         listenerRegistry.reset();
-        LocationUpdateNotifier.getInstance().setWillUpdateListener(null);
+        if (willUpdateOwner == this) {
+            LocationUpdateNotifier.getInstance().setWillUpdateListener(null);
+            willUpdateOwner = null;
+        }
         willUpdateListeners.clear();
         if (mapProvider != null) {
             mapProvider.destroyMap(mapView);
