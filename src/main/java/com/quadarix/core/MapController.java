@@ -707,6 +707,8 @@ class MapController {
                     control,
                     QuadaRix.getInternal().getDisplayRuleManager()
             ));
+        } else {
+            unlockRendering();
         }
     }
 
@@ -779,7 +781,7 @@ class MapController {
             for (MPLocation l : locations) {
                 llbc.include(l.getPoint().getLatLng());
             }
-            AppThreads.runOnMainLooper(() -> moveToLocationBounds(state, llbc, autoZoom, animationDurationMs, animated));
+            AppThreads.runOnMainLooper(() -> moveToLocationBounds(state, llbc, animated, animationDurationMs, false));
         }
         for (MPLocation l : locations) {
             l.updateSelectionState(3, true);
