@@ -329,12 +329,17 @@ class MapDataLoader
     }
 
     /**
-     * Only the buildings loader is told about the new language; it throws if called before
-     * loadBuildings has created it.
+     * Every loader created so far is told about the new language; it throws if called before
+     * loadBuildings has created the buildings loader.
      */
     void setLanguage(String language)
     {
         buildingsLoader.notifyUpdated(language);
+        if (locationDataLoader != null) locationDataLoader.notifyUpdated(language);
+        if (floorPlansLoader != null) floorPlansLoader.notifyUpdated(language);
+        if (extrusionsLoader != null) extrusionsLoader.notifyUpdated(language);
+        if (wallsLoader != null) wallsLoader.notifyUpdated(language);
+        if (authLoader != null) authLoader.notifyUpdated(language);
     }
 
     void clearCache()
