@@ -128,11 +128,11 @@ final class MapListenerRegistry {
         boolean floorBasedCall;
         // The floor selector may be absent, so it is updated only when present. Floor update
         // listeners are still notified even if the state manager is null.
-        FloorSelectorHandler floorSelector = ((MapControl.MapControlAdapter) floorHost).getStateManager().getFloorSelector();
+        stateManager = ((MapControl.MapControlAdapter) floorHost).getStateManager();
+        FloorSelectorHandler floorSelector = stateManager != null ? stateManager.getFloorSelector() : null;
         if (floorSelector != null) {
             floorSelector.setSelectedFloor(newFloorIndex);
         }
-        stateManager = ((MapControl.MapControlAdapter) floorHost).getStateManager();
         floorUpdateListeners.invoke(l -> notifyFloorUpdate(stateManager, newFloorIndex, l));
         if (stateManager == null) {
             return;
@@ -490,7 +490,7 @@ final class MapListenerRegistry {
     }
 
     private static kotlin.Unit notifyFloorUpdate(MapStateManager stateManager, int newFloorIndex, OnFloorUpdateListener onFloorUpdateListener) {
-        onFloorUpdateListener.onFloorUpdate(stateManager.getCurrentBuilding(), newFloorIndex);
+        onFloorUpdateListener.onFloorUpdate(stateManager != null ? stateManager.getCurrentBuilding() : null, newFloorIndex);
         return kotlin.Unit.INSTANCE;
     }
 }
