@@ -247,6 +247,7 @@ class MapSelectionController {
 
             Point pointOnMapNative = ((MapControlAdapter) mapControl).mapControl.getMapProvider().getCameraOperator().getProjection().toScreenLocation(location.getPosition().getLatLng());
             MPPoint position = location.getPosition();
+            MPLatLng originalLatLng = position.getLatLng();
             if (pointOnMapNative != null) {
                 int x = pointOnMapNative.x;
                 int y = pointOnMapNative.y;
@@ -340,8 +341,8 @@ class MapSelectionController {
 
                         Point newPoint = new Point((int) (_w + _diffPoint.x), (int) (_h + _diffPoint.y));
                         MPLatLng newPosition = projection2.fromScreenLocation(newPoint);
-                        // Overwrites the location's own position object with the adjusted camera
-                        // target.
+                        // Temporarily sets the location's own position object to the adjusted
+                        // camera target; the original is restored after the camera move.
                         position.setLatLng(newPosition);
                     } else {
                         // Marker fits after all, so the camera only recentres rather than zooming
@@ -363,6 +364,7 @@ class MapSelectionController {
             } else {
                 CameraMoves.animateOrMoveToPoint(mapStateManager.getFeatureSettings().getMapProvider(), ((MapControlCallbacks) mapView).getCameraPosition(), position, moveCamera, 0, animationDuration, null);
             }
+            position.setLatLng(originalLatLng);
         }
     }
 }
