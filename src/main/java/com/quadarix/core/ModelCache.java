@@ -165,6 +165,10 @@ final class ModelCache {
     private void queueLoad(final ModelSource source, final ErrorCallback modelLoadCallback) {
         List<ErrorCallback> callbacks;
         synchronized (downloading) {
+            if (models.containsKey(source.getKey())) {
+                modelLoadCallback.onError(source.getKey(), null);
+                return;
+            }
             callbacks = pendingCallbacks.get(source.getKey());
             callbacks = callbacks == null ? new ArrayList<>() : callbacks;
             callbacks.add(modelLoadCallback);
@@ -186,14 +190,18 @@ final class ModelCache {
         // On success, the model is re-registered with its local file path. The key stays in
         // downloading, so reset() will delete that file.
         if (responseCode == 200 || responseCode == 304) {
-            // Add the model to the cache
-            ModelSource cachedModel = new ModelSource(path);
-            models.put(source.getKey(), cachedModel);
+            synchronized (downloading) {
+                // Add the model to the cache
+                ModelSource cachedModel = new ModelSource(path);
+                models.put(source.getKey(), cachedModel);
 
-            List<ErrorCallback> callbacks = pendingCallbacks.get(source.getKey());
-            Objects.requireNonNull(callbacks);
-            for (ErrorCallback callback : callbacks) {
-                callback.onError(source.getKey(), null);
+                List<ErrorCallback> callbacks = pendingCallbacks.get(source.getKey());
+                Objects.requireNonNull(callbacks);
+                for (ErrorCallback callback : callbacks) {
+                    callback.onError(source.getKey(), null);
+                }
+                // Callbacks are removed in both cases, so a later load after a failure retries.
+                pendingCallbacks.remove(source.getKey());
             }
         }
         else {
@@ -205,10 +213,9 @@ final class ModelCache {
                 for (ErrorCallback callback : callbacks) {
                     callback.onError(null, new MIError(MIErrorEnum.UNKNOWN_ERROR));
                 }
+                pendingCallbacks.remove(source.getKey());
             }
         }
-        // Callbacks are removed in both cases, so a later load after a failure retries.
-        pendingCallbacks.remove(source.getKey());
     }
 
 
