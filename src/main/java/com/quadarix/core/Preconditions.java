@@ -64,8 +64,8 @@ class Preconditions {
 
     static boolean checkInitialized(String tag) throws QuadaRixException {
 
-        // This uses && where isInitialized uses ||.
-        if (QuadaRix.instance == null && !QuadaRix.getInstance().iIsInitialized()) {
+        // This uses || as checkInitializedOr does.
+        if (QuadaRix.instance == null || !QuadaRix.getInstance().iIsInitialized()) {
             if (MPDebugLog.isDeveloperMode()) {
                 throw new QuadaRixException(MPDebugLog.sGeneralTag + tag);
             } else {
