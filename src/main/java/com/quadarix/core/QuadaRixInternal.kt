@@ -1107,7 +1107,7 @@ class QuadaRixInternal {
      */
     @Synchronized
     fun isTerminating(): Boolean {
-        // Reads the same bit that setAsTerminating sets. Nothing in this class clears it.
+        // Reads the same bit that setAsTerminating sets. A new load clears it again.
         return statusFlags.isSet(512)
     }
 
@@ -2217,6 +2217,7 @@ class QuadaRixInternal {
 
         MPDataSetCacheManager.initialize(context)
 
+        synchronized(this) { statusFlags.clear(512) }
         this.loader = QuadaRixLoader(this)
 
         // When the device is offline the API key cannot be validated, so the services are set up
