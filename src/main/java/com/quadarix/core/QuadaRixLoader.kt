@@ -637,6 +637,10 @@ internal class QuadaRixLoader(private val quadaRix: QuadaRixInternal) {
                 1043 -> loadFloorplans { quadaRixError: MIError? -> onFloorplansRetried(this, retryLatch, quadaRixError) }
                 1045 -> loadWalls { quadaRixError: MIError? -> onWallsRetried(this, retryLatch, quadaRixError) }
                 1046 -> loadExtrusions { quadaRixError: MIError? -> onExtrusionsRetried(this, retryLatch, quadaRixError) }
+                else -> {
+                    errors.add(error)
+                    retryLatch.countDown()
+                }
             }
         }
 
@@ -767,6 +771,10 @@ internal class QuadaRixLoader(private val quadaRix: QuadaRixInternal) {
         if (routeLayersProvider != null) {
             routeLayersProvider?.reset()
             routeLayersProvider = null
+        }
+        if (userRolesProvider != null) {
+            userRolesProvider?.reset()
+            userRolesProvider = null
         }
         if (dataSetProvider != null) {
             dataSetProvider?.reset()
