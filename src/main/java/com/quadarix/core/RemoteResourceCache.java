@@ -202,9 +202,16 @@ abstract class RemoteResourceCache<T> {
             } catch (JsonIOException | JsonSyntaxException | IOException e) {
                 e.printStackTrace();
                 // A parse failure re-requests with both cache flags false, so a later non-fatal
-                // error cannot fall back to a cache that may be bad.
-                requestRemote(checked_url, false, false);
-                return;
+                // error cannot fall back to a cache that may be bad. After five retries the error
+                // is delivered.
+                if (retryCount < 5) {
+                    retryCount++;
+                    requestRemote(checked_url, false, false);
+                    return;
+                }
+                result = null;
+                error = new MIError(defaultErrorCode);
+                proceed = true;
             }
 
             if (proceed) {
