@@ -163,11 +163,6 @@ final class RouteCalculator {
         MPNodeData startNode = fromEdge.findNearestNode(fromPoint);
         MPNodeData goalNode = toEdge.findNearestNode(toPoint);
 
-        // A planner already exists from an earlier call and the start node id is 0, so this throws
-        // a NullPointerException.
-        if (network.nodeStore != null && startNode.nodeId == 0) {
-            throw null;
-        }
         // A new planner is built for every request and stored on the finder, so later calls see
         // the most recent one.
         List<MPNodeData> nodes = (network.nodeStore = new RoutePlanner(startNode.nodeId,
@@ -199,10 +194,10 @@ final class RouteCalculator {
         splitCoordinate.setFloorIndex(startNode.coordinate.getFloorIndex());
         splitCoordinate.setFloorName(startNode.coordinate.getFloorName());
         // This is the distance from the projected start point to the nearest node of the start
-        // edge, and it becomes the length of the first edge.
+        // edge, and it becomes the length of a start edge put in front of the path.
         float startDistance = (float) GeoUtils.greatCircleDistance(splitPoint, startNode.coordinate.getLatLng());
 
-        if (edges.get(0) == null) {
+        if (edges == null || edges.get(0) == null) {
             callback.onResult(null, null);
             return;
         }
@@ -221,8 +216,11 @@ final class RouteCalculator {
 
             nodes.add(0, startSplit);
         } else {
-            RouteEdge startEdge = edges.get(0);
-            startEdge.distanceKm = startDistance;
+            RouteEdge startEdge = new RouteEdge(edges.get(0));
+            startEdge.distanceKm = (float) GeoUtils.greatCircleDistance(splitPoint, nodes.get(1).coordinate.getLatLng());
+            // The copy keeps the edge's index, so the end below still knows it as the same edge.
+            startEdge.index = edges.get(0).index;
+            edges.set(0, startEdge);
             MPNodeData startSplit = new MPNodeData();
             startSplit.coordinate = splitCoordinate;
             startSplit.nodeId = -1;
@@ -251,7 +249,7 @@ final class RouteCalculator {
         endSplit.nodeId = -1;
 
         // The end edge is rebuilt to run from the goal node to the projected end point, with its
-        // length set to that distance.
+        // length set to that distance; when it replaces the last edge it starts at the previous node.
         RouteEdge endEdge = new RouteEdge(toEdge);
         endEdge.nodes[0] = goalNode;
         endEdge.nodes[1] = endSplit;
@@ -263,6 +261,9 @@ final class RouteCalculator {
             edges.add(endEdge);
             nodes.add(endSplit);
         } else {
+            MPNodeData prevNode = nodes.get(lastNode - 1);
+            endEdge.nodes[0] = prevNode;
+            endEdge.distanceKm = (float) GeoUtils.greatCircleDistance(splitPoint, prevNode.coordinate.getLatLng());
             edges.set(lastEdge, endEdge);
             nodes.set(lastNode, endSplit);
         }
