@@ -61,11 +61,10 @@ final class RouteGraph {
     private BitSet immutableSet;
     private boolean rangeParsed;
     /**
-     * Column indexes are looked up from the mapping properties on first use. The two wait-time
-     * columns start at 0 rather than -1, so they are never re-indexed lazily and read column 0
-     * until an index call happens for another reason.
+     * Column indexes are looked up from the mapping properties on first use. All columns start
+     * at -1 so that each is indexed lazily the first time it is read.
      */
-    private int distanceColumn = -1, contextColumn = -1, highwayColumn = -1, boundaryColumn = -1, barrierColumn = -1, nodeWaitTimeColumn, edgeWaitTimeColumn;
+    private int distanceColumn = -1, contextColumn = -1, highwayColumn = -1, boundaryColumn = -1, barrierColumn = -1, nodeWaitTimeColumn = -1, edgeWaitTimeColumn = -1;
 
     void setEdgeData(final int[][][] value) {
         this.edgeData = value;
