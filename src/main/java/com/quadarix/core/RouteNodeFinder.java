@@ -179,11 +179,9 @@ final class RouteNodeFinder {
 					} else if (t >= 1.0) {
 						distance = GeoUtils.haversineDistance(c, b); // shortest distance is to B
 					} else {
-						// Offsets relative to A are passed to haversineDistance as if they were
-						// coordinates.
-						c = new MPLatLng (c.getLat() - a.getLat() ,c.getLng() - a.getLng());
-
-						distance = GeoUtils.haversineDistance(c, new MPLatLng ((b.getLat() - a.getLat()) * t, (b.getLng() - a.getLng()) * t));
+						// The projected point on AB is passed to haversineDistance together with
+						// the source coordinate.
+						distance = GeoUtils.haversineDistance(c, new MPLatLng (a.getLat() + (b.getLat() - a.getLat()) * t, a.getLng() + (b.getLng() - a.getLng()) * t));
 					}
 				}
 
