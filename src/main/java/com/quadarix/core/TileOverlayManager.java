@@ -95,7 +95,8 @@ class TileOverlayManager {
         }
 
         // Apply
-        AppThreads.runOnMainLooper(() -> applyTileOverlay(newTileOverlay, newZoomLevel, oldTileOverlay));
+        // tileOverlay is read when the task runs, so the overlay hidden is the one shown at that time.
+        AppThreads.runOnMainLooper(() -> applyTileOverlay(newTileOverlay, newZoomLevel, tileOverlay));
     }
 
     private String tileKey(int zLevel, MPVenue venue) {
@@ -171,9 +172,9 @@ class TileOverlayManager {
                 // Store by zoom level + venue
                 this.overlays.put(tileKey(newZoomLevel, venue), newTileOverlay);
             } else {
-                // Another call already created it; leaving this null keeps tileOverlay pointing at
-                // the current overlay below.
-                newTileOverlay = null; // dont change current over
+                // Another call already created it; use that overlay so it becomes the current one
+                // below.
+                newTileOverlay = this.overlays.get(tileKey(newZoomLevel, venue));
             }
         }
 
