@@ -24,8 +24,8 @@ class TileUnpackTask extends ObservableTask {
      * Execute the task
      */
     void startUnpack(StartCallback cb, CompletionCallback finishedCallback) {
-        // The callbacks are not passed on; unpackTiles receives null for both, so neither runs.
-        AppThreads.execute(() -> unpackTiles(null, null));
+        // The callbacks are passed on to unpackTiles, which runs them on start and completion.
+        AppThreads.execute(() -> unpackTiles(cb, finishedCallback));
     }
 
     private void unpackTiles(StartCallback cb, CompletionCallback finishedCallback) {
@@ -107,6 +107,9 @@ class TileUnpackTask extends ObservableTask {
                 e.printStackTrace();
             }
 
+            // Renaming runs once, after every zip has been unpacked, so no tile is prefixed twice.
+            prefixTilesWithZoom(cache);
+
             if (errors.isEmpty()) {
                 setState(TaskState.FINISHED);
             } else {
@@ -124,9 +127,6 @@ class TileUnpackTask extends ObservableTask {
     }
 
     private void onZipUnpacked(String zippedFile, List<MIError> errors, CountDownLatch latch, MIError e) {
-        // Renaming runs after every zip, so tiles already prefixed could be prefixed again on the
-        // next pass.
-        prefixTilesWithZoom(cache);
         // The zip file is deleted whether or not unpacking succeeded.
         FileCache2.deleteFile(zippedFile);
         if (e != null) {
