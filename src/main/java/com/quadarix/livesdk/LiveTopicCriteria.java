@@ -305,9 +305,10 @@ public class LiveTopicCriteria extends LiveTopic
 
     @Override
     public boolean matchesCriteria(MPLiveTopic mPLiveTopic) {
-        // This overload is an exact string comparison, so wildcards here do not match other
-        // topics.
-        return mPLiveTopic.topicString().equals(this.topicString());
+        // Delegates to the wildcard-aware match, parsing the topic string when it is not a LiveTopic.
+        if (mPLiveTopic instanceof LiveTopic)
+            return matchesCriteria((LiveTopic) mPLiveTopic);
+        return matchesCriteria(new LiveTopicCriteria(mPLiveTopic.topicString()));
     }
 
     /**
