@@ -200,9 +200,12 @@ public class LiveUpdate
 	 */
 	public Object getLiveValueForKey(String key) {		
 		// Coordinates arrive as a nested LinkedTreeMap map with Double latitude and longitude. If the key is
-		// missing, coordinateProperty is null and the casts throw.
+		// missing, null is returned.
 		if(key.equals("coordinates")){
 			LinkedTreeMap coordinateProperty = (LinkedTreeMap) getProperties().get(key);
+			if(coordinateProperty == null){
+				return null;
+			}
 			double lat = (Double) coordinateProperty.get("latitude");
 			double lon = (Double) coordinateProperty.get("longitude");
 
