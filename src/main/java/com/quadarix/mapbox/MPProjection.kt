@@ -16,7 +16,7 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * Zoom values and the visible region are captured when the projection is created.
- * Screen conversions run directly on the UI thread and block on a background dispatcher on other threads.
+ * Screen conversions run directly on the UI thread and block on the main dispatcher on other threads.
  */
 class MPProjection(private val mMap: MapboxMap, private val mMapView: MapView): MPIProjection {
 
@@ -75,7 +75,7 @@ class MPProjection(private val mMap: MapboxMap, private val mMapView: MapView): 
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
             latLng = mMap.coordinateForPixel(coordinate);
         }else{
-            runBlocking(Dispatchers.Default) {
+            runBlocking(Dispatchers.Main) {
                 latLng = mMap.coordinateForPixel(coordinate);
             }
         }
@@ -90,7 +90,7 @@ class MPProjection(private val mMap: MapboxMap, private val mMapView: MapView): 
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
             screenCoordinates = mMap.pixelForCoordinate(point);
         }else{
-            runBlocking(Dispatchers.Default) {
+            runBlocking(Dispatchers.Main) {
                 screenCoordinates = mMap.pixelForCoordinate(point)
             }
         }
