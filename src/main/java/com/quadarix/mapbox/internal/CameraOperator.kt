@@ -62,7 +62,7 @@ internal class CameraOperator(
      */
     override fun moveCamera(bounds: MPLatLngBounds?, width: Int, height: Int, padding: Int) {
         bounds?.let { latLngBounds ->
-            val displayMetrics = DisplayMetrics()
+            val displayMetrics: DisplayMetrics = mMapView.resources.displayMetrics
             // Half of the spare horizontal space goes to each side, then the caller's padding is
             // added. With a 1000 px width, a 600 px box and padding 20, each side gets 220.
             val horizontalEdge = (((displayMetrics.widthPixels - width) / 2) + padding).toDouble()
