@@ -149,7 +149,7 @@ internal class FeatureClickQuery(
                 if (feature.getBooleanProperty(
                         GeneralAttributes.SELECTABLE.attribute
                     ) == true
-                    && feature.getBooleanProperty("model3DClickable")
+                    && feature.getBooleanProperty("model3DClickable") == true
                 ) {
                     idRef.element = feature.id()
                     break
@@ -182,7 +182,7 @@ internal class FeatureClickQuery(
                 if (feature.getBooleanProperty(
                         GeneralAttributes.SELECTABLE.attribute
                     ) == true
-                    && feature.getBooleanProperty("clickable")
+                    && feature.getBooleanProperty("clickable") == true
                 ) {
                     idRef.element = feature.id()
                     break
