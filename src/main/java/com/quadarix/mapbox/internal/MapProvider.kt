@@ -209,8 +209,9 @@ class MapProvider(
     override fun clear() {
         // The most recently created instance removes all layers and sources,
         // an older instance only removes its own layer.
+        val currentStyle = style
         CoroutineScope(mainDispatcher).launch {
-            style?.run {
+            currentStyle?.run {
                 // Only the newest instance clears everything. An older instance removes just the
                 // layer whose id equals its own uuid, and only if that layer exists.
                 if (uuid.toString() == instanceUuid.toString()) {
