@@ -98,12 +98,12 @@ class MapRenderer(
     init {
         // Ensure the style that owns our layers is ready and subscribe to key events.
         withStyle(mProvider) { style ->
-            addAreaLineLayer(style, null)
             addWall3DLayer(style, null)
             addExtrusion3DLayer(style, null)
             addFloorPlanFillLayer(style, null)
             addFloorPlanLineLayer(style, null)
             addAreaFillLayer(style, null)
+            addAreaLineLayer(style, null)
             addModel3DLayer(style, null)
             addModel2DLayer(style, null)
             addPOILayer(style, null)
@@ -746,10 +746,10 @@ class MapRenderer(
             val iconId = model.iconId
             var addIcon = false
             // The id is marked as loaded under the lock before the image is added. This stops two
-            // overlapping renders from both adding it, but an id stays marked even when the image
-            // turns out to be null.
+            // overlapping renders from both adding it. An id is marked only when the view model
+            // has an image for it.
             synchronized(lock) {
-                if (!loadedImageIds.contains(iconId)) {
+                if (!loadedImageIds.contains(iconId) && model.image != null) {
                     loadedImageIds.add(iconId)
                     addIcon = true
                 }
@@ -766,7 +766,7 @@ class MapRenderer(
             if (graphicImageId != null) {
                 var addGraphic = false
                 synchronized(lock) {
-                    if (!loadedImageIds.contains(graphicImageId)) {
+                    if (!loadedImageIds.contains(graphicImageId) && model.graphicImage != null) {
                         loadedImageIds.add(graphicImageId)
                         addGraphic = true
                     }
@@ -784,7 +784,7 @@ class MapRenderer(
             if (model2DImageId != null) {
                 var addModel2D = false
                 synchronized(lock) {
-                    if (!loadedImageIds.contains(model.propertyData.model2DImageId)) {
+                    if (!loadedImageIds.contains(model.propertyData.model2DImageId) && model.model2DImage != null) {
                         loadedImageIds.add(model2DImageId)
                         addModel2D = true
                     }
