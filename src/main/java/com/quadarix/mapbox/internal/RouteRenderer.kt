@@ -37,6 +37,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 import com.mapbox.maps.extension.style.layers.addLayerBelow
+import com.mapbox.maps.extension.style.layers.addLayerAbove
 
 internal class RouteRenderer(
     mMap: MapProvider,
@@ -102,14 +103,14 @@ internal class RouteRenderer(
                 // fixed order against the labels.
                 style.addLayerBelow(LineLayer("staticRouteLayer", Sources.STATIC_ROUTE).run {
                         lineColor(staticRouteColor)
-                        lineWidth(8.0)
+                        lineWidth(staticRouteWidth.toDouble())
                         lineJoin(LineJoin.ROUND)
                         lineCap(LineCap.ROUND)
                     },
                     "flatLabelLayer"
                 )
             } else {
-                (style.getLayer("staticRouteLayer") as LineLayer?)?.lineColor(staticRouteColor)
+                (style.getLayer("staticRouteLayer") as LineLayer?)?.lineColor(staticRouteColor)?.lineWidth(staticRouteWidth.toDouble())
             }
             //endregion
 
@@ -118,11 +119,11 @@ internal class RouteRenderer(
 
             if (style.getLayer("animatedRouteLayer") == null) {
                 // The animated line is placed relative to "staticRouteLayer", which the block
-                // above has already created, so the 5-wide animated line keeps a fixed order
-                // against the 8-wide static line.
-                style.addLayerBelow(LineLayer("animatedRouteLayer", Sources.ANIMATED_ROUTE).run {
+                // above has already created, so the animated line keeps a fixed order
+                // against the static line.
+                style.addLayerAbove(LineLayer("animatedRouteLayer", Sources.ANIMATED_ROUTE).run {
                         lineColor(animatedRouteColor)
-                        lineWidth(5.0)
+                        lineWidth(animatedRouteWidth.toDouble())
                         lineJoin(LineJoin.ROUND)
                         lineCap(LineCap.ROUND)
                         visibility(Visibility.VISIBLE)
@@ -134,6 +135,7 @@ internal class RouteRenderer(
                     // clear() hides this layer, so a reused layer has to be made visible again
                     // here.
                     it.lineColor(animatedRouteColor)
+                    it.lineWidth(animatedRouteWidth.toDouble())
                     it.visibility(Visibility.VISIBLE)
                 }
             }
@@ -154,8 +156,8 @@ internal class RouteRenderer(
 
         //region ---[ANIMATION]----------------------------------------------------------------------
         if (this.animated) {
-            // The duration is always 6000 ms; the duration argument is not read here.
-            animator.duration = 6000
+            // The duration is taken from the duration argument.
+            animator.duration = duration
             animator.interpolator = AccelerateDecelerateInterpolator()
             // The listener is added on every animated apply() and only removed in clear(), so
             // calling apply() twice without clear() gives two callbacks per frame.
