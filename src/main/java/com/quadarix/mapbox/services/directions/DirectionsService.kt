@@ -61,11 +61,12 @@ internal class DirectionsService(private val mApiKey: String) : MPDirectionsServ
             return
         }
 
+        arriveBy = ""
+        departAt = ""
         val time = mpDirectionsConfig.time
         if ( time != null)
         {
-            // Only one of the two times is set per query. The other keeps whatever value an
-            // earlier query gave it.
+            // Only one of the two times is set per query. The other stays empty.
             if (mpDirectionsConfig.isDeparture)
                 setDepartureTime(time)
             else
