@@ -55,11 +55,13 @@ public class AppConfig implements MPModelBase {
         if (TextUtils.isEmpty(strVal)) {
             return null;
         }
-        // Boolean.parseBoolean never throws and returns false for any text other than "true" in
-        // any case, so every non-empty value ends up as a Boolean here. The Float and String
-        // branches below are never reached.
+        // Only "true" or "false" in any case become a Boolean; other values are parsed as a
+        // Float, and anything that is not a number is returned as the String itself.
         try {
-            return Boolean.parseBoolean(strVal);
+            if ("true".equalsIgnoreCase(strVal) || "false".equalsIgnoreCase(strVal)) {
+                return Boolean.parseBoolean(strVal);
+            }
+            return Float.parseFloat(strVal);
         } catch (Exception ignore) {
             try {
                 return Float.parseFloat(strVal);
