@@ -56,8 +56,8 @@ public class MultiPolygonGeometry extends Geometry {
 
     boolean inPolygon = false;
     int polygons = coordinates.length;
-    // Polygons are visited from last to first. Only the result of the first polygon checked,
-    // coordinates[0], survives the loop, because each pass overwrites inPolygon.
+    // Polygons are visited from last to first. The point is inside as soon as any polygon
+    // contains it outside of that polygon's holes.
     while (--polygons >= 0) {
       double polygon[][][] = coordinates[polygons];
       // Ring 0 is the outer boundary. The later rings are holes.
@@ -70,9 +70,10 @@ public class MultiPolygonGeometry extends Geometry {
       // it is not inside the polygon.
       if (inPolygon && rings > 1) {
         for (int ring = 1; ring < rings; ++ring) {
-          if (isPointInRing(lat, lng, polygon[ring])) return false;
+          if (isPointInRing(lat, lng, polygon[ring])) { inPolygon = false; break; }
         }
       }
+      if (inPolygon) return true;
     }
 
     return inPolygon;
