@@ -58,6 +58,7 @@ public class PolygonGeometry extends Geometry {
         this.gmsPath = null;
         this.latLngBounds = null;
         this.miCoordinateBounds = null;
+        this.miPolygon = null;
         // Resetting to -1 forces getArea to recompute from the new coordinates.
         this.area = -1;
     }
