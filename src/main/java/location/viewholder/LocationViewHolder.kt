@@ -198,9 +198,10 @@ class LocationViewHolder(
 
         binding.inviteTeamButton.hide()
         binding.colleagueImagesSizeContainer.hide()
+        binding.colleagueImagesContainer.hide()
 
-        // When teamMembers is null, colleagueImagesContainer keeps whatever visibility and
-        // listener an earlier bind gave it.
+        // When teamMembers is null, colleagueImagesContainer stays hidden, so a listener from an
+        // earlier bind cannot be reached.
         location.teamMembers?.let {
             if (it.isNotEmpty()) {
                 binding.colleagueImagesSizeContainer.show()
