@@ -15,7 +15,7 @@ object PageIndexUtil {
     @JvmStatic
     fun pageForDate(date: Calendar): Int {
         val today = midday(Calendar.getInstance())
-        return TimeUnit.MILLISECONDS.toDays(midday(date).timeInMillis - today.timeInMillis).toInt()
+        return Math.round((midday(date).timeInMillis - today.timeInMillis).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
     }
 
     private fun midday(calendar: Calendar): Calendar = (calendar.clone() as Calendar).apply {
