@@ -62,10 +62,11 @@ public final class GeoBounds {
     public static BoundingBox normalizedExtentFloat(float west, float south, float east, float north) {
         // Normalize longitudes to the -180.0 to 180.0 range
         //  i.e. 181 would => -179, 225 => -135
+        boolean distinct = west != east;
         west = normalizeLongitudeFloat(west);
         east = normalizeLongitudeFloat(east);
         // Ensure east >= west
-        if (east < west) {
+        if (east < west || (east == west && distinct)) {
             // Shifts a box crossing the antimeridian past 180 so it stays contiguous. For example,
             // west 170 and east -170 become 170 to 190.
             east += 360;
