@@ -8,6 +8,8 @@ import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
+import javax.annotation.Nullable;
+
 /**
  * Response wrapper carrying either a single workplace or an error, mapped by the annotated JSON
  * keys.
@@ -15,9 +17,11 @@ import com.google.gson.TypeAdapter;
 @AutoValue
 public abstract class WorkplaceResponse {
 
+    @Nullable
     @SerializedName("workplace")
     public abstract Workplace workplace();
 
+    @Nullable
     @SerializedName("error")
     public abstract OldError error();
 
