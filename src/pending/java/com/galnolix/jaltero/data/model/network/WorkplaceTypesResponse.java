@@ -8,6 +8,8 @@ import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 
 /**
@@ -16,9 +18,11 @@ import java.util.List;
 @AutoValue
 public abstract class WorkplaceTypesResponse {
 
+    @Nullable
     @SerializedName("workplace_types")
     public abstract List<WorkplaceType> workplaceTypes();
 
+    @Nullable
     @SerializedName("error")
     public abstract OldError error();
 
