@@ -2,6 +2,8 @@ package com.galnolix.jaltero.data.model.network;
 
 import annotations.SerializedName;
 
+import androidx.annotation.Nullable;
+
 import com.galnolix.jaltero.data.model.OldError;
 import com.galnolix.jaltero.data.model.Workplace;
 import com.google.auto.value.AutoValue;
@@ -23,6 +25,7 @@ public abstract class WorkplacesResponse {
     public abstract List<Workplace> workplaces();
 
     @SerializedName("error")
+    @Nullable
     public abstract OldError error();
 
     /**
