@@ -331,7 +331,7 @@ public class Building extends GeoData implements MPModelBase {
     }
 
     public Floor getFloorByZIndex(final int zIndex) {
-        return floors.get(zIndex);
+        return getFloorsByIndex().get(zIndex);
     }
 
     /**
