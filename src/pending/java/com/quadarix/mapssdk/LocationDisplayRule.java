@@ -401,6 +401,8 @@ public final class LocationDisplayRule{
         // copies it.
         iconInfo = _rule.iconInfo;
         labelMaxCharLength = _rule.labelMaxCharLength;
+        locationClusterId = _rule.locationClusterId;
+        displayRank = _rule.displayRank;
 
         if(dbglog.isDeveloperMode())
         {
@@ -550,6 +552,8 @@ public final class LocationDisplayRule{
             name = "";
             zoomLevelOn = DEFAULT_LABEL_MIN_ZOOM;
             zoomLevelOff = DEFAULT_LABEL_MAX_ZOOM;
+            labelZoomLevelOn = DEFAULT_LABEL_MIN_ZOOM;
+            labelZoomLevelOff = DEFAULT_LABEL_MAX_ZOOM;
             label = DEFAULT_POI_LABEL_TEMPLATE;
         }
 
@@ -593,7 +597,7 @@ public final class LocationDisplayRule{
             // Copies either the icon info or the URL, never both, so a rule with icon info loses
             // its URL in the builder.
             if(displayRule.iconInfo != null)
-                this.iconInfo = displayRule.iconInfo;
+                this.iconInfo = new MPIconInfo(displayRule.iconInfo);
             else
                 this.iconUrl = displayRule.iconUrl == null ? null : displayRule.iconUrl;
             this.labelMaxCharLength = displayRule.labelMaxCharLength;
