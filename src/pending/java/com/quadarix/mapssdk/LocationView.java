@@ -443,11 +443,13 @@ class LocationView {
         if (renderer != null) {
 
             // When showing, reset the visibility first so the change is always applied
-            if (isVisible() != !showOnMap || showOnMap) {
+            if (isVisible() != showOnMap || showOnMap) {
                 if (showOnMap) {
                     scheduleVisibility(false);
+                    ThreadDispatcher.post(() -> applyVisibility(true));
+                } else {
+                    scheduleVisibility(showOnMap);
                 }
-                scheduleVisibility(showOnMap);
             }
 
             // Clear the flag whether or not a change was scheduled
