@@ -25,8 +25,8 @@ public class MPApiKeyValidatorService
     {
         final String template = "https://api.quadarix.com/sync/categories?solutionId={solutionId}&v=5";
         // The auth token goes through the same format check and is sent as the solutionId
-        // parameter. A 403 on this path reports the API key as rejected.
-        requestValidation(authToken, template, true, ThreadDispatcher.shouldPost(), listener);
+        // parameter. A 403 on this path does not report the API key as rejected.
+        requestValidation(authToken, template, false, ThreadDispatcher.shouldPost(), listener);
     }
     public static void checkAPIKeyValidity(OnResultReadyListener listener)
     {
