@@ -302,8 +302,11 @@ public class MPBookingService {
         // The create url ignores the booking; the booking data is sent only in the body.
         final String url = MPBookingServiceUrlBuilder.getUrlForCreatingBooking(booking, apiKey);
         final String jsonData = MPBookingServiceUrlBuilder.getJsonStringForBooking(booking);
-        // When serialization gives null, the method returns without ever calling the callback.
-        if (jsonData == null) return;
+        // When serialization gives null, the callback gets error 7002 and no request is made.
+        if (jsonData == null) {
+            callback.onResultReady(null, new MIError(7002, "Invalid booking object", 400));
+            return;
+        }
         UriRequest.Builder builder = new UriRequest.Builder(url);
         builder.authConfig = authConfig;
         builder.body = jsonData;
