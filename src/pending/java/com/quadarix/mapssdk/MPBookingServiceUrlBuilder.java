@@ -2,7 +2,9 @@ package com.quadarix.mapssdk;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -11,18 +13,31 @@ import java.util.TimeZone;
 public class MPBookingServiceUrlBuilder {
 
     /**
-     * Shared static formatter that is created lazily. SimpleDateFormat keeps mutable state, so
-     * concurrent callers share it unguarded.
+     * Per-thread formatter that is created lazily. SimpleDateFormat keeps mutable state, so
+     * each thread gets its own instance.
      */
-    private static SimpleDateFormat dateFormat;
+    private static final ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<SimpleDateFormat>();
     private static SimpleDateFormat getDateFormat() {
-        if (dateFormat == null) {
+        SimpleDateFormat format = dateFormat.get();
+        if (format == null) {
             // The X pattern with UTC prints a 'Z' suffix, for example 2020-01-02T03:04:05Z, so the
             // server receives UTC times.
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.UK);
-            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.UK);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            dateFormat.set(format);
         }
-        return dateFormat;
+        return format;
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 
@@ -81,9 +96,9 @@ public class MPBookingServiceUrlBuilder {
                 url = url.concat(String.format("&toUtc=%s", getDateFormat().format(endTime)));
                 Venue venue = mpbq.getVenue();
                 if(venue != null) {
-                    // Values are inserted as they are, without URL encoding, so names with spaces
-                    // or '&' change the query string.
-                    url = url.concat(String.format("&venue=%s", venue.getName()));
+                    // The venue name is URL encoded so spaces or '&' do not change the query
+                    // string.
+                    url = url.concat(String.format("&venue=%s", encodeQueryValue(venue.getName())));
                 }
                 String floorIndex = mpbq.getFloorIndex();
                 if (floorIndex != null) {
@@ -100,7 +115,7 @@ public class MPBookingServiceUrlBuilder {
                 }
                 String categories = mpbq.getCategory();
                 if (categories != null) {
-                    url = url.concat(String.format("&category=%s", categories));
+                    url = url.concat(String.format("&category=%s", encodeQueryValue(categories)));
                 }
                 String locationTypes = mpbq.getLocationType();
                 if (locationTypes != null) {
@@ -128,12 +143,12 @@ public class MPBookingServiceUrlBuilder {
             String ownerId = mpbq.getOwnerID();
             MPLocation location = mpbq.getLocation();
             // An owner takes precedence over a location when both are set.
-            if ((startTime != null && endTime != null) || ownerId != null || location != null) {
+            if (startTime != null && endTime != null && (ownerId != null || location != null)) {
                 if (ownerId != null) {
                     url = String.format("https://booking.venue-service.example/%s/api/booking", apiKey);
                     url = url.concat("/userbookings");
-                    // Both branches format the start and end times unconditionally, so a query
-                    // with an owner or a location but a null time throws here.
+                    // Both branches format the start and end times, which the condition above
+                    // requires to be set.
                     url = url.concat(String.format("?fromUtc=%s", getDateFormat().format(startTime)));
                     url = url.concat(String.format("&toUtc=%s", getDateFormat().format(endTime)));
                     url = url.concat(String.format("&userId=%s", ownerId));
