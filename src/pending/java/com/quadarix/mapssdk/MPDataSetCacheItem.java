@@ -126,7 +126,7 @@ public class MPDataSetCacheItem
             case BASIC:
                 // The external image urls are looked up under TYPE_EXT_IMAGES, but their files are
                 // stored under the TYPE_IMAGES folder name, so both constants are needed.
-                UrlResource images = urlResources.getResource(UrlResourceGroupType.TYPE_EXT_IMAGES);
+                UrlResource images = urlResources != null ? urlResources.getResource(UrlResourceGroupType.TYPE_EXT_IMAGES) : null;
                 String folderName = UrlResourceGroupType.TYPE_IMAGES.folderName;
                 if (null != images) {
                     for (String url : images.getUrls()) {
