@@ -47,6 +47,7 @@ public class MPFilter {
     boolean ignoreActiveToFromStatus;
 
     MPFilter() {
+        floorIndex = Integer.MAX_VALUE;
         filter = new MIFilter(new ArrayList<>(0), new ArrayList<>(0), new ArrayList<>(0), defaultBounds(), defaultGeometry(), new ArrayList<>(0), 0, 0, toFloatRange(null), toFloatRange(null), DEFAULT_DEPTH, DEFAULT_IGNORE_SEARCHABLE_STATUS, DEFAULT_IGNORE_ACTIVE_TO_FROM_STATUS);
     }
 
