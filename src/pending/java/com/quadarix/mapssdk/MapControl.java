@@ -1343,6 +1343,12 @@ public final class MapControl
                 }
             }
         }
+        // Live data subscriptions
+        for( String domain : new String[]{ "occupancy", "temperature", "position", "availability" } )
+        {
+            disableLiveData( domain );
+        }
+        liveDataManager = null;
         // And remove the reference to the context
         this.contextRef = null;
     }
@@ -1946,7 +1952,11 @@ public final class MapControl
     public void setMapPadding( int left, int top, int right, int bottom )
     {
         // GoogleMapHolder
-        mapState.googleMapHolder.mapDelegate.setPadding( left, top, right, bottom );
+        MapDelegate mapDelegate = mapState.googleMapHolder.mapDelegate;
+        if( mapDelegate != null )
+        {
+            mapDelegate.setPadding( left, top, right, bottom );
+        }
         // Attributes cache
         mapAttributes.mapPadding = new MapPadding( left, top, right, bottom );
         // MapController
