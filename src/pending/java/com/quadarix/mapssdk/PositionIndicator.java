@@ -92,10 +92,13 @@ public class PositionIndicator {
         }
 
         // Graphics are created lazily on the first fix after a map is attached. ensureGraphics
-        // reads getLatLng(), which reads this.position, and position is only assigned below. So on
-        // the very first call position is still null.
+        // reads getLatLng(), which reads this.position, so the new result stands in as the
+        // position while the graphics are created.
         if( marker == null && mapAttached ) {
+            PositionResult previous = this.position;
+            this.position = aResult;
             ensureGraphics();
+            this.position = previous;
         }
 
         if( marker != null ) {
@@ -103,9 +106,8 @@ public class PositionIndicator {
             marker.n( gLatLng );
 
             if( aResult.hasBearing() ) {
-                // This dereferences the previous position, so it needs an earlier fix whenever the
-                // new result has a bearing.
-                if( this.position.hasBearing() ) {
+                // The previous position's bearing is read only when there was an earlier fix.
+                if( this.position != null && this.position.hasBearing() ) {
                     double last = this.position.getBearing();
                 }
                 marker.o( aResult.getBearing() );
