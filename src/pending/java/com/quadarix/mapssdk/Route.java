@@ -198,7 +198,7 @@ public class Route implements MPModelBase {
 
         // Warnings, restrictions and summary
         warnings = concatStrings(leg1Route.getWarnings(), leg2Route.getWarnings());
-        // Both arrays must be non-null, since Collections.addAll iterates every element given.
+        // Either array may be null, and a null array adds no elements.
         restrictions = concatStrings(leg1Route.getRestrictions(), leg2Route.getRestrictions());
         // The summary is taken from the first route only.
         summary = leg1Route.getSummary();
@@ -233,8 +233,8 @@ public class Route implements MPModelBase {
      */
     private static String[] concatStrings(String[] a1, String[] a2) {
         List<String> stringList = new ArrayList<>();
-        Collections.addAll(stringList, a1);
-        Collections.addAll(stringList, a2);
+        if (a1 != null) Collections.addAll(stringList, a1);
+        if (a2 != null) Collections.addAll(stringList, a2);
 
         String[] result = new String[stringList.size()];
         stringList.toArray(result);
