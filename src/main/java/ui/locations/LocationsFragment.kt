@@ -76,6 +76,11 @@ class LocationsFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_locations, container, false)
     }
 
+    override fun onDestroyView() {
+        binding.locationsRecyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Without a connection no load is started and the host's progress bar is hidden, so it

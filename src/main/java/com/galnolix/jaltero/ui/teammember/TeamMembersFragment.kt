@@ -81,6 +81,11 @@ class TeamMembersFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_team_members, container, false)
 
+    override fun onDestroyView() {
+        binding.recyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
