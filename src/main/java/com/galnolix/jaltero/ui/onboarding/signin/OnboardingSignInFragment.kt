@@ -81,10 +81,10 @@ class OnboardingSignInFragment : BaseFragment() {
     }
 
     private fun initFlows() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the view drops below STARTED and restarts on return, so
             // events are not handled while stopped.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each flow gets its own child coroutine because collect suspends until the flow
                 // ends and would block the collectors after it.
                 launch {
