@@ -20,6 +20,7 @@ import com.galnolix.jaltero.data.model.network.WorkspaceResponse
 import com.galnolix.jaltero.data.model.network.WorkspacesFromShareResponse
 import com.galnolix.jaltero.data.model.network.WorkspacesHierarchyResponse
 import com.vodafone.officespaces.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
@@ -409,6 +410,8 @@ class WorkspaceRepository(
                     ?: context.getString(R.string.unknown_error_try_again)
                 parseCallback(false, null, errorMsg, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // Thrown exceptions are reported with the generic message plus the exception itself.
@@ -441,6 +444,8 @@ class WorkspaceRepository(
                     ?: context.getString(R.string.unknown_error_try_again)
                 parseCallback(false, null, errorMsg, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             parseCallback(false, null, context.getString(R.string.unknown_error_try_again), e)
@@ -474,6 +479,8 @@ class WorkspaceRepository(
                     ?: context.getString(R.string.unknown_error_try_again)
                 parseCallback(false, null, errorMsg, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are logged and reported to the callback with the generic message.
             e.printStackTrace()
@@ -516,6 +523,8 @@ class WorkspaceRepository(
                     ?: context.getString(R.string.unknown_error_try_again)
                 parseCallback(false, null, errorMsg, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             parseCallback(false, null, context.getString(R.string.unknown_error_try_again), e)
@@ -550,6 +559,8 @@ class WorkspaceRepository(
                     ?: context.getString(R.string.unknown_error_try_again)
                 parseCallback(false, null, errorMsg, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             parseCallback(false, null, context.getString(R.string.unknown_error_try_again), e)
@@ -580,6 +591,8 @@ class WorkspaceRepository(
                     ?: context.getString(R.string.unknown_error_try_again)
                 parseCallback(false, null, errorMsg, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             parseCallback(false, null, context.getString(R.string.unknown_error_try_again), e)
@@ -620,6 +633,8 @@ class WorkspaceRepository(
 
                 parseCallback(false, null, errorMsg, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             parseCallback(false, null, context.getString(R.string.unknown_error_try_again), e)
