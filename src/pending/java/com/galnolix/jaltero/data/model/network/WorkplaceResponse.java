@@ -1,6 +1,6 @@
 package com.galnolix.jaltero.data.model.network;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galnolix.jaltero.data.model.OldError;
 import com.galnolix.jaltero.data.model.Workplace;

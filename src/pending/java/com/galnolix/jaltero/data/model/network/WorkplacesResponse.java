@@ -1,6 +1,6 @@
 package com.galnolix.jaltero.data.model.network;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
