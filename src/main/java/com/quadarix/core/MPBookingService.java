@@ -97,10 +97,12 @@ public class MPBookingService {
 
         final String apiUrl     = String.format(BuildConfig.bookingApiUrl,resolveApiKey());
 
-        // If serialization fails, the listener is never called.
+        // If serialization fails, the listener gets error 7002 and no request is made.
         String requestBody = MPJsonParser.toJson(new BookingDto(booking),new BookingTypeToken().getType());
-        if(requestBody == null)
+        if(requestBody == null) {
+            listener.onResult(null,new MIError(7002,"Invalid booking object",HttpURLConnection.HTTP_BAD_REQUEST));
             return;
+        }
         // The booking is sent with method code 2 and cache policy 1.
         AuthService.fetch(
                 new HttpRequest.RequestBuilder(apiUrl)
@@ -125,16 +127,12 @@ public class MPBookingService {
 
         final String apiUrl     = String.format(BuildConfig.bookingApiUrl,resolveApiKey());
 
-        // A query is usable if it has an owner, a location, or both start and end times. The owner
-        // takes precedence over the location. A query with only a time span passes this check but
-        // builds no URL, so it gets the invalid-query error.
+        // A query is usable if it has both start and end times and an owner or a location. The
+        // owner takes precedence over the location. Any other query gets the invalid-query error.
         if (     query != null
-                && (     (query.getStartTime() != null  && query.getEndTime() != null)
-                || query.getOwnerID() != null
-                || query.getLocation() != null )   ) {
+                && query.getStartTime() != null  && query.getEndTime() != null
+                && (query.getOwnerID() != null || query.getLocation() != null)   ) {
             if ( query.getOwnerID() != null) {
-                // No null check on the dates here, so an owner or location query without a time
-                // span hands null dates to the formatter.
                 bookingUrl = apiUrl.concat("/userbookings")
                         .concat(String.format("?fromUtc=%s", HttpDateParser.formatDate(query.getStartTime(), "ISO8601")))
                         .concat(String.format("&toUtc=%s",HttpDateParser.formatDate(query.getEndTime(),"ISO8601")))
