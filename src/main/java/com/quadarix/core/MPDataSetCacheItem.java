@@ -201,8 +201,8 @@ public class MPDataSetCacheItem {
                 break;
             }
             case BASIC:{
-                // BASIC needs a manifest; without urlResourceCollection this line throws.
-                final UrlResourceGroup extImages = urlResourceCollection.findResource(MPUrlResourceGroupType.TYPE_EXT_IMAGES);
+                // Without urlResourceCollection no external images are known, and only the tiles go.
+                final UrlResourceGroup extImages = urlResourceCollection != null ? urlResourceCollection.findResource(MPUrlResourceGroupType.TYPE_EXT_IMAGES) : null;
                 final String imagesDir = MPUrlResourceGroupType.TYPE_IMAGES.getFolderName();
                 // Only external images named in the manifest are deleted, from the images folder;
                 // other images stay.
