@@ -6,11 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.galnolix.jaltero.ui.teammember.TeamMembersTest;
+import com.galnolix.jaltero.ui.workschedule.HybridWorkScheduleActivity;
 import com.google.gson.JsonObject;
 import com.vodafone.officespaces.R;
 
@@ -19,17 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the account shows the user's data and saves a changed field and department; an emptied name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    private ActivityController<AccountActivity> controller;
     private FragmentActivity account;
 
     @Before
     public void openTheAccount() throws Exception {
         TeamMembersTest.signIn();
-        account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AccountActivity.class).setup();
+        account = controller.get();
         settle(account, () -> "Anna de Vries".contentEquals(text(R.id.name_input))
                 && "Engineering".contentEquals(text(R.id.home_department_input)));
     }
@@ -57,6 +63,24 @@ public class AccountTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(account.getString(R.string.unknown_error_try_again), message.getText().toString());
         assertEquals("Anna de Vries", user().get("full_name").getAsString());
+    }
+
+    @Test
+    public void anUnsavedEditStaysWhenTheChangedScheduleComesBack() {
+        ((TextView) account.findViewById(R.id.phone_input)).setText("+31 20 555 0199");
+        CharSequence week = text(R.id.work_schedule_input).toString();
+        account.findViewById(R.id.work_schedule_input).performClick();
+        FragmentActivity schedule = Robolectric.buildActivity(HybridWorkScheduleActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        settle(schedule, () -> schedule.findViewById(R.id.work_schedule_row_monday).getVisibility() == View.VISIBLE);
+        ((ViewGroup) schedule.findViewById(R.id.weekday_circle_wednesday)).getChildAt(0).performClick();
+        shadowOf(schedule).clickMenuItem(R.id.action_save);
+        settle(schedule, schedule::isFinishing);
+
+        controller.pause().resume();
+
+        settle(account, () -> !week.equals(text(R.id.work_schedule_input).toString()));
+        assertEquals("+31 20 555 0199", text(R.id.phone_input).toString());
     }
 
     private CharSequence text(int id) {
