@@ -113,6 +113,22 @@ public class OnboardingTest {
         assertTrue(Accounts.isValid(new IOTPreferences(onboarding).getIdToken()));
     }
 
+    @Test
+    public void anEmptyScanIsRefusedAndTheScanStays() {
+        System.setProperty("jaltero.scanned.text", "");
+        new IOTPreferences(RuntimeEnvironment.getApplication()).setTutorialShown(true);
+        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        settle(onboarding, () -> onboarding.findViewById(R.id.email_text_input) != null);
+        shadowOf(onboarding).clickMenuItem(MenuEntry.QR_CODE_LOGIN.getItemId());
+        settle(onboarding, () -> onboarding.findViewById(R.id.btn_open_qr_code_scan) != null);
+        click(onboarding, R.id.btn_open_qr_code_scan);
+
+        settle(onboarding, () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(onboarding.getString(R.string.qr_code_scan_failed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(onboarding).getNextStartedActivity());
+    }
+
     /** Enters the work e-mail and waits for the password step it leads to. */
     private void signInStep(Activity onboarding, String email) {
         emailStep(onboarding, email);
