@@ -4,24 +4,24 @@ import com.galnolix.jaltero.data.model.OnboardingStep
 import com.galnolix.jaltero.data.preference.IOTPreferences
 
 class OnboardingChecker(private val preferences: IOTPreferences) {
-    fun isOnboardingComplete(): Boolean {
-        // True as soon as any one step reports complete, or when no id token is stored.
-        return (isStepComplete(OnboardingStep.SEND_EMAIL)
-                || isStepComplete(OnboardingStep.CODE)
-                || isStepComplete(OnboardingStep.TUTORIAL)
-                || isStepComplete(OnboardingStep.SIGN_IN)
+    fun isOnboardingNeeded(): Boolean {
+        // True as soon as any one step is due, or when no id token is stored.
+        return (isStepDue(OnboardingStep.SEND_EMAIL)
+                || isStepDue(OnboardingStep.CODE)
+                || isStepDue(OnboardingStep.TUTORIAL)
+                || isStepDue(OnboardingStep.SIGN_IN)
                 || preferences.idToken.isEmpty())
     }
 
-    fun isStepComplete(step: OnboardingStep): Boolean {
+    fun isStepDue(step: OnboardingStep): Boolean {
         return when (step) {
-            OnboardingStep.TUTORIAL -> preferences.isTutorialComplete()
+            OnboardingStep.TUTORIAL -> preferences.isTutorialDue()
 
-            OnboardingStep.SIGN_IN -> preferences.isSignInComplete()
+            OnboardingStep.SIGN_IN -> preferences.isSignInDue()
 
-            OnboardingStep.CODE -> preferences.isCodeComplete()
+            OnboardingStep.CODE -> preferences.isCodeDue()
 
-            // Complete only when no email was sent and the id token is empty.
+            // Due only when no email was sent and the id token is empty.
             OnboardingStep.SEND_EMAIL -> !preferences.isEmailSent() && preferences.idToken.isEmpty()
         }
     }

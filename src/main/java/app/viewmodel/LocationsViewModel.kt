@@ -74,7 +74,7 @@ class LocationsViewModel(
     fun setWelcomeWizardShown(value: Boolean) {
         welcomeWizardShown = value
     }
-    fun isOnboardingNeeded() = onboardingManager.isOnboardingComplete()
+    fun isOnboardingNeeded() = onboardingManager.isOnboardingNeeded()
 
     /**
      * locationCount carries the filter index (ALL_INDEX, FAVORITE_INDEX or TEAM_INDEX), as set in

@@ -33,13 +33,13 @@ class OnboardingActivityViewModel(
     fun nextOnboardingStep() {
         viewModelScope.launch {
             when {
-                onboardingManager.isStepComplete(OnboardingStep.SEND_EMAIL) ->
+                onboardingManager.isStepDue(OnboardingStep.SEND_EMAIL) ->
                     stepChannel.emit(OnboardingStep.SEND_EMAIL)
 
-                onboardingManager.isStepComplete(OnboardingStep.CODE) ->
+                onboardingManager.isStepDue(OnboardingStep.CODE) ->
                     stepChannel.emit(OnboardingStep.CODE)
 
-                onboardingManager.isStepComplete(OnboardingStep.SIGN_IN) ->
+                onboardingManager.isStepDue(OnboardingStep.SIGN_IN) ->
                     stepChannel.emit(OnboardingStep.SIGN_IN)
 
                 else -> loadUserDataAndUpdateTimeZone()
@@ -63,5 +63,5 @@ class OnboardingActivityViewModel(
      * True while the checker reports the TUTORIAL step as still due, as for the other steps.
      */
     fun shouldShowTutorial(): Boolean =
-        onboardingManager.isStepComplete(OnboardingStep.TUTORIAL)
+        onboardingManager.isStepDue(OnboardingStep.TUTORIAL)
 }

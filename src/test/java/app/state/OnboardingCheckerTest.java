@@ -21,14 +21,14 @@ public class OnboardingCheckerTest {
     public void onboardingEndsOnceSignedInWithTheTutorialSeen() {
         preferences.setLoginOptionsLoaded(true);
         preferences.setPasswordLoginEnabled(true);
-        assertTrue(checker.isStepComplete(OnboardingStep.SIGN_IN));
+        assertTrue(checker.isStepDue(OnboardingStep.SIGN_IN));
 
         preferences.setIdToken("id-token");
-        assertFalse(checker.isStepComplete(OnboardingStep.SIGN_IN));
-        assertTrue(checker.isOnboardingComplete());
+        assertFalse(checker.isStepDue(OnboardingStep.SIGN_IN));
+        assertTrue(checker.isOnboardingNeeded());
 
         preferences.setTutorialShown(true);
-        assertFalse(checker.isOnboardingComplete());
+        assertFalse(checker.isOnboardingNeeded());
     }
 
     @Test
@@ -37,7 +37,7 @@ public class OnboardingCheckerTest {
         preferences.setPasswordLoginEnabled(true);
         preferences.setForgotPasswordRequested(true);
 
-        assertFalse(checker.isStepComplete(OnboardingStep.SEND_EMAIL));
-        assertTrue(checker.isStepComplete(OnboardingStep.CODE));
+        assertFalse(checker.isStepDue(OnboardingStep.SEND_EMAIL));
+        assertTrue(checker.isStepDue(OnboardingStep.CODE));
     }
 }

@@ -189,11 +189,10 @@ public class IOTPreferences {
     public void setOnboardingInProgress(boolean inProgress) { putBoolean(ONBOARDING, inProgress); }
     public void setOnboarding(boolean inProgress) { setOnboardingInProgress(inProgress); }
     public void setOnboardingActive(boolean active) { setOnboardingInProgress(active); }
-    // The onboarding checker reads each step's is...Complete() as "this step is still due".
-    public boolean isTutorialComplete() { return !getBoolean(TUTORIAL_SHOWN, false); }
+    public boolean isTutorialDue() { return !getBoolean(TUTORIAL_SHOWN, false); }
     public void setTutorialShown(boolean shown) { putBoolean(TUTORIAL_SHOWN, shown); }
-    public boolean isSignInComplete() { return isPasswordLoginEnabled() && getIdToken().isEmpty(); }
-    public boolean isCodeComplete() { return (isCodeLoginEnabled() || isPasswordChangeRequired()) && getIdToken().isEmpty(); }
+    public boolean isSignInDue() { return isPasswordLoginEnabled() && getIdToken().isEmpty(); }
+    public boolean isCodeDue() { return (isCodeLoginEnabled() || isPasswordChangeRequired()) && getIdToken().isEmpty(); }
     public boolean isEmailSent() { return isLoginOptionsLoaded(); }
     public boolean getEmailSent() { return isEmailSent(); }
     public void setEmailSent(boolean sent) { setLoginOptionsLoaded(sent); }

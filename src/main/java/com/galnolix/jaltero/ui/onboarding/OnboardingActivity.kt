@@ -53,7 +53,7 @@ class OnboardingActivity : BaseActivity() {
 
         @JvmStatic
         fun shouldShow(context: Context): Boolean =
-            OnboardingChecker(IOTPreferences(context)).isOnboardingComplete()
+            OnboardingChecker(IOTPreferences(context)).isOnboardingNeeded()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
