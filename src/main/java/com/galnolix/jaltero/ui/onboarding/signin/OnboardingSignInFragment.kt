@@ -76,7 +76,7 @@ class OnboardingSignInFragment : BaseFragment() {
     }
 
     private fun setupClickListeners() {
-        binding.signInButton.setOnClickListener { submitEmail() }
+        binding.signInButton.setOnClickListener { submitPassword() }
         binding.forgotPasswordButton.setOnClickListener { viewModel.forgotPassword() }
     }
 
@@ -116,11 +116,11 @@ class OnboardingSignInFragment : BaseFragment() {
         }
     }
 
-    private fun submitEmail() {
-        val enteredEmail = binding.passwordInput.text.toString()
+    private fun submitPassword() {
+        val enteredPassword = binding.passwordInput.text.toString()
         // Blank input is ignored and no sign-in request is made.
-        if (enteredEmail.isNotBlank()) {
-            viewModel.signIn(enteredEmail)
+        if (enteredPassword.isNotBlank()) {
+            viewModel.signIn(enteredPassword)
         }
     }
 
