@@ -62,17 +62,17 @@ class LocationsViewModel(
     var teamFilters = mutableListOf<FilterAdapter.FilterItem>()
         private set
 
-    private var welcomeWizardShown = false
+    private var showWelcomeWizard = false
 
     val selectedFilterIndex: Int
         get() = jalteroData.preferences.selectedFilterIndex
     val workspaceDetailState: DetailMode
         get() = roomModeRepository.loadInitialState()
 
-    fun isWelcomeWizardShown() = welcomeWizardShown
+    fun shouldShowWelcomeWizard() = showWelcomeWizard
 
-    fun setWelcomeWizardShown(value: Boolean) {
-        welcomeWizardShown = value
+    fun setShowWelcomeWizard(value: Boolean) {
+        showWelcomeWizard = value
     }
     fun isOnboardingNeeded() = onboardingManager.isOnboardingNeeded()
 
@@ -304,10 +304,10 @@ class LocationsViewModel(
         viewModelScope.launch {
             val user = userRepository.getUserV3() ?: return@launch
 
-            setWelcomeWizardShown(user.showWelcomeWizard)
+            setShowWelcomeWizard(user.showWelcomeWizard)
 
             // In the wizard path the stored logo is cleared, and observers are always notified.
-            if (isWelcomeWizardShown()) {
+            if (shouldShowWelcomeWizard()) {
                 openUserNameActivity(context, user.toUserV3())
                 jalteroData.preferences.setCompanyLogo("")
                 _teamFilterSelectFlow.emit(Unit)

@@ -101,10 +101,10 @@ class LocationsActivity : DatePickerBaseActivity() {
                         reservationsActivityDecorator.reservationCount = info.reservationCount
                         inboxActivityDecorator.unreadCount = info.notificationCount
                         info.showNotificationId?.let {
-                            // A pushed notification is fetched only after the welcome wizard has
-                            // been shown. Until then the notification id is ignored on this
+                            // A pushed notification is fetched only when the welcome wizard is not
+                            // to be shown; while it is, the notification id is ignored on this
                             // emission.
-                            if (!viewModel.isWelcomeWizardShown()) {
+                            if (!viewModel.shouldShowWelcomeWizard()) {
                                 inboxViewModel.fetchNotification(it)
                             }
                         }
