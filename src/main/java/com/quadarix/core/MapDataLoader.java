@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Loads the six map data sets for one language in parallel and reports once when every one has
+ * Loads the six map data sets for one venue in parallel and reports once when every one has
  * finished or been skipped.
  */
 class MapDataLoader
@@ -19,7 +19,7 @@ class MapDataLoader
      */
     static List<MIError> loadErrors = new ArrayList<>();
 
-    private String language;
+    private String venueId;
     private OnResultReadyListener readyListener;
     private RemoteResourceCache<MPBuildingCollection> buildingsLoader;
     private RemoteResourceCache<DerivedGeometryMap> extrusionsLoader;
@@ -28,9 +28,9 @@ class MapDataLoader
     private RemoteResourceCache<DerivedGeometryMap> wallsLoader;
     private RemoteResourceCache<RouteLayerSet> authLoader;
 
-    MapDataLoader(String language, OnResultReadyListener listener)
+    MapDataLoader(String venueId, OnResultReadyListener listener)
     {
-        this.language = language;
+        this.venueId = venueId;
         this.readyListener = listener;
 
         // Loading runs off the calling thread because loadAll blocks on a latch until all six
@@ -204,7 +204,7 @@ class MapDataLoader
     {
         if (authLoader == null)
         {
-            authLoader = new RouteLayerLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), QuadaRix.getAPIKey(), QuadaRix.getLanguage(), language);
+            authLoader = new RouteLayerLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), QuadaRix.getAPIKey(), QuadaRix.getLanguage(), venueId);
         }
 
         authLoader.setListener(((result, error) -> notifyAuth(successListener, result, error)));
@@ -214,7 +214,7 @@ class MapDataLoader
     {
         if (buildingsLoader == null)
         {
-            buildingsLoader = new BuildingCollectionLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), QuadaRix.getAPIKey(), QuadaRix.getLanguage(), language);
+            buildingsLoader = new BuildingCollectionLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), QuadaRix.getAPIKey(), QuadaRix.getLanguage(), venueId);
         }
 
         buildingsLoader.setListener((result, error) -> notifyBuildings(successListener, result, error));
@@ -228,7 +228,7 @@ class MapDataLoader
     {
         if (floorPlansLoader == null)
         {
-            floorPlansLoader = new GeometryLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), "floorplan", QuadaRix.getAPIKey(), language);
+            floorPlansLoader = new GeometryLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), "floorplan", QuadaRix.getAPIKey(), venueId);
         }
 
         if (QuadaRix.getSolution() != null && Boolean.TRUE.equals(QuadaRix.getSolution().is2DWallsEnabled()))
@@ -249,7 +249,7 @@ class MapDataLoader
     {
         if (wallsLoader == null)
         {
-            wallsLoader = new GeometryLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), "wall", QuadaRix.getAPIKey(), language);
+            wallsLoader = new GeometryLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), "wall", QuadaRix.getAPIKey(), venueId);
         }
 
         if (QuadaRix.getSolution() != null && Boolean.TRUE.equals(QuadaRix.getSolution().is3DWallsEnabled()))
@@ -266,7 +266,7 @@ class MapDataLoader
     {
         if (locationDataLoader == null)
         {
-            locationDataLoader = new GraphLoadTask(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), QuadaRix.getAPIKey(), QuadaRix.getLanguage(), language);
+            locationDataLoader = new GraphLoadTask(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), QuadaRix.getAPIKey(), QuadaRix.getLanguage(), venueId);
         }
 
         locationDataLoader.setListener((result, error) -> notifySolution(successListener, result, error));
@@ -280,7 +280,7 @@ class MapDataLoader
     {
         if (extrusionsLoader == null)
         {
-            extrusionsLoader = new GeometryLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), "extrusion", QuadaRix.getAPIKey(), language);
+            extrusionsLoader = new GeometryLoader(new WeakReference<>(QuadaRix.getContext().getApplicationContext()), "extrusion", QuadaRix.getAPIKey(), venueId);
         }
 
         if (QuadaRix.getSolution() != null && Boolean.TRUE.equals(QuadaRix.getSolution().is3DExtrusionsEnabled()))
