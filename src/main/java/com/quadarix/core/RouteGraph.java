@@ -323,15 +323,15 @@ final class RouteGraph {
     }
 
     /**
-     * An element counts as accessible only if it has a restriction entry and none of the given
-     * flags appear in it. Missing data means inaccessible. A map built here is not cached.
+     * An element counts as restricted only if it has a restriction entry and none of the given
+     * flags appear in it. Missing data means unrestricted. A map built here is not cached.
      */
-    private boolean isAccessible(AccessRestriction[] accessA, Map<Integer, List<String>> restrictionsM, int index, List<String> accessFlags) {
+    private boolean isRestricted(AccessRestriction[] accessA, Map<Integer, List<String>> restrictionsM, int index, List<String> accessFlags) {
         if (accessA == null) {
             return false;
         }
 
-        boolean accessible = false;
+        boolean restricted = false;
         if (restrictionsM == null) {
             restrictionsM = buildRestrictionMap(accessA);
         }
@@ -340,27 +340,27 @@ final class RouteGraph {
             List<String> rvals = restrictionsM.get(index);
 
             if (rvals != null) {
-                accessible = true;
+                restricted = true;
                 if (accessFlags != null) {
                     for (String accessFlag : accessFlags) {
                         if (rvals.contains(accessFlag)) {
-                            accessible = false;
+                            restricted = false;
                             break;
                         }
                     }
                 }
             }
         }
-        return accessible;
+        return restricted;
     }
 
-    boolean isEdgeAccessible(int index, List<String> accessFlags) {
-        return isAccessible(edgeAccess, edgeRestrictions, index, accessFlags);
+    boolean isEdgeRestricted(int index, List<String> accessFlags) {
+        return isRestricted(edgeAccess, edgeRestrictions, index, accessFlags);
 
     }
 
-    boolean isNodeAccessible(int index, List<String> accessFlags) {
-        return isAccessible(nodeAccess, nodeRestrictions, index, accessFlags);
+    boolean isNodeRestricted(int index, List<String> accessFlags) {
+        return isRestricted(nodeAccess, nodeRestrictions, index, accessFlags);
     }
 
     boolean hasImmutableNodes() {

@@ -97,7 +97,7 @@ final class RoutePlanner {
                     int viaEdge = from.viaEdgesIds.get(c);
 
                     SearchNode end = nodes[toNodeIndex];
-                    // A node is marked visited, and so never relaxed, when isNodeAccessible
+                    // A node is marked visited, and so never relaxed, when isNodeRestricted
                     // returns true for it; overlay nodes are never checked.
                     if (isNodeRestricted(end.index, restrictions, routeGraph, rawNodesCount)) {
                         end.visited = true;
@@ -296,7 +296,7 @@ final class RoutePlanner {
     }
 
     private boolean isNodeRestricted(int nodeId, List<String> restriction, RouteGraph routeGraph, int rawNodesCount) {
-        return nodeId < rawNodesCount && routeGraph.isNodeAccessible(nodeId, restriction);
+        return nodeId < rawNodesCount && routeGraph.isNodeRestricted(nodeId, restriction);
     }
 
     static HashMap<String, MPNodeData[]> getNodeDataByKey() {
@@ -324,7 +324,7 @@ final class RoutePlanner {
     }
 
     private boolean isEdgeRestricted(int edgeIndex, List<String> restrictions, RouteGraph routeGraph, int egdesCount) {
-        return edgeIndex < egdesCount && routeGraph.isEdgeAccessible(edgeIndex, restrictions);
+        return edgeIndex < egdesCount && routeGraph.isEdgeRestricted(edgeIndex, restrictions);
     }
 
     /**
