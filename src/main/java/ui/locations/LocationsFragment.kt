@@ -222,7 +222,7 @@ class LocationsFragment : BaseFragment() {
             // items arrive, and scrollToSavedPosition sets it again once the saved position is
             // applied, so layout passes from a fresh list cannot overwrite the saved value.
             if (LogBuilder.isRestore()) {
-                // IEA-1170. access current scrolling position
+                // access current scrolling position
                 val topChild = recyclerView.getChildAt(0) ?: return
                 val adapterPosition = recyclerView.getChildAdapterPosition(topChild)
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.ServerState;
 
-/** J20: a new push token reaches the server; a push message shows its notification on the open screen. */
+/** A new push token reaches the server; a push message shows its notification on the open screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMessagingServiceTest {
     private NotificationMessagingService service;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.ServerState;
 
-/** J21: the presence_timer broadcast ends the presence at the stored workspace on the server. */
+/** The presence_timer broadcast ends the presence at the stored workspace on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTimerTest {
     private SignedInUser anna;

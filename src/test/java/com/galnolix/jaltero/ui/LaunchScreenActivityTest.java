@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher screen starts with the app's application class and its component and hands over to the home. */
+/** The launcher screen starts with the app's application class and its component and hands over to the home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the account shows the user's data and saves a changed field and department; an emptied name is refused. */
+/** The account shows the user's data and saves a changed field and department; an emptied name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private ActivityController<AccountActivity> controller;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: the inbox lists the notifications; one opens in the dialog, is seen, and its button opens the desk. */
+/** The inbox lists the notifications; one opens in the dialog, is seen, and its button opens the desk. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     private SignedInUser anna;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the notification settings show the stored choices; another choice is stored on the server. */
+/** The notification settings show the stored choices; another choice is stored on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
     private SignedInUser anna;

@@ -33,7 +33,7 @@ import java.util.List;
 import toolbar.MenuEntry;
 import zendesk.support.guide.HelpCenterActivity;
 
-/** J18: the home's toolbar switches the company, logs out to the onboarding and opens the help. */
+/** The home's toolbar switches the company, logs out to the onboarding and opens the help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeMenuTest {

@@ -38,7 +38,7 @@ import java.util.TreeMap;
 import app.state.DateSelection;
 
 /**
- * J5: the home lists the company's locations per date with their counts; the star keeps a favourite;
+ * The home lists the company's locations per date with their counts; the star keeps a favourite;
  * the team chip keeps the locations where colleagues book; the team-zone row asks a department first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: location info shows the location's name and address, and opens it in a maps app. */
+/** Location info shows the location's name and address, and opens it in a maps app. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationInfoTest {
 

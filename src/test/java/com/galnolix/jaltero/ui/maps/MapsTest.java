@@ -33,7 +33,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * J10: the home card opens the indoor map of the seeded location; the SDK loads its solution from
+ * The home card opens the indoor map of the seeded location; the SDK loads its solution from
  * the local server, the desks are drawn in their status, a route to a selected desk is stepped
  * through floor by floor and its info window opens its detail; the detail's map button opens the
  * map with its desk selected.

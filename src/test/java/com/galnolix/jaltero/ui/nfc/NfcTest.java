@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /**
- * J17: a workspace tag read by the manifest's NDEF filter posts the scan; with the user's desk
+ * A workspace tag read by the manifest's NDEF filter posts the scan; with the user's desk
  * elsewhere today the dialog asks, continue moves the booking here, checks in and opens the desk.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import localserver.Accounts;
 import localserver.ApiServer;
 import toolbar.MenuEntry;
 
-/** Onboarding (J2), QR-code login (J3): from the onboarding host to the home. */
+/** Onboarding and QR-code login: from the onboarding host to the home. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The welcome wizard (J4): name, visibility and working days of a user the server flags for it. */
+/** The welcome wizard: name, visibility and working days of a user the server flags for it. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeWizardTest {
 

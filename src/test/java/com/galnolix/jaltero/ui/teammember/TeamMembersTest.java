@@ -50,7 +50,7 @@ import kotlin.Unit;
 import localserver.Accounts;
 import localserver.ApiServer;
 
-/** J14: who of the team sits where on a date; a colleague is added by search and removed on their profile. */
+/** Who of the team sits where on a date; a colleague is added by search and removed on their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMembersTest {
     private static String baseUrl;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the schedule screen shows the stored week and saves a changed day. */
+/** The schedule screen shows the stored week and saves a changed day. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridWorkScheduleTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import app.search2.AdvancedSearch;
 
-/** J8: a text search lists the matching workspaces; a smart search (time, seats, type) opens the free ones. */
+/** A text search lists the matching workspaces; a smart search (time, seats, type) opens the free ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class SearchTest {

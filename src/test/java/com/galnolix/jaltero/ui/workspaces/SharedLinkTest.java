@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.env.ApiConfig;
 
-/** J19: a shared link, as the share button builds it, opens the list with the shared workspaces on the link's date. */
+/** A shared link, as the share button builds it, opens the list with the shared workspaces on the link's date. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class SharedLinkTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J7: from the home, a location's desks for the chosen date with their state; a filter asks its own endpoint. */
+/** From the home, a location's desks for the chosen date with their state; a filter asks its own endpoint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class WorkspacesListTest {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
 
-/** J9: a free workspace's detail for a date; booking a period makes the reservation, the actions change it. */
+/** A free workspace's detail for a date; booking a period makes the reservation, the actions change it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WorkspaceDetailTest {
