@@ -991,7 +991,8 @@ public class MPLocation implements MPEntity {
             // store the newer LiveUpdate instance
             liveUpdates.put(domainType, liveUpdate);
 
-            if (domainType.equals("position")) {
+            // A position update without coordinates has no position property and moves nothing.
+            if (domainType.equals("position") && liveUpdate.getPositionProperty() != null) {
                 final MPPoint point = liveUpdate.getPositionProperty().getPoint();
 
                 // A position live update can move the location to another floor and overrides the
