@@ -295,6 +295,13 @@ class LiveDataOverlay {
             }
             humidityTopics.clear();
         }
+
+        if (allTopics != null) {
+            for (MPLiveTopic topic : allTopics) {
+                liveDataManager.unsubscribeTopic(topic);
+            }
+            allTopics = null;
+        }
     }
 
     /**
