@@ -1,5 +1,7 @@
 package com.quadarix.core;
 
+import java.util.regex.Matcher;
+
 /**
  * View model for a building outline drawn on a floor. The icon is hidden and the fill is
  * transparent, so only the stroke shows.
@@ -34,10 +36,10 @@ class FloorOutlineViewModel extends MPViewModel {
             String ruleLabel = rule.getLabel();
             if (ruleLabel != null) {
                 String labelFieldName = this.propertyData.name;
-                String replacedLabel = MPConstants.NAME_PLACEHOLDER_PATTERN.matcher(ruleLabel).replaceAll(labelFieldName != null ? labelFieldName : "");
+                String replacedLabel = MPConstants.NAME_PLACEHOLDER_PATTERN.matcher(ruleLabel).replaceAll(Matcher.quoteReplacement(labelFieldName != null ? labelFieldName : ""));
                 this.propertyData.label = replacedLabel;
                 String externalId = location.getExternalId();
-                this.propertyData.label = MPConstants.ROOM_ID_PLACEHOLDER_PATTERN.matcher(this.propertyData.label).replaceAll(externalId != null ? externalId : "");
+                this.propertyData.label = MPConstants.ROOM_ID_PLACEHOLDER_PATTERN.matcher(this.propertyData.label).replaceAll(Matcher.quoteReplacement(externalId != null ? externalId : ""));
             }
         }
     }
