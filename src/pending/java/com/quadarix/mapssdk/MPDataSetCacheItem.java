@@ -101,9 +101,8 @@ public class MPDataSetCacheItem
         // 300 and 700 bytes give 1000.
         if (this.urlResources != null)
         {
-            // The sum is an int, so more than about 2 GB of included resources wraps around before
-            // it is widened to long on return.
-            int size = 0;
+            // A long sum, so more than about 2 GB of included resources does not wrap.
+            long size = 0;
             for(UrlResource urlResource : this.urlResources.resources)
                 if (this.scope.typeIsIncluded(urlResource.type))
                     size += urlResource.size;
