@@ -1,5 +1,7 @@
 package com.quadarix.core;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -7,6 +9,6 @@ import java.util.List;
  */
 public final class ObjectPairList {
     public static List of(Object one, Object two) {
-        return ImmutableListUtils.asUnmodifiableList(new Object[]{one, two});
+        return Collections.unmodifiableList(Arrays.asList(new Object[]{one, two}));
     }
 }
