@@ -87,9 +87,11 @@ class TileOverlayManager {
         if (getTileProvider(newZoomLevel) == null) {
             // Hide the overlay
             if (oldTileOverlay != null) {
-                // Captured in a local so the main-thread task hides the overlay that was current
-                // at call time, not whatever tileOverlay holds later.
-                AppThreads.runOnMainLooper(() -> hideOverlay(oldTileOverlay));
+                // tileOverlay is read when the task runs, so the overlay hidden is the one shown
+                // at that time.
+                AppThreads.runOnMainLooper(() -> {
+                    if (tileOverlay != null) hideOverlay(tileOverlay);
+                });
             }
             return;
         }
