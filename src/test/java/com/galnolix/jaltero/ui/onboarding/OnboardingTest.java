@@ -97,15 +97,8 @@ public class OnboardingTest {
 
     @Test
     public void aScannedCodeSwitchesTheEnvironmentAndSignsIn() {
-        System.setProperty("jaltero.scanned.text",
+        Activity onboarding = qrScan(
                 "{\"env\":\"qa\",\"client_id\":\"qr-client\",\"username\":\"bram@officeco.example\",\"otp\":\"135790\"}");
-        new IOTPreferences(RuntimeEnvironment.getApplication()).setTutorialShown(true);
-        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        settle(onboarding, () -> onboarding.findViewById(R.id.email_text_input) != null);
-
-        shadowOf(onboarding).clickMenuItem(MenuEntry.QR_CODE_LOGIN.getItemId());
-        settle(onboarding, () -> onboarding.findViewById(R.id.btn_open_qr_code_scan) != null);
-        click(onboarding, R.id.btn_open_qr_code_scan);
 
         Intent home = settle(onboarding, () -> false, onboarding);
         assertEquals(LocationsActivity.class.getName(), home.getComponent().getClassName());
@@ -115,18 +108,24 @@ public class OnboardingTest {
 
     @Test
     public void anEmptyScanIsRefusedAndTheScanStays() {
-        System.setProperty("jaltero.scanned.text", "");
+        Activity onboarding = qrScan("");
+
+        settle(onboarding, () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(onboarding.getString(R.string.qr_code_scan_failed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(onboarding).getNextStartedActivity());
+    }
+
+    /** Opens the QR-code login from the e-mail step's toolbar and scans the given text. */
+    private static Activity qrScan(String scanned) {
+        System.setProperty("jaltero.scanned.text", scanned);
         new IOTPreferences(RuntimeEnvironment.getApplication()).setTutorialShown(true);
         Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         settle(onboarding, () -> onboarding.findViewById(R.id.email_text_input) != null);
         shadowOf(onboarding).clickMenuItem(MenuEntry.QR_CODE_LOGIN.getItemId());
         settle(onboarding, () -> onboarding.findViewById(R.id.btn_open_qr_code_scan) != null);
         click(onboarding, R.id.btn_open_qr_code_scan);
-
-        settle(onboarding, () -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(onboarding.getString(R.string.qr_code_scan_failed),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertNull(shadowOf(onboarding).getNextStartedActivity());
+        return onboarding;
     }
 
     /** Enters the work e-mail and waits for the password step it leads to. */
