@@ -296,6 +296,11 @@ class LiveDataOverlay {
             humidityTopics.clear();
         }
 
+        unsubscribeAllTopics();
+    }
+
+    /** Unsubscribes the shared topic set built for every domain at once, and forgets it. */
+    private void unsubscribeAllTopics() {
         if (allTopics != null) {
             for (MPLiveTopic topic : allTopics) {
                 liveDataManager.unsubscribeTopic(topic);
@@ -573,12 +578,7 @@ class LiveDataOverlay {
             clearDomain(domain);
         }
 
-        if (allTopics != null) {
-            for (MPLiveTopic topic : allTopics) {
-                liveDataManager.unsubscribeTopic(topic);
-            }
-            allTopics = null;
-        }
+        unsubscribeAllTopics();
 
         LogEntry logEntry = LogEntry.create(LogDomain.LIVE_DATA, Event.SUBSCRIPTION_STOPPED)
                 .addParameter("domain_type", domainType);
