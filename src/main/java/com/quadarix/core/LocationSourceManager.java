@@ -164,7 +164,7 @@ public class LocationSourceManager
 
                 // Only the copy is used on the location thread, by the spatial index loop,
                 // registration and observer delivery.
-                AppThreads.runOnLocationThread(() -> notifyUpdated(list, list, source));
+                AppThreads.runOnLocationThread(() -> notifyUpdated(list, source));
             }
 
             @Override
@@ -175,12 +175,12 @@ public class LocationSourceManager
             }
 
 
-            private void notifyUpdated(List<MPLocation> updated, List<MPLocation> clone, MPLocationSource source) {
+            private void notifyUpdated(List<MPLocation> clone, MPLocationSource source) {
 
 
                 MPLatLng coordinate;
                 // Update the spatial index with the new locations
-                for (final MPLocation location : updated) {
+                for (final MPLocation location : clone) {
 
                     RTree<MPLocation, Geometry> index = spatialIndex;
 
