@@ -69,7 +69,6 @@ class TileOverlayManager {
             return;
         }
 
-        MPITileOverlay oldTileOverlay = tileOverlay;
         // Read before zoomLevel changes; null means no overlay exists yet for this zoom and venue,
         // and applyTileOverlay will create one.
         MPITileOverlay newTileOverlay = this.overlays.get(tileKey(newZoomLevel, venue));
@@ -85,14 +84,11 @@ class TileOverlayManager {
 
         //Threshold
         if (getTileProvider(newZoomLevel) == null) {
-            // Hide the overlay
-            if (oldTileOverlay != null) {
-                // tileOverlay is read when the task runs, so the overlay hidden is the one shown
-                // at that time.
-                AppThreads.runOnMainLooper(() -> {
-                    if (tileOverlay != null) hideOverlay(tileOverlay);
-                });
-            }
+            // Hide the overlay. tileOverlay is read when the task runs, so the overlay hidden is
+            // the one shown at that time.
+            AppThreads.runOnMainLooper(() -> {
+                if (tileOverlay != null) hideOverlay(tileOverlay);
+            });
             return;
         }
 
