@@ -92,19 +92,8 @@ class LocationsViewModel2(
                     // The remote office, when present, always goes first, ahead of favorites.
                     remoteOfficeLocation?.let { sortedList.add(0, it) }
 
-                    val locationsMap = hashMapOf(
-                        teamId to sortedList
-                    )
-                    // -1 when no team filter is set; the first key of the map is used then
-                    val filteredDepartmentId = teamFilter?.id ?: -1
-                    // When the filter id is -1 the map's only key is teamId, so the sorted list is
-                    // always returned; an explicit id that differs from teamId yields an empty
-                    // list.
-                    val branchesForDepartment = locationsMap[
-                        if (filteredDepartmentId == -1) locationsMap.keys.first() else filteredDepartmentId
-                    ] ?: ArrayList()
-
-                    _locations.value = branchesForDepartment
+                    // The list is loaded for the team in use, so all of it is published.
+                    _locations.value = sortedList
 
                     return@withTimeout "Success"
                 }
