@@ -9,17 +9,22 @@ import co.jaltero.databinding.DialogIntegratedServicesBinding
 import com.vodafone.officespaces.R
 
 /**
- * showLocker is a constructor argument, not a Bundle argument, so it is not restored if the
- * fragment is recreated.
+ * showLocker is kept in the arguments, so a recreated dialog shows the same explanation.
  */
-class IntegratedServicesDialog(private val showLocker: Boolean) : DialogFragment() {
+class IntegratedServicesDialog() : DialogFragment() {
+
+    constructor(showLocker: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("show_locker", showLocker) }
+    }
+
+    private val showLocker get() = requireArguments().getBoolean("show_locker")
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DialogIntegratedServicesBinding.inflate(layoutInflater)
 
         val explanationTextRes =
             if (showLocker) R.string.explanation_locker else R.string.explanation_key
-        // Picks the locker or key explanation text from the constructor flag.
+        // Picks the locker or key explanation text from the argument.
         binding.titleText.setText(getString(explanationTextRes))
 
         binding.okButton.setOnClickListener {

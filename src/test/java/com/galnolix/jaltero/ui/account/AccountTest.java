@@ -83,6 +83,19 @@ public class AccountTest {
         assertEquals("+31 20 555 0199", text(R.id.phone_input).toString());
     }
 
+    @Test
+    public void theIntegratedServicesDialogComesBackWhenTheScreenIsRecreated() {
+        account.findViewById(R.id.integrated_services).performClick();
+        settle(account, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        account = controller.recreate().get();
+
+        settle(account, () -> account.getSupportFragmentManager().findFragmentByTag("integrated_services_dialog") != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(account.getString(R.string.explanation_key),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
     private CharSequence text(int id) {
         return ((TextView) account.findViewById(id)).getText();
     }
