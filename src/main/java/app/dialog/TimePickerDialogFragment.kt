@@ -25,6 +25,20 @@ class TimePickerDialogFragment(
     private val timeRangeSelectedListener: TimeRangeCallback
 ) : DialogFragment() {
 
+    /**
+     * Only for the fragment manager's recreation: the range and the callback belong to the view
+     * that opened the picker, so the recreated picker closes at once.
+     */
+    constructor() : this(0, 0, 0, 0, WorkspaceKind.DESK, TimeRangeCallback { _, _ -> })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     private var startTimeIndices: List<Int> = emptyList()
     private var endTimeIndices: List<Int> = emptyList()
     private var startDisplayValues: Array<String> = emptyArray()

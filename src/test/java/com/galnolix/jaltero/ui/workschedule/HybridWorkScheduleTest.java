@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The schedule screen shows the stored week and saves a changed day. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,20 @@ public class HybridWorkScheduleTest {
         JsonObject week = get("v3/users/self/work_schedule").getAsJsonObject("work_schedule");
         assertFalse(week.has("wednesday"));
         assertEquals(1, week.getAsJsonObject("saturday").get("office").getAsInt());
+    }
+
+    @Test
+    public void aTimePickerOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        TeamMembersTest.signIn();
+        ActivityController<HybridWorkScheduleActivity> controller = Robolectric.buildActivity(HybridWorkScheduleActivity.class).setup();
+        FragmentActivity schedule = controller.get();
+        settle(schedule, () -> schedule.findViewById(R.id.work_schedule_row_monday).getVisibility() == View.VISIBLE);
+        schedule.findViewById(R.id.work_schedule_row_monday).findViewById(R.id.tv_from_till).performClick();
+        settle(schedule, () -> schedule.getSupportFragmentManager().findFragmentByTag("time_picker_dialog") != null);
+
+        FragmentActivity recreated = controller.recreate().get();
+
+        settle(recreated, () -> recreated.getSupportFragmentManager().findFragmentByTag("time_picker_dialog") == null);
     }
 
     private static void tap(FragmentActivity schedule, int circle) {
