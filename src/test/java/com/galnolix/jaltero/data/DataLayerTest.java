@@ -7,6 +7,7 @@ import com.galnolix.jaltero.JalteroApplication;
 import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.data.model.Error;
 import com.galnolix.jaltero.data.model.network.colleagues_response_v3.Team;
+import com.galnolix.jaltero.data.model.network.user_v3.UserV3ApiModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -62,6 +65,14 @@ public class DataLayerTest {
                 () -> data.api().updateUser(Map.of("full_name", " ")).blockingGet());
 
         assertEquals(new Error("400", "The name is required"), data.parseError(refused));
+    }
+
+    @Test
+    public void theUserFromTheServerIsPassedWhole() throws Exception {
+        UserV3ApiModel user = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> component.userRepository().getUserV3(c));
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(user);
+        assertEquals(2, user.getCompanies().size());
     }
 
     /** The start command starts the server after the app made its API client: requests on the public host reach this machine. */

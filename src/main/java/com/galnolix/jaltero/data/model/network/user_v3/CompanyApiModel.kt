@@ -1,6 +1,7 @@
 package com.galnolix.jaltero.data.model.network.user_v3
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson response model for one company; only companyLogo is declared nullable here.
@@ -14,4 +15,4 @@ data class CompanyApiModel(
     val homeZones: Int,
     @SerializedName("company_logo")
     val companyLogo: String?
-)
+) : Serializable

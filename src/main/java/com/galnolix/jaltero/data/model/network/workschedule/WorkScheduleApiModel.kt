@@ -1,6 +1,7 @@
 package com.galnolix.jaltero.data.model.network.workschedule
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills each weekday from the matching JSON key; a day missing from the payload stays null,
@@ -21,4 +22,4 @@ data class WorkScheduleApiModel(
     var saturday: WorkScheduleWeekDayApiModel? = null,
     @SerializedName("sunday")
     var sunday: WorkScheduleWeekDayApiModel? = null
-)
+) : Serializable

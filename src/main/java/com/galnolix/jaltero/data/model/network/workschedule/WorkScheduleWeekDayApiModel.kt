@@ -1,6 +1,7 @@
 package com.galnolix.jaltero.data.model.network.workschedule
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Defaults apply only when constructed in Kotlin; Gson without a no-arg constructor may skip them,
@@ -13,4 +14,4 @@ data class WorkScheduleWeekDayApiModel(
     var till: String = "17:00:00",
     @SerializedName("office")
     var office: Int = 0
-)
+) : Serializable
