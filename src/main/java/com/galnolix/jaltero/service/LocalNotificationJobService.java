@@ -44,8 +44,11 @@ public class LocalNotificationJobService extends JobIntentService {
         long workplaceId = intent.getLongExtra("workplace", -1);
         if (workplaceId == -1 || workspacesList == null) return;
 
-        // Only the first stored workspace and its first reservation are considered.
-        HierarchyWorkspace workspace = workspacesList.get(0);
+        // Only the stored workspace with that id and its first reservation are considered.
+        int index = 0;
+        while (index < workspacesList.size() && workspacesList.get(index).getObjectId() != workplaceId) index++;
+        if (index == workspacesList.size()) return;
+        HierarchyWorkspace workspace = workspacesList.get(index);
         if (workspace.getReservations().size() == 0) {
             return;
         }
@@ -80,7 +83,7 @@ public class LocalNotificationJobService extends JobIntentService {
 
         // Saving keeps only the first reservation, dropping any others on the workspace.
         workspace.setReservations(Collections.singletonList(reservation));
-        workspacesList.set(0, workspace);
+        workspacesList.set(index, workspace);
         holder.preferences().saveWorkspaces(workspacesList);
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.galnolix.jaltero.SignedInUser;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -47,6 +48,22 @@ public class PresenceTimerTest {
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(1000));
 
         Robolectric.buildService(LocalNotificationJobService.class).create().get().onHandleWork(timer);
+
+        SignedInUser.settle(() -> reservation().get("checked_in").getAsInt() == 0);
+    }
+
+    @Test
+    public void theTimerFindsItsWorkspaceAmongTheStoredOnes() {
+        int reservationId = reservation().get("id").getAsInt();
+        ServerState.checkIn(reservationId);
+        JsonObject other = reservedDesk();
+        other.addProperty("id", 999);
+        other.add("reservations", new JsonArray());
+        Application app = RuntimeEnvironment.getApplication();
+        new IOTPreferences(app).putString("workspaces", "[" + other + "," + reservedDesk() + "]");
+
+        Robolectric.buildService(LocalNotificationJobService.class).create().get().onHandleWork(new Intent("presence_timer")
+                .putExtra("workplace", reservedDesk().get("id").getAsLong()).putExtra("reservation", reservationId));
 
         SignedInUser.settle(() -> reservation().get("checked_in").getAsInt() == 0);
     }
