@@ -55,6 +55,16 @@ class NfcActivity : BaseActivity() {
         }
 
         initFlows()
+        // Passing false means the first attempt never overrides another user's tag or an existing
+        // booking; only the dialog's continue button retries with true.
+        handleIntent(false)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A tag scanned while this screen is in front replaces the one it was opened with.
+        setIntent(intent)
+        handleIntent(false)
     }
 
     override fun onLocaleChanged() {
@@ -68,9 +78,6 @@ class NfcActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         enableForegroundDispatch2()
-        // Passing false means the first attempt never overrides another user's tag or an existing
-        // booking; only the dialog's continue button retries with true.
-        handleIntent(false)
     }
 
     private fun handleIntent(forceClaimOtherUsersTag: Boolean) {

@@ -88,6 +88,19 @@ public class NfcTest {
     }
 
     @Test
+    public void aSecondTagScannedWhileTheScreenIsInFrontIsTheOnePosted() {
+        user.call("POST", "v3/reservations", "{\"workplace_code\":\"A-001\",\"date\":\"" + TODAY + "\"}");
+        nfc = Robolectric.buildActivity(NfcActivity.class,
+                new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse("https://app.platform.example/A-002"))).setup();
+        SignedInUser.settle(() -> nfc.get().getSupportFragmentManager().findFragmentByTag("notification_dialog_fragment") != null);
+
+        nfc.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse("https://app.platform.example/A-001")));
+
+        SignedInUser.settle(() -> reservations("A-001").get(0).getAsJsonObject().get("checked_in").getAsInt() == 1);
+        assertEquals(0, reservations("A-002").size());
+    }
+
+    @Test
     public void aTagWithTheAppsTextRecordIsReadFromTheTag() {
         NdefMessage message = new NdefMessage(NdefRecord.createMime("text/jaltero", "A-002".getBytes(StandardCharsets.UTF_8)));
         Bundle ndef = new Bundle();
