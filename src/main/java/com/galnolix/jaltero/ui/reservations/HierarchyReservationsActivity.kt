@@ -74,8 +74,11 @@ class HierarchyReservationsActivity : BaseActivity() {
             // [tabSelectedListener].
             isUserInputEnabled = false
         }
-        // Tabs are cleared here; the listener only moves the pager for tabs added afterwards.
+        // Tabs are rebuilt here, one per page of the adapter (desks, rooms); the listener moves the
+        // pager for them.
         binding.tabLayout.removeAllTabs()
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.workplaces))
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.rooms))
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
     }
 

@@ -62,6 +62,16 @@ public class ReservationsTest {
         assertEquals(View.GONE, page(activity, 1).findViewById(R.id.recycler_view_workspaces).getVisibility());
     }
 
+    @Test
+    public void theOlderReservationsScreenOffersATabPerKind() {
+        HierarchyReservationsActivity activity = Robolectric.buildActivity(HierarchyReservationsActivity.class).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) activity.findViewById(R.id.reservations_view_pager)).getCurrentItem());
+        assertEquals(com.galnolix.jaltero.data.model.WorkplaceKind.ROOM, activity.getSelectedWorkplaceKind());
+    }
+
     private static View page(ReservationsActivity activity, int position) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
         return fragment == null ? null : fragment.getView();
