@@ -13,8 +13,8 @@ import location.viewholder.HybridWorkspaceViewHolder
 import app.state.LogBuilder
 
 /**
- * Keeps the full list in allItems and the filtered list in visibleItems; positions passed in from
- * view holders and binding are always indexes into visibleItems.
+ * Keeps the full list in allItems and the filtered list in visibleItems; binding reads the copy of
+ * visibleItems last submitted, whose positions match visibleItems once its diff is dispatched.
  */
 class LocationsAdapter(
     val jalteroData: JalteroData,
@@ -199,13 +199,13 @@ class LocationsAdapter(
 
     private fun submitVisible() = submitList(visibleItems.toMutableList())
 
-    // Set item count
-    override fun getItemCount(): Int = visibleItems.size
+    // Set item count: the submitted list, so the count changes only with the diff's notifications
+    override fun getItemCount(): Int = currentList.size
 
     // Binds the item at the given position to its view holder
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val item = visibleItems[position]
+        val item = getItem(position)
 
         when (item) {
             is RemoteOffice -> {
@@ -239,7 +239,7 @@ class LocationsAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (visibleItems[position] is RemoteOffice) {
+        return if (getItem(position) is RemoteOffice) {
             ViewType.HYBRID.value
         } else {
             ViewType.LOCATION.value
