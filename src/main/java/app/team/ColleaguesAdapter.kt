@@ -112,12 +112,12 @@ class ColleaguesAdapter(
     }
 
     /**
-     * Orders users by e-mail ignoring case; users without an e-mail compare as equal.
+     * Orders users by e-mail ignoring case; users without an e-mail come last.
      */
     private object EmailComparator : Comparator<User> {
         override fun compare(lhs: User, rhs: User): Int {
-            val lhsEmail = lhs.email() ?: return 0
-            val rhsEmail = rhs.email() ?: return 0
+            val lhsEmail = lhs.email() ?: return if (rhs.email() == null) 0 else 1
+            val rhsEmail = rhs.email() ?: return -1
             return lhsEmail.compareTo(rhsEmail, ignoreCase = true)
         }
     }
