@@ -863,13 +863,12 @@ class WorkspaceDetailViewModel2(
     }
 
     /**
-     * selectedIndex is reset before the request, so the refreshed periods open on the first
-     * visible one.
+     * selectedIndex is reset only once the reservation comes back, so a refused or unsent request
+     * leaves the selection on the period the screen shows.
      */
     fun reserveWorkspace(startIndex: Int, tillIndex: Int, isRecurring: Boolean) {
         val location = getLocation() ?: return
         val currentWorkspace = workspace ?: return
-        selectedIndex = 0
 
         var timeFrom = ReservationTimeline.formatFullTime(startIndex, currentWorkspace.getWorkspaceKind())
         val timeTill = ReservationTimeline.formatFullTime(tillIndex, currentWorkspace.getWorkspaceKind())
@@ -914,6 +913,7 @@ class WorkspaceDetailViewModel2(
             // error.
             val reservedWorkspace = reserved.workspace()
             if (reservedWorkspace != null) {
+                selectedIndex = 0
                 processPeriods(reservedWorkspace)
                 refreshDatePickerBar()
                 refreshTopBarIcons()
