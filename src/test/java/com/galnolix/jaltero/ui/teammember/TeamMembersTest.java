@@ -19,8 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnolix.jaltero.JalteroApplication;
 import com.galnolix.jaltero.data.model.Company;
 import com.galnolix.jaltero.data.model.TeamFilter;
+import com.galnolix.jaltero.data.model.User;
+import com.galnolix.jaltero.data.serializer.JalteroGsonFactory;
 import com.galnolix.jaltero.data.preference.IOTPreferences;
 import com.galnolix.jaltero.ui.user.UserDetailActivity;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,11 +43,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.data.JalteroData;
 import app.evviza.CognitoHelper;
+import app.team.ColleaguesAdapter;
 import app.profile.LoginType;
 import kotlin.Unit;
 
@@ -88,6 +95,20 @@ public class TeamMembersTest {
 
         settle(add, () -> teamMemberIds(1).contains(4));
         assertEquals(List.of(1, 2, 3, 4), teamMemberIds(1));
+    }
+
+    @Test
+    public void colleaguesWithoutAnEmailSortAfterTheOthers() {
+        FragmentActivity team = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        AddTeamMemberActivity.Launcher.start(team, 1);
+        Activity add = Robolectric.buildActivity(AddTeamMemberActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        ColleaguesAdapter adapter = (ColleaguesAdapter) ((ListView) add.findViewById(R.id.recycler_view)).getAdapter();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(JalteroGsonFactory.factory()).create();
+
+        adapter.setColleagues(List.of(gson.fromJson("{\"email\":\"b@x\"}", User.class), gson.fromJson("{}", User.class),
+                gson.fromJson("{\"email\":\"A@x\"}", User.class)));
+
+        assertEquals(Arrays.asList("A@x", "b@x", null), List.of(0, 1, 2).stream().map(i -> adapter.getItem(i).email()).collect(Collectors.toList()));
     }
 
     @Test
