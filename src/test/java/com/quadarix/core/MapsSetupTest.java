@@ -57,4 +57,23 @@ public class MapsSetupTest {
         assertNotNull(error.get());
         assertEquals(com.quadarix.core.errors.MIErrorEnum.SDK_NOT_INITIALIZED, error.get().code);
     }
+
+    @Test
+    public void hiddenPositionMarkerStaysHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        activity.setContentView(mapView);
+        MPMapConfig config = new MPMapConfig.Builder(activity, mapView.getMapboxMap(), mapView, "token", true).build();
+        shadowOf(Looper.getMainLooper()).idle();
+        MPIPositionPresenter presenter = config.getMapProvider().getPositionPresenter();
+
+        presenter.update(new MPPositionResult(new MPPoint(55.676, 12.568), 5f), false, 0.5f);
+        assertEquals(0.0, iconOpacity(mapView), 0.0);
+        presenter.update(null, true, 0.5f);
+        assertEquals(0.5, iconOpacity(mapView), 0.0);
+    }
+
+    private static double iconOpacity(MapView mapView) {
+        return ((Number) mapView.getMapboxMap().getStyle().getStyleLayerProperty("PositioningPoiLayer", "icon-opacity").getContents()).doubleValue();
+    }
 }

@@ -118,11 +118,11 @@ internal class PositionPresenter(private val mapProvider: MapProvider) : MPIPosi
             }
         }
 
-        // Update the visibility
-        setVisible(visible)
-
         // Update the marker opacity
         setMarkerOpacity(opacity)
+
+        // Update the visibility
+        setVisible(visible)
     }
 
     /**
