@@ -58,8 +58,9 @@ public class MapsSetupTest {
         assertEquals(com.quadarix.core.errors.MIErrorEnum.SDK_NOT_INITIALIZED, error.get().code);
     }
 
+    /** Fixes without a point may come first; the position's sources go into the style once. */
     @Test
-    public void hiddenPositionMarkerStaysHidden() {
+    public void positionMarkerAfterFixesWithoutAPointAndHidden() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
         activity.setContentView(mapView);
@@ -67,7 +68,10 @@ public class MapsSetupTest {
         shadowOf(Looper.getMainLooper()).idle();
         MPIPositionPresenter presenter = config.getMapProvider().getPositionPresenter();
 
+        presenter.update(new MPPositionResult(null, 5f), true, 1f);
+        presenter.update(new MPPositionResult(null, 5f), true, 1f);
         presenter.update(new MPPositionResult(new MPPoint(55.676, 12.568), 5f), false, 0.5f);
+        assertTrue(mapView.getMapboxMap().getStyle().styleSourceExists("CIRCLE_CENTER_SOURCE_ID"));
         assertEquals(0.0, iconOpacity(mapView), 0.0);
         presenter.update(null, true, 0.5f);
         assertEquals(0.5, iconOpacity(mapView), 0.0);

@@ -96,9 +96,9 @@ internal class PositionPresenter(private val mapProvider: MapProvider) : MPIPosi
         position?.let { pos ->
             // Update currentPosition
             mCurrentPosition = pos
-            // The sources are added once, on the first position. positioned only becomes true when
-            // that position has a point, so later updates without a point call showCurrentPosition
-            // and addCircleSources again.
+            // positioned only becomes true when a position has a point, so later updates without
+            // a point call showCurrentPosition again; it adds the sources only while the style
+            // lacks them.
             if (!positioned) {
                 showCurrentPosition()
             }
@@ -154,7 +154,7 @@ internal class PositionPresenter(private val mapProvider: MapProvider) : MPIPosi
         val point = mCurrentPosition.point?.latLng?.toPoint()
 
         mapProvider.getStyle { style ->
-            style.addCircleSources()
+            if (!style.styleSourceExists("CIRCLE_CENTER_SOURCE_ID")) style.addCircleSources()
         }
 
         // Without a point, positioned stays false, so the next update tries to show the position
