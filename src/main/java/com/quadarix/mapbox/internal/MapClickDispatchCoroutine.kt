@@ -54,9 +54,9 @@ internal suspend fun MapProvider.dispatchMapClick(map: MapboxMap, touchPoint: Po
             if (markerId.contains("stopId")) {
                 routeRenderer?.stopClicked(clickedLabelFeature.element)
             } else if (markerId == endLocationId) {
-                routeRenderer?.onStartMarkerClick()
-            } else if (markerId == startLocationId) {
                 routeRenderer?.onEndMarkerClick()
+            } else if (markerId == startLocationId) {
+                routeRenderer?.onStartMarkerClick()
             } else {
                 val annotation = MPPointAnnotation(
                     mapRenderer?.mCurrentFeatureCollection!!, markerId)
