@@ -178,8 +178,12 @@ final class RouteOptimizer {
             returnedNodes.add(n1);
         }
 
-        // Throws when the optimizer returns no edges; otherwise the node list ends up one longer
-        // than the edge list, e.g. 3 edges give 4 nodes.
+        // With no edges back (an empty route) the route is passed on as it came; otherwise the
+        // node list ends up one longer than the edge list, e.g. 3 edges give 4 nodes.
+        if (output.isEmpty()) {
+            callback.onResult(route, placeNodes);
+            return;
+        }
         MIEdge lastEdge = output.get(output.size() - 1);
         MPNodeData n1 = new MPNodeData(lastEdge.getV());
         returnedNodes.add(n1);

@@ -74,6 +74,20 @@ public class SdkRulesTest {
     }
 
     @Test
+    public void routeOptimizerAnswersForAnEmptyRoute() throws InterruptedException {
+        List<List<RouteEdge>> results = new ArrayList<>();
+        new RouteOptimizer().optimize(new ArrayList<>(), new ArrayList<>(), new RouteLayerSet(), true,
+                (route, nodes) -> results.add(route));
+        // The room lookup runs on the SDK's location thread and answers on the main looper.
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).isEmpty());
+    }
+
+    @Test
     public void venueIsReadFromJson() {
         String json = "{\"id\":\"v1\",\"name\":\"HQ\",\"externalId\":\"HQ-1\",\"graphId\":\"g1\",\"defaultFloor\":10,"
                 + "\"anchor\":{\"type\":\"Point\",\"coordinates\":[12.5685,55.6762]},"
