@@ -47,8 +47,8 @@ final class RouteNodeFinder {
 
 	private static void resolveLocations(List<MPNodeData> nodes, List<MPLocation> locations, MPLocation undefinedLocation, OnLocationsReadyListener onLocationsReadyListener, List<List<MPLocation>> locationsLists, MIError iError) {
 		if(iError != null){
-			// On error, report the (empty) location list without passing the error on.
-			onLocationsReadyListener.onLocationsReady(locations, null);
+			// On error, report the (empty) location list with the error.
+			onLocationsReadyListener.onLocationsReady(locations, iError);
 			return;
 		}
 

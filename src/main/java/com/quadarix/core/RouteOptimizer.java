@@ -58,6 +58,12 @@ final class RouteOptimizer {
     private void buildOptimizedPath(List<RouteEdge> route,
         List<MPNodeData> placeNodes, RouteLayerSet policy,
         DataCallback callback, List<MPLocation> locations, MIError e) {
+        // Without the rooms of the nodes there is nothing to optimize; the route is passed on as
+        // it came.
+        if (e != null) {
+            callback.onResult(route, placeNodes);
+            return;
+        }
         // Edges whose nodes are in the wrong order are flipped here.
         List<RouteEdge> inputEdges = new ArrayList<>();
         for (int i = 0; i < route.size(); i++) {
