@@ -40,11 +40,10 @@ public class NodeData implements MPModelBase {
   static final HashMap<Integer, Integer> TRAVELMODE_BOUNDARY_MASK_MAPPING = new HashMap<>();
 
   static {
-    // The order here differs from TRAVELMODE_BOUNDARY_VALUE_MAPPING, because indices 1 and 2 map
-    // to driving and biking respectively.
+    // The same travel-mode indices as TRAVELMODE_BOUNDARY_VALUE_MAPPING: biking 1, driving 2.
     TRAVELMODE_BOUNDARY_MASK_MAPPING.put(0, WALKING_ENTRY_BOUNDARY_MASK); // 2
-    TRAVELMODE_BOUNDARY_MASK_MAPPING.put(1, DRIVING_ENTRY_BOUNDARY_MASK); // 4
-    TRAVELMODE_BOUNDARY_MASK_MAPPING.put(2, BIKING_ENTRY_BOUNDARY_MASK); // 8
+    TRAVELMODE_BOUNDARY_MASK_MAPPING.put(1, BIKING_ENTRY_BOUNDARY_MASK); // 8
+    TRAVELMODE_BOUNDARY_MASK_MAPPING.put(2, DRIVING_ENTRY_BOUNDARY_MASK); // 4
     TRAVELMODE_BOUNDARY_MASK_MAPPING.put(3, TRANSIT_ENTRY_BOUNDARY_MASK); // 16
   }
 
