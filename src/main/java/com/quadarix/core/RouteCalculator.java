@@ -496,7 +496,7 @@ final class RouteCalculator {
                     continue;
                 }
 
-                if ((node.boundary & 1) == 1 || (node.boundary & MPNodeData.flagsByVehicle.get(vehicle)) == 1) {
+                if ((node.boundary & 1) == 1 || (node.boundary & MPNodeData.flagsByVehicle.get(vehicle)) != 0) {
                     MPPoint point = new MPPoint(node.coordinate.latitude,
                             node.coordinate.longitude,
                             node.coordinate.getFloorIndex());

@@ -75,11 +75,10 @@ public class NodeData implements MPModelBase {
     if (!hasBoundary()) {
       return false;
     }
-    // ANY (bit 1) matches every mode. The second test compares the masked value with
-    // ANY_ENTRY_BOUNDARY_MASK as written. A travel mode missing from the map unboxes null and
-    // throws a NullPointerException.
+    // ANY (bit 1) matches every mode, and so does the mode's own bit. A travel mode missing from
+    // the map unboxes null and throws a NullPointerException.
     return ((boundary & ANY_ENTRY_BOUNDARY_MASK) == ANY_ENTRY_BOUNDARY_MASK ||
-            (boundary & TRAVELMODE_BOUNDARY_MASK_MAPPING.get(travelMode)) == ANY_ENTRY_BOUNDARY_MASK);
+            (boundary & TRAVELMODE_BOUNDARY_MASK_MAPPING.get(travelMode)) != 0);
   }
 
   final boolean isExactBoundaryForTravelMode(int travelMode) {

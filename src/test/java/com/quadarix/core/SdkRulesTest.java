@@ -24,15 +24,15 @@ public class SdkRulesTest {
 
     /**
      * Four nodes on floor 0: 0-1 (10 m) and 1-3 (10 m) against 0-2 (5 m) and 2-3 (30 m). The
-     * edge 1-3 is of the highway type given.
+     * edge 1-3 is of the highway type given; node 0 has the boundary flags given.
      */
-    private static RouteGraph square(String middleHighway) {
+    private static RouteGraph square(String middleHighway, int boundary0) {
         String json = "{\"graphId\":\"g1\","
                 + "\"nodeMapping\":{\"properties\":[\"boundary\",\"barrier\",\"waittime\"],\"values\":[[],[],[]]},"
                 + "\"edgeMapping\":{\"properties\":[\"context\",\"distance\",\"highway\",\"waittime\"],"
                 + "\"values\":[[\"InsideBuilding\"],[],[\"footway\",\"" + middleHighway + "\"],[]]},"
                 + "\"nodeData\":["
-                + "[556760000,125680000,0,0,0,0],"
+                + "[556760000,125680000,0," + boundary0 + ",0,0],"
                 + "[556761000,125680000,0,0,0,0],"
                 + "[556760000,125681000,0,0,0,0],"
                 + "[556762000,125680000,0,0,0,0]],"
@@ -54,7 +54,7 @@ public class SdkRulesTest {
 
     @Test
     public void routePlannerTakesTheShortestWay() {
-        RoutePlanner.initialize(new GraphCollection(new RouteGraph[]{square("footway")}));
+        RoutePlanner.initialize(new GraphCollection(new RouteGraph[]{square("footway", 0)}));
         RoutePlanner planner = new RoutePlanner(0, "g1", Arrays.asList("walking"),
                 Collections.<String>emptyList(), Collections.<String>emptyList());
 
@@ -66,11 +66,21 @@ public class SdkRulesTest {
 
     @Test
     public void routePlannerAvoidsBlockedEdgeTypes() {
-        RoutePlanner.initialize(new GraphCollection(new RouteGraph[]{square("steps")}));
+        RoutePlanner.initialize(new GraphCollection(new RouteGraph[]{square("steps", 0)}));
         RoutePlanner planner = new RoutePlanner(0, "g1", Arrays.asList("walking"),
                 Collections.singletonList("steps"), Collections.<String>emptyList());
 
         assertEquals(Arrays.asList(0, 2, 3), ids(planner.getPath(3)));
+    }
+
+    /** No node is a walking-only entry: a node whose boundary has the walking flag among others is one. */
+    @Test
+    public void accessNodesFallBackOnTheModesFlag() {
+        RoutePlanner.initialize(new GraphCollection(new RouteGraph[]{square("footway", 6)}));
+
+        List<PointLabel> nodes = new RouteCalculator().findAccessNodes("g1", "walking");
+        assertEquals(1, nodes.size());
+        assertEquals(6, nodes.get(0).priority);
     }
 
     @Test
