@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import app.filter.LocationsAdapter;
 import app.state.DateSelection;
 
 /**
@@ -88,6 +89,31 @@ public class HomeTest {
         SignedInUser.settle(() -> row(home, "Amsterdam HQ") != null && home.getString(R.string.add_to_favorites)
                 .contentEquals(row(home, "Amsterdam HQ").findViewById(R.id.btn_favorite).getContentDescription()));
         assertFalse(serverFavourite("Amsterdam HQ"));
+    }
+
+    @Test
+    public void theFavouritesFilterChangesTheCountOnlyWithTheListsNotifications() {
+        FragmentActivity home = Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        settleRows(home, 0);
+        LocationsAdapter adapter = (LocationsAdapter) list(home, 0).getAdapter();
+        int[] notified = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notified[0] -= itemCount;
+            }
+        });
+
+        adapter.applyFilterMode(1);
+
+        assertEquals(notified[0], adapter.getItemCount());
+        SignedInUser.settle(() -> settleRows(home, 0).keySet().equals(Set.of("Amsterdam HQ")));
+        assertEquals(notified[0], adapter.getItemCount());
     }
 
     @Test
