@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnolix.jaltero.SignedInUser;
@@ -26,6 +27,8 @@ import com.galnolix.jaltero.ui.common.widget.ClockArcView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vodafone.officespaces.R;
+
+import app.viewmodel.WorkspaceDetailViewModel2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +140,27 @@ public class WorkspaceDetailTest {
 
         SignedInUser.settle(() -> reservations(101, IN_TWO_DAYS).isEmpty() && shown(activity, R.id.stop_icon));
         assertEquals(1, reservation(102, IN_TWO_DAYS).get("user_id").getAsInt());
+    }
+
+    /** A refused booking of the later period leaves it selected: cancel then acts on it, not on her earlier booking. */
+    @Test
+    public void aRefusedBookingKeepsTheSelectedPeriod() {
+        user.call("POST", "v3/reservations", "{\"workplace_code\":\"R-002\",\"date\":\"" + IN_TWO_DAYS
+                + "\",\"time_from\":\"00:00\",\"time_till\":\"01:00\"}");
+        WorkspaceDetailActivity activity = open(112, WorkspaceKind.ROOM, IN_TWO_DAYS);
+        SignedInUser.settle(() -> shown(activity, R.id.stop_icon));
+        WorkspaceDetailViewModel2 viewModel = new ViewModelProvider(fragment(activity)).get(WorkspaceDetailViewModel2.class);
+        viewModel.arcSelected(40);
+        SignedInUser.settle(() -> shown(activity, R.id.play_arrow_icon));
+
+        viewModel.reserveWorkspace(10, 10, false);
+        SignedInUser.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        viewModel.removeReservation();
+
+        SignedInUser.settle(() -> reservations(112, IN_TWO_DAYS).isEmpty()
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, reservations(112, IN_TWO_DAYS).size());
     }
 
     @Test
