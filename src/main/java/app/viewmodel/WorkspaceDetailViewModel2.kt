@@ -863,8 +863,8 @@ class WorkspaceDetailViewModel2(
     }
 
     /**
-     * selectedIndex is reset only once the reservation comes back, so a refused or unsent request
-     * leaves the selection on the period the screen shows.
+     * selectedIndex is left alone here: processPeriods picks it anew once the reservation comes
+     * back, and a refused or unsent request leaves the selection on the period the screen shows.
      */
     fun reserveWorkspace(startIndex: Int, tillIndex: Int, isRecurring: Boolean) {
         val location = getLocation() ?: return
@@ -913,7 +913,6 @@ class WorkspaceDetailViewModel2(
             // error.
             val reservedWorkspace = reserved.workspace()
             if (reservedWorkspace != null) {
-                selectedIndex = 0
                 processPeriods(reservedWorkspace)
                 refreshDatePickerBar()
                 refreshTopBarIcons()
