@@ -10,7 +10,8 @@ import co.jaltero.databinding.DialogUpdateInfoBinding
 import com.galnolix.jaltero.data.model.network.AppUpdateInfo
 
 /**
- * Content and click handler come through setters before show, not through arguments.
+ * Content and click handler come through setters before show, not through arguments. A dialog the
+ * fragment manager recreates has neither, so it closes at once; the screen shows the info again.
  */
 class UpdateInfoDialog : DialogFragment() {
     private var updateInfo: AppUpdateInfo = AppUpdateInfo()
@@ -25,6 +26,14 @@ class UpdateInfoDialog : DialogFragment() {
     }
 
     //region Lifecycle
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DialogUpdateInfoBinding.inflate(layoutInflater)

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,6 +150,22 @@ public class HomeTest {
         SignedInUser.settle(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals("TEAM_ZONE", next[0].getStringExtra("EXTRA_FILTER_ON_OPEN"));
         assertEquals(Integer.valueOf(3), new IOTPreferences(home).getDepartmentId());
+    }
+
+    @Test
+    public void theUpdateNoteComesBackWhenTheScreenIsRecreatedAndItsButtonStillMarksItSeen() {
+        ActivityController<LocationsActivity> controller = Robolectric.buildActivity(LocationsActivity.class).setup();
+        SignedInUser.settle(() -> controller.get().getSupportFragmentManager().findFragmentByTag("update_info_dialog") != null);
+
+        FragmentActivity home = controller.recreate().get();
+
+        DialogFragment[] shown = new DialogFragment[1];
+        SignedInUser.settle(() -> (shown[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("update_info_dialog")) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
+        DialogFragment note = shown[0];
+        assertEquals("What's new", ((TextView) note.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        note.getDialog().findViewById(R.id.btn_ok).performClick();
+        SignedInUser.settle(() -> user.get("v3/app_updates?unseen=1&max_app_version=2.13.0").getAsJsonObject().getAsJsonArray("app_updates").isEmpty());
     }
 
     /** Name -> free desks of the page's location rows, once the page shows them. */
