@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.quadarix.core.errors.MIError;
+import com.quadarix.mapbox.services.directions.DirectionsService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,6 +98,14 @@ public class SdkRulesTest {
         }
         assertEquals(1, results.size());
         assertTrue(results.get(0).isEmpty());
+    }
+
+    @Test
+    public void directionsReportARefusedRequestAsAnError() {
+        MIError[] error = new MIError[1];
+        new DirectionsService("key").testHandleResponse(null, 401, (route, e) -> error[0] = e);
+        assertEquals(3001, error[0].code);
+        assertEquals(401, error[0].status);
     }
 
     @Test

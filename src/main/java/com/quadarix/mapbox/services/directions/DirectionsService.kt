@@ -140,9 +140,16 @@ internal class DirectionsService(private val mApiKey: String) : MPDirectionsServ
 
         var routeResponse: RouteResponse? = null
 
+        // A non-200 code, also the 400 that requestAsync passes for a request that failed, is
+        // error 3001 with that code.
+        if (code != 200) {
+            listener.onRouteResult(null, MIError(3001, code))
+            return
+        }
+
         try {
-            // A non-200 code or an empty body leaves routeResponse null. The listener then gets a
-            // null route with a null error.
+            // An empty body leaves routeResponse null. The listener then gets a null route with a
+            // null error.
             if (code == 200 && response != null && response.isNotEmpty()) {
                 routeResponse = MPJsonParser.parse(response, RouteResponse::class.java)
             }
