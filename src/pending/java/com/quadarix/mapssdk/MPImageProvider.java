@@ -71,7 +71,8 @@ public class MPImageProvider implements ImageProvider {
             if (batchItem.getBitmap() != null) {
                 callback.onResult(batchItem.getBitmap(), error);
             } else {
-                callback.onResult(null, error);
+                // The batch passes no error; the failure is only in the item's status.
+                callback.onResult(null, error != null ? error : new MIError(4000, "loadImageAsync - Could not load " + imageUrl));
             }
         }
     }
