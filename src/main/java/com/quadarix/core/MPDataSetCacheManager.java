@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -42,6 +44,7 @@ public final class MPDataSetCacheManager {
 
     private final List<MPDataSetCacheSyncListener> syncListeners = new ArrayList<>();
     private final List<MPDataSetCacheListener> listeners = new ArrayList<>();
+    private final Set<MPDataSetCache> retriedDataSets = ConcurrentHashMap.newKeySet();
 
     /**
      * Reading the saved datasets here means getInstance() hands back a manager already holding
@@ -296,11 +299,14 @@ public final class MPDataSetCacheManager {
     }
 
     /**
-     * Called when the scoping task completes; resyncs only when the manifest could not be read.
+     * Called when the scoping task completes; resyncs once when the manifest could not be read. A
+     * second failure in a row waits for the next sync request.
      */
     private void retryDataSetSync(MPDataSetCache cache) {
-        if (cache.hasFailed())
+        if (cache.hasFailed() && retriedDataSets.add(cache))
             synchronizeDataSet(cache);
+        else
+            retriedDataSets.remove(cache);
     }
 
     private void onItemSynchronized(MPDataSetCache cache, MPDataSetCacheItem item) {
