@@ -627,13 +627,12 @@ public class LocationSourceManager
             return -1;
         }
 
-        // The name is lowercased before comparison, so it matches only category names that were
-        // stored in lowercase. Unlike indexOfSourceKey, this comparison is case-sensitive.
+        // As in indexOfSourceKey, matching ignores case.
         categoryName = categoryName.toLowerCase(Locale.ROOT);
 
         for (int i = 0; i < categoryNames.size(); i++) {
             String category = categoryNames.get(i);
-            if (category != null && category.equals(categoryName)) {
+            if (category != null && category.equalsIgnoreCase(categoryName)) {
                 return i;
             }
         }

@@ -109,6 +109,14 @@ public class SdkRulesTest {
     }
 
     @Test
+    public void aLocationTypeFindsItsCategoryWhateverTheCase() {
+        LocationSourceManager sources = new LocationSourceManager();
+        sources.setTypes(Arrays.asList(MPJsonParser.parse("{\"name\":\"Meetingroom\"}", MPPOIType.class),
+                MPJsonParser.parse("{\"name\":\"Workstation\"}", MPPOIType.class)));
+        assertEquals(1, sources.indexOfCategory("Workstation"));
+    }
+
+    @Test
     public void venueIsReadFromJson() {
         String json = "{\"id\":\"v1\",\"name\":\"HQ\",\"externalId\":\"HQ-1\",\"graphId\":\"g1\",\"defaultFloor\":10,"
                 + "\"anchor\":{\"type\":\"Point\",\"coordinates\":[12.5685,55.6762]},"
