@@ -37,6 +37,17 @@ public class DatePickerDialogs extends DialogFragment {
         dialog.show(fragmentManager, "date_picker_dialog");
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The date and the callback belong to the screen that opened the calendar, so a calendar
+        // the fragment manager recreates closes at once.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
