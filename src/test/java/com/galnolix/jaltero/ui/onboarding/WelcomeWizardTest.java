@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import menu.ImageSourceMenu;
 
 /** The welcome wizard: name, visibility and working days of a user the server flags for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,19 @@ public class WelcomeWizardTest {
         assertEquals("Eva de Graaf", user.get("full_name").getAsString());
         assertEquals(0, user.get("welcome_wizard").getAsInt());
         assertEquals(1, user.getAsJsonObject("work_schedule").getAsJsonObject("monday").get("office").getAsInt());
+    }
+
+    @Test
+    public void thePictureSourceMenuOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        SignedInUser.eva();
+        ActivityController<GetUserNameActivity> controller = Robolectric.buildActivity(GetUserNameActivity.class).setup();
+        click(controller.get(), R.id.fl_add_button);
+        settle(controller.get(), () -> controller.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ImageSourceMenu));
+
+        GetUserNameActivity recreated = controller.recreate().get();
+
+        settle(recreated, () -> recreated.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof ImageSourceMenu));
     }
 }
