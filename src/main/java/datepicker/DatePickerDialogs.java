@@ -16,6 +16,7 @@ import com.galnolix.jaltero.data.model.WorkspaceKind;
 import java.util.Calendar;
 import java.util.function.Consumer;
 
+import app.dialog.RecreatedDialogKt;
 import util.PageIndexUtil;
 
 /**
@@ -42,10 +43,7 @@ public class DatePickerDialogs extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The date and the callback belong to the screen that opened the calendar, so a calendar
         // the fragment manager recreates closes at once.
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
+        RecreatedDialogKt.closeIfRecreated(this, savedInstanceState);
     }
 
     @NonNull

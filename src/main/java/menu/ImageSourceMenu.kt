@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.dialog.closeIfRecreated
 
 /** Lets the user pick where a profile picture comes from; picking one runs its action. */
 class ImageSourceMenu(
@@ -20,10 +21,7 @@ class ImageSourceMenu(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        closeIfRecreated(savedInstanceState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

@@ -33,10 +33,7 @@ class TimePickerDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        closeIfRecreated(savedInstanceState)
     }
 
     private var startTimeIndices: List<Int> = emptyList()

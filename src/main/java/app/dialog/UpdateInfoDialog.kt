@@ -29,10 +29,7 @@ class UpdateInfoDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismiss()
-        }
+        closeIfRecreated(savedInstanceState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
