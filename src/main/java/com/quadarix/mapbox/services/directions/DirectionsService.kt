@@ -150,7 +150,7 @@ internal class DirectionsService(private val mApiKey: String) : MPDirectionsServ
         try {
             // An empty body leaves routeResponse null. The listener then gets a null route with a
             // null error.
-            if (code == 200 && response != null && response.isNotEmpty()) {
+            if (response != null && response.isNotEmpty()) {
                 routeResponse = MPJsonParser.parse(response, RouteResponse::class.java)
             }
         } catch (ex: JsonSyntaxException) {
